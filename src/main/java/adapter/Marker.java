@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {
+}

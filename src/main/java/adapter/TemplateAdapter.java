@@ -1,0 +1,115 @@
+package adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import app.invitation.maker.model.StickerDetail;
+
+import thank.you.greetings.R;
+
+import wedding.card.maker.view.SpriteController;
+
+/**
+ * Template grid; each cell shows a stored copy when present, else the cropped frame preview.
+ */
+public class TemplateAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public SpriteController controller;
+    public StickerDetail repository;
+    public int count;
+    public Dialog dialog;
+    public Marker callback;
+    /**
+     * Shared across all cells so only one template download runs at a time.
+     */
+    public boolean loading = false;
+
+    public TemplateAdapter(Context context, int count, SpriteController controller, StickerDetail repository, Dialog dialog, Marker callback) {
+        this.context = context;
+        this.count = count;
+        this.controller = controller;
+        this.repository = repository;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
+        String localPath = null;
+        // look up a previously downloaded copy of this template
+        Cursor cursor = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
+                .rawQuery("select * from TemplatesInfo where remoteuri = ?", new String[]{repository.remoteUris.get(position)});
+        String storedPath;
+        if (cursor.moveToNext()) {
+            storedPath = cursor.getString(1);
+        } else {
+            storedPath = null;
+        }
+
+        c.b.a.g_2 builder = null;
+        Bitmap bitmap = controller.cropFrame(position);
+
+        // No stored row: the frame preview is shown and the click listener gets a null path, which
+        // triggers a download.
+        if (storedPath == null) {
+            builder = c.b.a.b_2.d(context).h(bitmap);
+            builder.u(viewHolder.image);
+            localPath = storedPath;
+        } else {
+            File file = new File(storedPath);
+            // A stored row whose file is gone is treated like no row: preview shown, path left
+            // null so a tap downloads again.
+            if (!file.exists()) {
+                c.b.a.b_2.d(context).h(bitmap).u(viewHolder.image);
+            } else {
+                String path = "file://" + storedPath;
+                builder = c.b.a.b_2.d(context).n(Uri.parse(path));
+                builder.u(viewHolder.image);
+                localPath = storedPath;
+
+            }
+        }
+
+        final String fLocalPath = localPath;
+        viewHolder.image.setOnClickListener(new TemplateClickListener(this, fLocalPath, viewHolder, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return count;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_template_category_item2, parent, false);
+        TemplateAdapter.TemplateViewHolder holder = new TemplateAdapter.TemplateViewHolder(view);
+        return holder;
+    }
+
+
+    public class TemplateViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+        public ProgressBar progressBar;
+
+        public TemplateViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.img_sc_item);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.template_item_pb);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import thank.you.greetings.R;
+
+import app.sticker.view.StickerComponent;
+import app.sticker.view.TextSticker2;
+import wedding.card.maker.activity.GreetingsMakerActivity2;
+
+public class AddTextClickListener implements View.OnClickListener {
+    private final GreetingsMakerActivity2 activity;
+    private final TextInputEditText text;
+    private final AlertDialog dialog;
+
+    public AddTextClickListener(GreetingsMakerActivity2 activity, TextInputEditText text, AlertDialog dialog) {
+        this.activity = activity;
+        this.text = text;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empty input adds nothing and sets an error on the field, but the dialog is still
+        // dismissed below either way.
+        if(!text.getText().toString().equals("")) {
+            String input = text.getText().toString();
+            // New text sticker starts at the origin, 200 units square scaled for this activity, in
+            // black (-16777216 is 0xFF000000) with the default font.
+            StickerComponent component = new StickerComponent(0.0F, 0.0F, c.k.a.a_2.h(activity, 200.0F), c.k.a.a_2.h(activity, 200.0F), 1, false, 1.0F,
+                    0.0F, input, -16777216, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
+            TextSticker2 sticker = new TextSticker2(activity, component);
+            activity.stickerFrame.addSticker(sticker);
+            // Added to the frame first, then reported to the activity.
+            activity.onStickerAdded(sticker);
+        }else
+        {
+            text.setError(activity.getString(R.string.enter_text));
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,110 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import thank.you.greetings.R;
+
+import app.dialog.RenameGreetingDialog;
+import app.resources.StoragePaths;
+import wedding.card.maker.activity.DesignCompleteActivity;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
+
+/**
+ * Saves the sticker view as a JPEG thumbnail once the greeting is named, then opens the completion
+ * screen.
+ */
+public class ImageSaver implements RenameGreetingDialog.RenameListener {
+    private final GreetingsMakerReadyMadeActivity2 activity;
+
+    public ImageSaver(GreetingsMakerReadyMadeActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLabelSaved(String label) {
+        // Spaces become underscores in the file name, e.g. "my card" gives "my_card_<millis>.jpg".
+        String label2 = label.replace(" ","_");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false);
+        builder.f(R.layout.layout_loading_dialog);
+        AlertDialog loadingDialog = builder.a();
+        loadingDialog.show();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try
+                {
+                    // Capture mode is set before the drawing cache is built so the image is drawn
+                    // in capture form; it is cleared in the finally block below.
+                    activity.stickerView.isCapturing = true;
+                    activity.stickerView.invalidate();
+                    activity.stickerView.buildDrawingCache(true);
+                    Bitmap bitmap = activity.stickerView.getDrawingCache();
+
+                    File thumbnailFolder = new File(StoragePaths.thumbnailsDir(activity));
+                    if (!thumbnailFolder.exists()) {
+                        thumbnailFolder.mkdirs();
+                    }
+                    // The thumbnails dir string is joined directly to the label, so it must end
+                    // with a separator.
+                    String path = StoragePaths.thumbnailsDir(activity) +
+                            label2 +"_"+ System.currentTimeMillis() + ".jpg";
+                    FileOutputStream stream = new FileOutputStream(path);
+                    // Quality 100 is the maximum JPEG quality.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    stream.close();
+
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(System.currentTimeMillis());
+
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity,activity.getString(R.string.saved),Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(activity, DesignCompleteActivity.class);
+                            intent.putExtra("MODEL", activity.designModel);
+                            activity.startActivity(intent);
+                        }
+                    });
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity,activity.getString(R.string.failed_to_save),Toast.LENGTH_SHORT).show();
+                        }
+                    });
+
+                }
+            }
+        });
+        thread.start();
+        try {
+            // Joining blocks the calling thread until saving ends; the loading dialog is dismissed
+            // only after that.
+            thread.join();
+        } catch (InterruptedException e) {
+            Toast.makeText(activity,activity.getString(R.string.failed_to_save),Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }finally {
+            loadingDialog.dismiss();
+            activity.stickerView.isCapturing = false;
+            activity.stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onClosed() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+import thank.you.greetings.R;
+
+import app.invitation.model.AdConfig;
+import wedding.card.maker.activity.ProfileActivity;
+
+/**
+ * Fills the profile screen from the fetched user document.
+ */
+public class ProfileLoadCallback implements c.d.b.b.o.d_2<c.d.e.y.k_2> {
+    public final ProfileActivity activity;
+
+    public ProfileLoadCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.d.b.b.o.i_2<c.d.e.y.k_2> task) {
+        if (task.r()) {
+            String id = activity.user.Z();
+            String name = task.n().h("name");
+            String email = task.n().h("email");
+            String isPremium = task.n().h("isPremium");
+            // A document without isPremium is treated as non-premium ("0").
+            if (isPremium == null) {
+                isPremium = "0";
+            }
+            String template = task.n().h("purchased");
+            String expiry = task.n().h("expiry");
+            activity.template = new AdConfig(id, email, name, isPremium, expiry, template, activity.user.W().toString());
+            if (activity.template != null) {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.parentLayout.setVisibility(View.VISIBLE);
+                activity.emailView.setText(activity.template.name);
+                activity.usernameView.setText(activity.template.date);
+                c.b.a.b_2.e(activity).o(activity.template.extra).u(activity.profileImage);
+                // Only the exact string "1" counts as premium. Any other value hides the plan
+                // details and keeps the upgrade button.
+                if (activity.template.place != null && activity.template.place.equals("1")) {
+                    activity.goPremiumButton.setVisibility(View.GONE);
+                } else {
+                    activity.findViewById(R.id.plan_details).setVisibility(View.GONE);
+                }
+                if (activity.template.place.equals("1")) {
+                    // "NEVER" means no expiry. Any other value must be epoch milliseconds as a
+                    // decimal string, or parseLong throws.
+                    if (activity.template.note.equals("NEVER")) {
+                        activity.expiryDateView.setText("Never expire");
+                    } else {
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeInMillis(Long.parseLong(activity.template.note));
+                        // Hour and minute are not zero-padded, so 9:05 shows as "9:5".
+                        // Calendar.MONTH counts from 0, hence the +1.
+                        activity.expiryDateView.setText(c.a.b.a.a_2.C("Valid till ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(" ").append((calendar.get(Calendar.DAY_OF_MONTH)) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR)).toString());
+                    }
+                }
+            } else {
+                activity.finish();
+            }
+        } else {
+            // On failure only a toast shows; the progress bar stays visible.
+            Toast.makeText(activity, "Failed to load data", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import wedding.card.maker.activity.GreetingsMakerActivity;
+
+public class StickerViewResetListener implements DialogInterface.OnDismissListener {
+
+    public final GreetingsMakerActivity activity;
+    public StickerViewResetListener(GreetingsMakerActivity activity) {this.activity = activity;}
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Clears the saving flag and redraws, the same reset StickerViewDismissListener performs.
+        activity.stickerView.saving = false;
+        activity.stickerView.invalidate();
+    }
+}

@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import android.graphics.Color;
+import android.text.Layout;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import thank.you.greetings.R;
+
+import app.font.FontItem;
+import app.resources.FontTable;
+import wedding.card.maker.activity.GreetingsMakerActivity;
+import wedding.card.maker.sticker.TextSticker;
+
+public class TextStickerConfirmListener implements View.OnClickListener{
+
+    public final GreetingsMakerActivity activity;
+    public final TextInputEditText textInput;
+    public final AlertDialog dialog;
+
+    public TextStickerConfirmListener(GreetingsMakerActivity activity, TextInputEditText textInput, AlertDialog dialog){
+        this.activity = activity;
+        this.textInput = textInput;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!textInput.getText().toString().equals("")){
+            String text = textInput.getText().toString();
+            String id = System.currentTimeMillis() + "_" + text;
+            TextSticker sticker = new TextSticker(activity, null);
+            sticker.id = id;
+            sticker.text = text;
+            sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
+            sticker.text = text;
+            FontItem font = FontTable.fonts[0];
+            sticker.setTypeface(b.i.c.b.h_2.a(activity, font.fontRes), font.name);
+            sticker.setTextColor(Color.BLACK);
+            sticker.alignment = Layout.Alignment.ALIGN_CENTER;
+            sticker.resizeText();
+            activity.stickerView.addSticker(sticker);
+            activity.editPanel.state = activity.createPanelState();
+            activity.editPanel.refresh(activity);
+            activity.selectSticker(activity.stickerView.getCurrentSticker());
+        } else {
+            textInput.setError(activity.getString(R.string.enter_text));
+        }
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.clip.attr;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import app.clip.res.ClipStyleable;
+import app.clip.shape.ClipCache;
+
+import java.lang.ref.WeakReference;
+
+public class ClipAttributes
+{
+   /* Reference to View's context */
+   public WeakReference<Context> context;
+   /* Reference to View's attribute set */
+   public WeakReference<AttributeSet> attributeSet;
+   /* Reference to TypedArray from resource loading */
+   public WeakReference<TypedArray> typedArray;
+   public ClipCache cache;
+
+   public ClipAttributes(WeakReference<Context> context, WeakReference<AttributeSet> attributeSet,
+                         Listener listener)
+   {
+      this.context = context;
+      this.attributeSet = attributeSet;
+      this.cache = new ClipCache();
+   }
+
+   public final TypedArray getTypedArray()
+   {
+      // Obtained once and reused; once the weak reference is cleared, later calls return null
+      // without reloading.
+      if (typedArray == null)
+         typedArray = new WeakReference<TypedArray>(getContext().getTheme()
+               .obtainStyledAttributes(attributeSet.get(), ClipStyleable.mtrl_clip_layer, 0, 0));
+      return typedArray.get();
+   }
+
+   public final Context getContext()
+   {
+      // Returns null once the context has been garbage collected.
+      return context.get();
+   }
+}

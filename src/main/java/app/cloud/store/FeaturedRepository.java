@@ -1,0 +1,65 @@
+package app.cloud.store;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.sticker.callback.ChangeCallback;
+import app.sticker.callback.ItemMarker;
+
+import app.sticker.core.model.Product;
+
+public class FeaturedRepository {
+
+    public static FeaturedRepository instance;
+    public boolean loading = false;
+    public boolean loaded = false;
+    public boolean failed = false;
+    public ItemMarker view;
+    public List<String> featuredIds = new ArrayList<>();
+    public HashMap<String, Product> featuredProducts = new HashMap<>();
+
+    /**
+     * Creating this repository also makes sure ProductRepository exists, and replaces its listener
+     * with one that ignores updates.
+     */
+    public FeaturedRepository(ItemMarker view) {
+
+        this.view = view;
+        ChangeCallback listener = new ChangeCallback() {
+            @Override
+            public void onGroupsUpdated(HashMap<String, List<Product>> newGroups) {
+
+            }
+
+            @Override
+            public void onGroupsLoaded(HashMap<String, List<Product>> groups) {
+
+            }
+        };
+        if (ProductRepository.instance == null) {
+            ProductRepository.instance = new ProductRepository(listener);
+        }
+        ProductRepository.instance.listener = listener;
+
+        // loading is always false on a new object, so every construction starts a featured fetch.
+        if (!loading) {
+            loading = true;
+            c.d.e.t.f_2.a().b().d("store_featured").a().c(new FeaturedListener(this));
+        }
+
+    }
+
+
+    /**
+     * Order follows the map's key set, not featuredIds, so featured order is not kept.
+     */
+    public ArrayList<Product> getFeatured() {
+        ArrayList<Product> featured = new ArrayList<>();
+        for (String id : featuredProducts.keySet()) {
+            featured.add(featuredProducts.get(id));
+        }
+        return featured;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.cloud.store;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+
+import app.studio.core.frame.FrameImage;
+
+public class FrameRepository {
+
+    public FrameCallback callback;
+    public static FrameRepository requestor;
+    public ArrayList<FrameImage> frames = new ArrayList<>();
+    public ArrayList<FrameImage> thumbnails = new ArrayList<>();
+
+    public static boolean loaded = false;
+
+    public FrameRepository(FrameCallback callback) {
+        this.callback = callback;
+        FirebaseFirestore.b().a("frames").j("frames").b().c(new FrameImageListener(this));
+    }
+
+    /**
+     * Only the first call starts a query; later calls replace the callback and receive data at
+     * once if it is loaded.
+     */
+    public static void request(FrameCallback callback) {
+        if (requestor == null)
+            requestor = new FrameRepository(callback);
+        else {
+            requestor.callback = callback;
+            if (loaded)
+                callback.onLoaded(requestor.frames, requestor.thumbnails);
+        }
+    }
+
+    public interface FrameCallback {
+        void onLoaded(ArrayList<FrameImage> frames, ArrayList<FrameImage> thumbnails);
+        void onFailure();
+    }
+}

@@ -1,0 +1,46 @@
+package app.cloud.store;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.sticker.callback.SaveCallback;
+import app.studio.core.model.SpriteLibrary;
+
+/**
+ * Process-wide cache: the query runs once per instance, and later callers only swap the callback.
+ */
+public class StickerCache {
+
+    public SaveCallback source;
+    public static StickerCache instance;
+    public static HashMap<String, SpriteLibrary> stickers = new HashMap<>();
+    public static boolean loaded = false;
+
+    public StickerCache(SaveCallback source) {
+        this.source = source;
+        FirebaseFirestore.b().a("frames_new").a().c(new StickerSetLoadListener(this));
+    }
+
+    public static StickerCache getInstance(SaveCallback source) {
+        if (instance == null)
+            instance = new StickerCache(source);
+        else
+            instance.source = source;
+        // Data already loaded is delivered right away; otherwise the listener reports it when the
+        // query finishes.
+        if (loaded)
+            instance.source.onSaved(instance.getStickerIds(), StickerCache.stickers);
+        return instance;
+    }
+
+    public ArrayList<String> getStickerIds() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (Map.Entry<String, SpriteLibrary> entry : stickers.entrySet()) {
+            ids.add(entry.getKey().toString());
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,46 @@
+package app.cloud.store;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.sticker.callback.KeyCallback;
+import app.studio.core.model.SpriteLibrary;
+
+/**
+ * Singleton for the stickers collection; the map and loaded flag are static and shared by all
+ * instances.
+ */
+public class StickerRepository {
+
+    public KeyCallback source;
+    public static StickerRepository instance;
+    public static HashMap<String, SpriteLibrary> stickers = new HashMap<>();
+    public static boolean loaded = false;
+
+    public StickerRepository(KeyCallback source) {
+        this.source = source;
+        FirebaseFirestore.b().a("stickers").a().c(new StickerListListener(this));
+    }
+
+    public static StickerRepository getInstance(KeyCallback source) {
+        if (instance == null)
+            instance = new StickerRepository(source);
+        else
+            instance.source = source;
+        // Runs on every call after loading, so each new source receives the current ids.
+        if (loaded)
+            instance.source.onKeysChanged(instance.getStickerIds(), stickers);
+        return instance;
+    }
+
+    public ArrayList<String> getStickerIds() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (Map.Entry<String, SpriteLibrary> entry : stickers.entrySet()) {
+            ids.add(entry.getKey().toString());
+        }
+        return ids;
+    }
+}

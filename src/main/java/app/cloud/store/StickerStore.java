@@ -1,0 +1,91 @@
+package app.cloud.store;
+
+import c.d.e.y.k_2;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.sticker.callback.EditCallback;
+import app.sticker.callback.EditMarker;
+import app.studio.core.model.TemplateItem;
+
+/**
+ * Loads template items for each category in pages of pageSize, with per-category cursor, loading
+ * and exhausted state.
+ */
+public class StickerStore implements EditMarker {
+
+    public static StickerStore instance;
+
+    public HashMap<String, List<TemplateItem>> cache = new HashMap<>();
+    public HashMap<String, k_2> documents = new HashMap<>();
+    public HashMap<String, Boolean> exhausted = new HashMap<>();
+    public HashMap<String, Boolean> loading = new HashMap<>();
+    public boolean failed = false;
+    public EditCallback listener;
+
+    public List<String> categories;
+    public int pageSize = 5;
+
+    public StickerStore(EditCallback listener) {
+        new ArrayList<>();
+        this.listener = listener;
+        // Registers this store as the receiver of category updates, reusing a shared repository if
+        // it exists.
+        if (CategoryRepository.requestor == null)
+            CategoryRepository.requestor = new CategoryRepository(this);
+        CategoryRepository.requestor.store = this;
+        if (CategoryRepository.requestor.loaded)
+            categories = CategoryRepository.requestor.categories;
+        else if (CategoryRepository.requestor.failed)
+            failed = true;
+    }
+
+    public List<TemplateItem> getStickers(String category) {
+        return cache.get(category);
+    }
+
+    public void loadCategory(String category) {
+        // A second request for a category already in flight is dropped.
+        if (loading.containsKey(category) && loading.get(category))
+            return;
+        if (failed)
+            return;
+        // Exhausted categories get onStart and no further query.
+        if (exhausted.containsKey(category) && exhausted.get(category)) {
+            StickerStore.instance.listener.onStart();
+            return;
+        }
+
+        // Set before the query starts; the page listeners clear it when the result arrives.
+        loading.put(category, true);
+
+        // Without a cursor the first page is fetched; otherwise the query continues after the last
+        // document.
+        if (!documents.containsKey(category) || documents.get(category) == null) {
+            FirebaseFirestore.b()
+                    .a("readymade")
+                    .i("category", category)
+                    .b(pageSize)
+                    .a()
+                    .c(new CategoryPageListener(this, category, pageSize));
+        } else {
+            List<TemplateItem> items = cache.get(category);
+            k_2 last = documents.get(category);
+            // A cursor without a cached list returns early while loading is still true, which
+            // blocks further loads for that category.
+            if (items == null)
+                return;
+            FirebaseFirestore.b()
+                    .a("readymade")
+                    .i("category", category)
+                    .e(last)
+                    .b(pageSize)
+                    .a()
+                    .c(new CategoryAppendListener(this, category, last, items, pageSize));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.sticker.callback.ActionCallback;
+import c.d.b.c.h.d_2;
+
+import thank.you.greetings.R;
+
+/**
+ * Bottom-sheet style dialog offering two ways to drop the watermark; the caller's ActionCallback
+ * decides what each choice does.
+ */
+public class RemoveWatermarkDialog extends d_2 {
+    public AppCompatButton watchAdButton, premiumButton;
+    public ImageView closeButton;
+    public ActionCallback listener;
+
+    public RemoveWatermarkDialog(ActionCallback listener) {
+        this.listener = listener;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.remove_watermark_dialog, viewGroup, false);
+        this.watchAdButton = inflate.findViewById(R.id.btn_remove_watermark_watch_ad);
+        this.premiumButton = inflate.findViewById(R.id.btn_remove_watermark_premium);
+        ImageView remove_watermark_close = inflate.findViewById(R.id.remove_watermark_close);
+        this.closeButton = remove_watermark_close;
+        remove_watermark_close.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                RemoveWatermarkDialog.this.x();
+            }
+        });
+        this.watchAdButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The callback runs before the dialog is dismissed, so the listener sees the
+                // choice even though the sheet then closes.
+                RemoveWatermarkDialog.this.listener.onShow();
+                RemoveWatermarkDialog.this.x();
+            }
+        });
+        this.premiumButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The premium choice is reported through onHide, not a separate method; keep the
+                // mapping in step with the listener.
+                RemoveWatermarkDialog.this.listener.onHide();
+                RemoveWatermarkDialog.this.x();
+            }
+        });
+        return inflate;
+    }
+}

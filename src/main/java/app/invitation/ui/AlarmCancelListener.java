@@ -1,0 +1,49 @@
+package app.invitation.ui;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.Objects;
+
+import app.invitation.maker.model.InvitationModel;
+import wedding.card.maker.receiver.AlarmBroadcastReceiver;
+
+public class AlarmCancelListener implements DialogInterface.OnClickListener {
+    public final int position;
+    public final ReminderCallbacks owner;
+
+    public AlarmCancelListener(ReminderCallbacks callbacks, int position) {
+        this.owner = callbacks;
+        this.position = position;
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        //cancel alarm
+        InvitationModel current = owner.owner.cards.get(position);
+        Context context = owner.owner.getContext();
+
+        Objects.requireNonNull(current);
+        // The action, extras and request code 0 must match the intent used when the alarm was
+        // scheduled. Otherwise getBroadcast returns a different PendingIntent and nothing is
+        // cancelled.
+        Intent intent = new Intent(context, AlarmBroadcastReceiver.class);
+        intent.putExtra("ON", current.alarmEnabled.booleanValue() ? "ON" : "NOT ON");
+        intent.setAction(current.id);
+        intent.putExtra("ID", current.id);
+        PendingIntent.getBroadcast(context, 0, intent, 301989888).cancel();
+
+        //update model
+        current.alarmEnabled = Boolean.FALSE;
+        current.updateAlarm(context);
+
+        //delete record
+        context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
+                .delete("InvitationInfo", "id = ?", new String[]{current.id});
+
+        owner.owner.onResume();
+    }
+}

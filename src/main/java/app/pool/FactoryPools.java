@@ -1,0 +1,80 @@
+package app.pool;
+
+import android.util.Log;
+
+import lib.core.util.BoundedPool;
+import lib.core.util.Pool;
+
+public final class FactoryPools
+{
+   public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>()
+   {
+      @Override
+      public void reset(Object object) {}
+   };
+
+   public static <T extends Poolable> Pool<T> create(int maxSize, Factory<T> factory)
+   {
+      // The raw cast lets the shared no-op resetter serve any T; its reset ignores the argument,
+      // so no call can fail on type.
+      return new FactoryPool<T>(new BoundedPool<T>(maxSize), factory, (Resetter) NO_OP_RESETTER);
+   }
+
+   public static final class FactoryPool<T> implements Pool<T>
+   {
+      public final Factory<T> factory;
+      public final Resetter<T> resetter;
+      public final Pool<T> pool;
+
+      public FactoryPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter)
+      {
+         this.pool = pool;
+         this.factory = factory;
+         this.resetter = resetter;
+      }
+
+      @Override
+      public T acquire()
+      {
+         T result = this.pool.acquire();
+         // A null from the backing pool means no instance is free, so a new one comes from the
+         // factory.
+         if (result == null)
+         {
+            result = this.factory.create();
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE))
+               Log.v("FactoryPools", "Created new " + result.getClass());
+         }
+         // getVerifier must return a DefaultStateVerifier, or this cast throws; the recycled flag
+         // is cleared on acquire and set on release.
+         if (result instanceof Poolable)
+            ((StateVerifier.DefaultStateVerifier) ((Poolable)result).getVerifier()).recycled = false;
+         return result;
+      }
+
+      @Override
+      public boolean release(T instance)
+      {
+         if (instance instanceof Poolable)
+            ((StateVerifier.DefaultStateVerifier) ((Poolable)instance).getVerifier()).recycled = true;
+         // Reset runs before the instance goes back, so a later acquire gets it already reset.
+         this.resetter.reset(instance);
+         return this.pool.release(instance);
+      }
+   }
+
+   public interface Factory<T>
+   {
+       T create();
+   }
+
+   public interface Resetter<T>
+   {
+       void reset(T object);
+   }
+
+   public interface Poolable
+   {
+       StateVerifier getVerifier();
+   }
+}

@@ -1,0 +1,217 @@
+package app.resources;
+
+import app.base.common.model.FontItem;
+import thank.you.greetings.R;
+
+/**
+ * Static lookup between font file names and their compiled font resource ids. Callers keep the
+ * file name and turn it back into a resource id here, so the name strings must stay as they are.
+ */
+public class FontTable
+{
+	/**
+	 * Each entry pairs a file name with the matching R.font id. The search below returns the first
+	 * hit, so the array order decides which entry wins when two names are equal. Names that differ
+	 * only slightly are distinct keys that never match each other, even if they look like the same
+	 * typeface. Examples are greatvibesregular.ttf and greatvibes_regular.ttf, or oswald_bold.ttf
+	 * and oswald_bold_0.ttf. The montserrat.xml entry names an XML font resource rather than a
+	 * single font file. It is still matched by its full name, extension included. Removing or
+	 * renaming an entry makes stored names that used it resolve to -1.
+	 */
+	public static FontItem[] fonts=new FontItem[]{new FontItem( "adeliciascriptrough.ttf",R.font.adeliciascriptrough),
+			new FontItem( "aerotisregular.ttf",R.font.aerotisregular),
+			new FontItem( "aleo_light.otf",R.font.aleo_light),
+			new FontItem( "aleo_regular.otf",R.font.aleo_regular),
+			new FontItem( "alexbrush.ttf",R.font.alexbrush),
+			new FontItem( "alice_regular.ttf",R.font.alice_regular),
+			new FontItem( "aller.ttf",R.font.aller),
+			new FontItem( "allerdisplay.ttf",R.font.allerdisplay),
+			new FontItem( "aller_lt.ttf",R.font.aller_lt),
+			new FontItem( "amaticscregular.ttf",R.font.amaticscregular),
+			new FontItem( "ameliagiovani.ttf",R.font.ameliagiovani),
+			new FontItem( "angelina.ttf",R.font.angelina),
+			new FontItem( "aparaj.ttf",R.font.aparaj),
+			new FontItem( "aparajb_0.ttf",R.font.aparajb_0),
+			new FontItem( "arbutusslabregular.ttf",R.font.arbutusslabregular),
+			new FontItem( "ardecoregular.ttf",R.font.ardecoregular),
+			new FontItem( "arimoregular.ttf",R.font.arimoregular),
+			new FontItem( "aspiredemibold.ttf",R.font.aspiredemibold),
+			new FontItem( "bauhs93.ttf",R.font.bauhs93),
+			new FontItem( "bebas.ttf",R.font.bebas),
+			new FontItem( "bebaskai_regular.otf",R.font.bebaskai_regular),
+			new FontItem( "bebasneue_bold.ttf",R.font.bebasneue_bold),
+			new FontItem( "bebasneue_book.ttf",R.font.bebasneue_book),
+			new FontItem( "bebasneue_light.ttf",R.font.bebasneue_light),
+			new FontItem( "bebasneue_regular.ttf",R.font.bebasneue_regular),
+			new FontItem( "bebas___.ttf",R.font.bebas___),
+			new FontItem( "bebright.ttf",R.font.bebright),
+			new FontItem( "bellisia.ttf",R.font.bellisia),
+			new FontItem( "bira_personal_use_only.ttf",R.font.bira_personal_use_only),
+			new FontItem( "blairmditc_tt_medium.ttf",R.font.blairmditc_tt_medium),
+			new FontItem( "blingtasticscript.ttf",R.font.blingtasticscript),
+			new FontItem( "braydenscript.ttf",R.font.braydenscript),
+			new FontItem( "brushscriptstd_0.otf",R.font.brushscriptstd_0),
+			new FontItem( "butler_medium.otf",R.font.butler_medium),
+			new FontItem( "cathiybetieyscript.ttf",R.font.cathiybetieyscript),
+			new FontItem( "channel.ttf",R.font.channel),
+			new FontItem( "chasing_hearts___otf.otf",R.font.chasing_hearts___otf),
+			new FontItem( "chequeregular.ttf",R.font.chequeregular),
+			new FontItem( "chopinscript.ttf",R.font.chopinscript),
+			new FontItem( "chunkfive.otf",R.font.chunkfive),
+			new FontItem( "com4tfineregular.ttf",R.font.com4tfineregular),
+			new FontItem( "cookie_regular.ttf",R.font.cookie_regular),
+			new FontItem( "coolvetica_rg.ttf",R.font.coolvetica_rg),
+			new FontItem( "courgetteregular.ttf",R.font.courgetteregular),
+			new FontItem( "default_font.ttf",R.font.default_font),
+			new FontItem( "dorrotthyregular.ttf",R.font.dorrotthyregular),
+			new FontItem( "edo.ttf",R.font.edo),
+			new FontItem( "elmessiri_bold.otf",R.font.elmessiri_bold),
+			new FontItem( "englebert_regular.ttf",R.font.englebert_regular),
+			new FontItem( "engry.ttf",R.font.engry),
+			new FontItem( "exo_bold.ttf",R.font.exo_bold),
+			new FontItem( "exo_medium.ttf",R.font.exo_medium),
+			new FontItem( "fonta.ttf",R.font.fonta),
+			new FontItem( "fontb.otf",R.font.fontb),
+			new FontItem( "fontc.ttf",R.font.fontc),
+			new FontItem( "fontd.ttf",R.font.fontd),
+			new FontItem( "fonte.otf",R.font.fonte),
+			new FontItem( "fontf.ttf",R.font.fontf),
+			new FontItem( "fontg.otf",R.font.fontg),
+			new FontItem( "fonth.otf",R.font.fonth),
+			new FontItem( "fonti.ttf",R.font.fonti),
+			new FontItem( "fontj.ttf",R.font.fontj),
+			new FontItem( "fontk.ttf",R.font.fontk),
+			new FontItem( "fontl.ttf",R.font.fontl),
+			new FontItem( "fontm.ttf",R.font.fontm),
+			new FontItem( "fontn.ttf",R.font.fontn),
+			new FontItem( "fonto.ttf",R.font.fonto),
+			new FontItem( "fontp.ttf",R.font.fontp),
+			new FontItem( "fontq.ttf",R.font.fontq),
+			new FontItem( "fontr.otf",R.font.fontr),
+			new FontItem( "fonts.ttf",R.font.fonts),
+			new FontItem( "fontt.otf",R.font.fontt),
+			new FontItem( "fontu.ttf",R.font.fontu),
+			new FontItem( "fontv.ttf",R.font.fontv),
+			new FontItem( "fontw.otf",R.font.fontw),
+			new FontItem( "fredokaone_regular.ttf",R.font.fredokaone_regular),
+			new FontItem( "funnykid.ttf",R.font.funnykid),
+			new FontItem( "good_times_rg.ttf",R.font.good_times_rg),
+			new FontItem( "greatvibesregular.ttf",R.font.greatvibesregular),
+			new FontItem( "greatvibes_regular.ttf",R.font.greatvibes_regular),
+			new FontItem( "handkerchiefregular.ttf",R.font.handkerchiefregular),
+			new FontItem( "harabara.ttf",R.font.harabara),
+			new FontItem( "harabara_mais.otf",R.font.harabara_mais),
+			new FontItem( "harabara_mais_black.otf",R.font.harabara_mais_black),
+			new FontItem( "harabara_mais_bold.otf",R.font.harabara_mais_bold),
+			new FontItem( "harabara_mais_light.otf",R.font.harabara_mais_light),
+			new FontItem( "highwaistedregular.ttf",R.font.highwaistedregular),
+			new FontItem( "intuitive.ttf",R.font.intuitive),
+			new FontItem( "jennasue.ttf",R.font.jennasue),
+			new FontItem( "josefinslabsemibold.ttf",R.font.josefinslabsemibold),
+			new FontItem( "kreonbold.ttf",R.font.kreonbold),
+			new FontItem( "lato_black.ttf",R.font.lato_black),
+			new FontItem( "lato_bold.ttf",R.font.lato_bold),
+			new FontItem( "lato_bolditalic.ttf",R.font.lato_bolditalic),
+			new FontItem( "lato_light.ttf",R.font.lato_light),
+			new FontItem( "lato_regular.ttf",R.font.lato_regular),
+			new FontItem( "learningcurvepro.ttf",R.font.learningcurvepro),
+			new FontItem( "lemonmilk.otf",R.font.lemonmilk),
+			new FontItem( "lemonmilkbold.otf",R.font.lemonmilkbold),
+			new FontItem( "letstracebasic.ttf",R.font.letstracebasic),
+			new FontItem( "librebaskervilleitalic.ttf",R.font.librebaskervilleitalic),
+			new FontItem( "lobsterregular.ttf",R.font.lobsterregular),
+			new FontItem( "luckiestguyregular.ttf",R.font.luckiestguyregular),
+			new FontItem( "maturasc.ttf",R.font.maturasc),
+			new FontItem( "maxleon.ttf",R.font.maxleon),
+			new FontItem( "meddon.ttf",R.font.meddon),
+			new FontItem( "merriweatherbolditalic.ttf",R.font.merriweatherbolditalic),
+			new FontItem( "merriweather_bolditalic.ttf",R.font.merriweather_bolditalic),
+			new FontItem( "mistral.ttf",R.font.mistral),
+			new FontItem( "monsieurladoulaiseregular.ttf",R.font.monsieurladoulaiseregular),
+			new FontItem( "montserrat.xml",R.font.montserrat),
+			new FontItem( "montserratsubrayada_bold.ttf",R.font.montserratsubrayada_bold),
+			new FontItem( "montserratsubrayada_regular.ttf",R.font.montserratsubrayada_regular),
+			new FontItem( "montserrat_black.ttf",R.font.montserrat_black),
+			new FontItem( "montserrat_bold.ttf",R.font.montserrat_bold),
+			new FontItem( "montserrat_extrabold.ttf",R.font.montserrat_extrabold),
+			new FontItem( "montserrat_light.ttf",R.font.montserrat_light),
+			new FontItem( "montserrat_medium.ttf",R.font.montserrat_medium),
+			new FontItem( "montserrat_regular.ttf",R.font.montserrat_regular),
+			new FontItem( "montserrat_semibold.ttf",R.font.montserrat_semibold),
+			new FontItem( "mottonaregular.ttf",R.font.mottonaregular),
+			new FontItem( "mountainsofchristmas.ttf",R.font.mountainsofchristmas),
+			new FontItem( "museo700.otf",R.font.museo700),
+			new FontItem( "neuropol.ttf",R.font.neuropol),
+			new FontItem( "nexarustsans_black.otf",R.font.nexarustsans_black),
+			new FontItem( "nexarustscriptl_0.otf",R.font.nexarustscriptl_0),
+			new FontItem( "nexa_bold.otf",R.font.nexa_bold),
+			new FontItem( "nexa_light.otf",R.font.nexa_light),
+			new FontItem( "norican_regular.ttf",R.font.norican_regular),
+			new FontItem( "opensanscondensedbold.ttf",R.font.opensanscondensedbold),
+			new FontItem( "opensanscondensedlight.ttf",R.font.opensanscondensedlight),
+			new FontItem( "oswaldlight.ttf",R.font.oswaldlight),
+			new FontItem( "oswald_bold.ttf",R.font.oswald_bold),
+			new FontItem( "oswald_bold_0.ttf",R.font.oswald_bold_0),
+			new FontItem( "oswald_demibold.ttf",R.font.oswald_demibold),
+			new FontItem( "oswald_light_0.ttf",R.font.oswald_light_0),
+			new FontItem( "oswald_medium.ttf",R.font.oswald_medium),
+			new FontItem( "oswald_regular.ttf",R.font.oswald_regular),
+			new FontItem( "oswald_regular_0.ttf",R.font.oswald_regular_0),
+			new FontItem( "oswald_semibold.ttf",R.font.oswald_semibold),
+			new FontItem( "parisienne.ttf",R.font.parisienne),
+			new FontItem( "patrickhand.ttf",R.font.patrickhand),
+			new FontItem( "patuaone_regular.ttf",R.font.patuaone_regular),
+			new FontItem( "playfairdisplayblack.ttf",R.font.playfairdisplayblack),
+			new FontItem( "quicksand.ttf",R.font.quicksand),
+			new FontItem( "quicksandbold.ttf",R.font.quicksandbold),
+			new FontItem( "raleway_bold.ttf",R.font.raleway_bold),
+			new FontItem( "raleway_extrabold.ttf",R.font.raleway_extrabold),
+			new FontItem( "raleway_extralight.ttf",R.font.raleway_extralight),
+			new FontItem( "raleway_medium.ttf",R.font.raleway_medium),
+			new FontItem( "raleway_regular.ttf",R.font.raleway_regular),
+			new FontItem( "raleway_semibold.ttf",R.font.raleway_semibold),
+			new FontItem( "ribeyemarrow.ttf",R.font.ribeyemarrow),
+			new FontItem( "rifficfree_bold.ttf",R.font.rifficfree_bold),
+			new FontItem( "roboto_black.ttf",R.font.roboto_black),
+			new FontItem( "roboto_bold.ttf",R.font.roboto_bold),
+			new FontItem( "roboto_condensed.ttf",R.font.roboto_condensed),
+			new FontItem( "roboto_light.ttf",R.font.roboto_light),
+			new FontItem( "roboto_medium.ttf",R.font.roboto_medium),
+			new FontItem( "roboto_regular.ttf",R.font.roboto_regular),
+			new FontItem( "round_bold.ttf",R.font.round_bold),
+			new FontItem( "rozhaoneregular.ttf",R.font.rozhaoneregular),
+			new FontItem( "salmaaliandascriptregular.ttf",R.font.salmaaliandascriptregular),
+			new FontItem( "sansitaone.ttf",R.font.sansitaone),
+			new FontItem( "segoesc_0.ttf",R.font.segoesc_0),
+			new FontItem( "shelliaregular.ttf",R.font.shelliaregular),
+			new FontItem( "sleeplessonregular.ttf",R.font.sleeplessonregular),
+			new FontItem( "sofia_regular.otf",R.font.sofia_regular),
+			new FontItem( "spicyrice.ttf",R.font.spicyrice),
+			new FontItem( "spyagencyv3.ttf",R.font.spyagencyv3),
+			new FontItem( "steelfish_rg.ttf",R.font.steelfish_rg),
+			new FontItem( "texgyretermesregular.ttf",R.font.texgyretermesregular),
+			new FontItem( "timesbd_0.ttf",R.font.timesbd_0),
+			new FontItem( "times_0.ttf",R.font.times_0),
+			new FontItem( "vastshadow.ttf",R.font.vastshadow),
+			new FontItem( "yesteryear.ttf",R.font.yesteryear)
+	};
+
+	// Returns the font resource id for the given file name, or -1 if none matches
+	public static int getFontId(String filename)
+	{
+		// This is a linear scan over the whole table, so each call costs up to one comparison per
+		// entry. A miss always walks every entry before returning.
+		for (FontItem fontItem : fonts) {
+			// The match is exact and case-sensitive, extension included. "Lato_Bold.ttf" or
+			// "lato_bold" will not match "lato_bold.ttf". A null argument never matches, because
+			// equals returns false for null. The call is made on the stored name, so a null
+			// argument gives -1 rather than an exception.
+			if (fontItem.fileName.equals(filename)) {
+				return fontItem.fontResId;
+			}
+		}
+		// -1 is the not-found result for an unknown, misspelled or null name. Callers must check
+		// for it before passing the value on as a font resource id.
+		return -1;
+	}
+}

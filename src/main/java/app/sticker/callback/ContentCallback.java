@@ -1,0 +1,15 @@
+package app.sticker.callback;
+
+import app.sticker.model.AdConfig;
+
+/**
+ * Reports a selected item and play or pause events.
+ */
+public interface ContentCallback {
+    void onSelect(AdConfig stickerItem);
+
+    void onPlay();
+
+    void onPause2();
+
+}

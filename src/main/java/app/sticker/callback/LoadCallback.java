@@ -1,0 +1,15 @@
+package app.sticker.callback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.sticker.model.Category;
+
+/**
+ * Callback for a load that either delivers groups and categories or reports failure.
+ */
+public interface LoadCallback {
+    void onLoaded(HashMap<String, String> groups, ArrayList<Category> categories);
+
+    void onLoadError();
+}

@@ -1,0 +1,8 @@
+package callback;
+
+public interface PositionCallback {
+    /**
+     * Reports a selected index.
+     */
+    void onPositionSelected(int idx);
+}

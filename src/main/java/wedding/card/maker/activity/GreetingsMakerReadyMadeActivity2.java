@@ -1,0 +1,1024 @@
+package wedding.card.maker.activity;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import adapter.StickerAdapter;
+import adapter.StickerSelectionCallback;
+import app.sticker.callback.KeyCallback;
+import app.sticker.view.PlainStickerView;
+import app.sticker.view.StickerComponent;
+import app.dialog.ColorPickerDialog2;
+import app.dialog.QrGeneratorDialog;
+import app.dialog.RenameGreetingDialog;
+import app.dialog.ReorderDialog;
+import app.greetings.core.frame.FrameImage;
+import app.invitation.ui.AddComponentFragment;
+import app.invitation.ui.FormatFrameFragment;
+import app.invitation.ui.FormatStickerFragment;
+import app.invitation.ui.FormatTextFragment;
+import app.callbacks.ImageSaver;
+import app.callbacks.OverlayLoader;
+import app.greetings.core.helper.QrGeneratorDismissListener;
+import app.greetings.core.helper.ShareFailedRunnable;
+import app.greetings.core.helper.ShareImageRunnable;
+import app.callbacks.StickerRefreshOnDismiss;
+import app.greetings.core.helper.TextCancelListener;
+import app.greetings.core.helper.TextConfirmListener;
+import app.greetings.core.helper.TextDismissListener;
+import app.greetings.core.model.FontItem;
+import app.greetings.core.model.SpriteLibrary;
+import app.greetings.core.model.TemplateItem;
+import app.cloud.store.FrameRepository;
+import app.cloud.store.StickerRepository;
+import app.greetings.core.sticker.CopyIconEvent;
+import app.greetings.core.sticker.DeleteIconEvent;
+import app.greetings.core.sticker.DrawableSticker;
+import app.greetings.core.sticker.FlipIconEvent;
+import app.greetings.core.sticker.ImageSticker;
+import app.greetings.core.sticker.ScaleIconEvent;
+import app.greetings.core.sticker.Sticker;
+import app.resources.FontTable;
+import app.resources.StoragePaths;
+
+import org.json.JSONObject;
+
+import thank.you.greetings.R;
+import wedding.card.maker.dialog.FrameSelectionDialog;
+import wedding.card.maker.sticker.StickerView;
+import wedding.card.maker.sticker.TextSticker;
+
+/**
+ * Editor screen for a ready-made template: the template's JSON supplies a background image plus
+ * overlays, and the user then adds and formats text, image, frame and QR stickers. All format and
+ * selection callbacks act on stickerView's current sticker, so each checks its type before
+ * casting.
+ */
+public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
+        implements AddComponentFragment.AddComponentCallback,
+        FormatTextFragment.FormatTextListener, StickerSelectionCallback,
+        FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener,
+        StickerAdapter.FrameSelectionListener, FormatFrameFragment.FrameFormatCallback,
+        ReorderDialog.ReorderListener {
+
+    //region Fields
+    public QrGeneratorDialog dialog;
+    public StickerView stickerView;
+    public AlertDialog loadingDialog;
+    public ImageView imageView;
+    public Uri imageUri;
+    public boolean fragmentOpen;
+    //endregion
+
+    //region Template Fields
+    public static final int DEFAULT_CODE = 0;
+
+    public TemplateItem model;
+    public boolean isEditing;
+    //endregion
+
+    public GreetingsMakerReadyMadeActivity2() {
+        new ArrayList<>();
+        new ArrayList<>();
+        fragmentOpen = false;
+        isEditing = false;
+    }
+
+    //region Activity Methods
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_greetings_maker2);
+        getSupportActionBar().setTitle(getString(R.string.editing));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // Opening the database here creates the file early, before StickersInfo is written by the
+        // selection callbacks.
+        openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
+
+        stickerView = (StickerView) findViewById(R.id.greetings_frame);
+        stickerView.setDrawingCacheEnabled(true);
+
+        // This first builder's dialog is never kept or shown; loadingDialog below is the one
+        // actually used.
+        AlertDialog.Builder loadingBuilder = new AlertDialog.Builder(this);
+        loadingBuilder.setView(R.layout.layout_loading_dialog);
+        loadingBuilder.setCancelable(false);
+        loadingBuilder.create();
+
+        Drawable d1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+        DrawableSticker drawableSticker1 = new DrawableSticker(d1, 0);
+        drawableSticker1.action = new DeleteIconEvent();
+
+        Drawable d2 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+        DrawableSticker drawableSticker2 = new DrawableSticker(d2, 3);
+        drawableSticker2.action = new ScaleIconEvent();
+
+        Drawable d3 = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
+        DrawableSticker drawableSticker3 = new DrawableSticker(d3, 2);
+        drawableSticker3.action = new CopyIconEvent() {
+
+            @Override
+            public void onActionUp(StickerView stickerView, MotionEvent event) {
+                // Duplicates the selected sticker unless it is locked. Text copies every style
+                // field one by one. Drawables get a fresh mutated drawable so that tinting or
+                // changing the opacity of the copy leaves the original alone.
+                Sticker currentSticker = GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
+                if (currentSticker != null && !currentSticker.locked) {
+                    if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof TextSticker) {
+                        TextSticker textSticker = (TextSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
+                        TextSticker nTextSticker = new TextSticker(GreetingsMakerReadyMadeActivity2.this, textSticker.uri, textSticker.text);
+                        Typeface newTypeface = ResourcesCompat.getFont(GreetingsMakerReadyMadeActivity2.this, FontTable.getFontId(textSticker.fontName));
+                        nTextSticker.setFont(newTypeface, textSticker.fontName);
+                        nTextSticker.setBold(textSticker.isBold);
+                        nTextSticker.setItalic(textSticker.isItalic);
+                        nTextSticker.setUnderline(textSticker.isUnderline);
+                        nTextSticker.setStrikeThrough(textSticker.isStrikeThrough);
+                        nTextSticker.setStroke(textSticker.hasStroke);
+                        nTextSticker.setShadow(textSticker.hasShadow);
+                        nTextSticker.setShadowRadius(textSticker.shadowRadius);
+                        nTextSticker.setShadowColor(textSticker.shadowColor);
+                        nTextSticker.setTextColor(textSticker.textColor);
+                        GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nTextSticker);
+                        nTextSticker.refresh();
+                    } else if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof DrawableSticker) {
+                        DrawableSticker dSticker = (DrawableSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
+                        DrawableSticker nSticker = new DrawableSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.uri);
+                        nSticker.opacity = dSticker.opacity;
+                        // Throws if the source sticker has no tag.
+                        nSticker.tag = dSticker.tag.toString();
+                        nSticker.color = dSticker.color;
+                        GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nSticker);
+                    } else
+                        return;
+                    GreetingsMakerReadyMadeActivity2.this.stickerView.invalidate();
+                }
+            }
+
+            @Override
+            public void onActionMove(StickerView stickerView, MotionEvent event) {
+
+            }
+
+            @Override
+            public void onActionDown(StickerView stickerView, MotionEvent event) {
+
+            }
+        };
+
+        Drawable d4 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        DrawableSticker drawableSticker4 = new DrawableSticker(d4, 1);
+        drawableSticker4.action = new FlipIconEvent();
+
+        // The order of this list is the order handed to setIcons. The copy icon is deliberately
+        // added last even though it was built before the flip icon.
+        List<DrawableSticker> stickerList = new ArrayList<>(4);
+        stickerList.add(drawableSticker1);
+        stickerList.add(drawableSticker2);
+        stickerList.add(drawableSticker4);
+        stickerList.add(drawableSticker3);
+
+        stickerView.stickerListener = new StickerView.StickerListener() {
+            @Override
+            public void onStickerTapped(Sticker sticker) {
+                // Closes any panel already showing so that the new one replaces it instead of
+                // stacking on the back stack.
+                if (fragmentOpen) {
+                    getSupportFragmentManager().popBackStackImmediate();
+                }
+                if (sticker instanceof TextSticker) {
+                    // fragmentOpen is reset after the pop so the check below always passes and the
+                    // text panel opens.
+                    fragmentOpen = false;
+                    Sticker currentSticker = stickerView.getCurrentSticker();
+                    if (!fragmentOpen) {
+                        fragmentOpen = true;
+                        Fragment newFragment = FormatTextFragment.newInstance("", "");
+                        Bundle bundle = new Bundle();
+                        // The cast is valid because the tapped sticker is a TextSticker and a tap
+                        // selects it as the current sticker.
+                        TextSticker textSticker = (TextSticker) currentSticker;
+                        // These keys must match what FormatTextFragment reads in order to preset
+                        // its controls.
+                        bundle.putString("default", textSticker.text);
+                        bundle.putBoolean("isbold", textSticker.isBold);
+                        bundle.putBoolean("isitalic", textSticker.isItalic);
+                        bundle.putBoolean("isUnderline", textSticker.isUnderline);
+                        bundle.putBoolean("isStrikeThrough", textSticker.isStrikeThrough);
+                        bundle.putBoolean("isTextShadow", textSticker.hasShadow);
+                        bundle.putInt("shadowradius", textSticker.shadowRadius);
+                        bundle.putInt("shadowcolor", textSticker.shadowColor);
+                        bundle.putBoolean("isstroke", textSticker.hasStroke);
+                        newFragment.setArguments(bundle);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.greetings_maker_base, newFragment, "format text");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
+                    }
+                } else if (sticker instanceof ImageSticker) {
+                    fragmentOpen = false;
+                    // The tag picks the panel: frames get the frame format panel, stickers get the
+                    // sticker panel.
+                    if (sticker.tag != null) {
+                        if (sticker.tag.equals("overlay_type_frame")) {
+                            stickerView.getCurrentSticker();
+                            openFormatStickerFragment();
+                        } else if (sticker.tag.equals("overlay_type_sticker")) {
+                            stickerView.getCurrentSticker();
+                            openStickerFragment();
+                        }
+                    } else {
+                        // An untagged image sticker is treated as a plain sticker from now on, and
+                        // tagged so the next tap takes the same path.
+                        sticker.tag = "overlay_type_sticker";
+                        stickerView.getCurrentSticker();
+                        openStickerFragment();
+                    }
+                }
+                stickerView.refresh();
+            }
+
+            @Override
+            public void onStickerMoved(Sticker sticker) {
+
+            }
+
+            @Override
+            public void onStickerDeleted(Sticker sticker) {
+                // Deleting the selected sticker leaves the open panel with nothing to edit, so it
+                // is closed through back handling, which also clears fragmentOpen.
+                if (fragmentOpen) {
+                    onBackPressed();
+                }
+            }
+
+            @Override
+            public void onStickerLocked(Sticker sticker) {
+
+            }
+
+            @Override
+            public void onStickerDragFinished(Sticker sticker) {
+
+            }
+
+            @Override
+            public void onStickerZoomFinished(Sticker sticker) {
+
+            }
+
+            @Override
+            public void onStickerFlipped(Sticker sticker) {
+
+            }
+
+            @Override
+            public void onStickerDoubleTapped(Sticker sticker) {
+
+            }
+
+            @Override
+            public void onEmptyAreaTouched() {
+                // Touching empty canvas deselects, so any open format panel is closed.
+                if (fragmentOpen) {
+                    onBackPressed();
+                }
+                stickerView.invalidate();
+            }
+        };
+        stickerView.setIcons(stickerList);
+
+        imageView = (ImageView) findViewById(R.id.greetings_image_view);
+
+        // Without a template the screen cannot work, so it shows an error and finishes. finish
+        // does not stop the rest of onCreate, so the code below still runs with model null.
+        if (getIntent() != null && getIntent().getSerializableExtra("MODEL") != null) {
+            model = (TemplateItem) getIntent().getSerializableExtra("MODEL");
+        } else {
+            Toast.makeText(this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
+            finish();
+        }
+
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
+        b.setView(R.layout.layout_loading_dialog);
+        b.setCancelable(false);
+        loadingDialog = b.create();
+        loadingDialog.show();
+
+        // The template JSON is parsed off the UI thread. Any failure, including a null model or a
+        // missing "main" or "main_remote_uri", is only logged, and loadingDialog is not dismissed
+        // here.
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                GreetingsMakerReadyMadeActivity2.this.stickerView.clearStickers();
+                try {
+                    JSONObject json = new JSONObject(model.json);
+                    JSONObject main = json.getJSONObject("main");
+                    String uri = main.getString("main_remote_uri");
+                    imageUri = Uri.parse(uri);
+                    // setImageURI is called from this background thread, not the UI thread.
+                    imageView.setImageURI(Uri.parse(uri));
+                    View view = findViewById(R.id.greetings_maker_base);
+                    // Overlays are added through post so that they are built on the UI thread
+                    // after the base layout exists.
+                    view.post(new OverlayLoader(GreetingsMakerReadyMadeActivity2.this, json));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        Thread t = new Thread(r);
+        t.start();
+
+        // The add-component panel is the base content of greetings_maker_base. It is not put on
+        // the back stack, so Back never removes it.
+        Fragment addFragment = new AddComponentFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, addFragment, "add component");
+        transaction.commit();
+
+        // These calls start the sticker and frame repositories loading; their callbacks here
+        // ignore the results.
+        StickerRepository.getInstance(new KeyCallback() {
+            @Override
+            public void onKeysChanged(ArrayList<String> categories, HashMap<String, SpriteLibrary> map) {
+
+            }
+
+            @Override
+            public void onKey(String key) {
+
+            }
+        });
+        FrameRepository.request(new FrameRepository.FrameCallback() {
+            @Override
+            public void onLoaded(ArrayList<FrameImage> frames, ArrayList<FrameImage> thumbnails) {
+
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        } else if (item.getItemId() == R.id.greetings_maker_share) {
+            try {
+                String path;
+                // Drawing caches are rebuilt so the snapshot reflects the current canvas. The file
+                // name is the thumbnails directory path with "_<millis>.jpg" appended, so the file
+                // sits beside that directory, not inside it.
+                stickerView.drawBorder = true;
+                this.stickerView.invalidate();
+                stickerView.destroyDrawingCache();
+                stickerView.buildDrawingCache();
+                Bitmap originalBitmap = stickerView.getDrawingCache();
+                String direcName = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this);
+                File direc = new File(direcName);
+                if (!direc.exists()) {
+                    direc.mkdirs();
+                }
+                path = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this) + "_" + System.currentTimeMillis() + ".jpg";
+                FileOutputStream fos = new FileOutputStream(path);
+                // Saved at JPEG quality 100. The output stream is never closed.
+                originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                stickerView.drawBorder = false;
+                this.stickerView.invalidate();
+                runOnUiThread(new ShareImageRunnable(GreetingsMakerReadyMadeActivity2.this, path));
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any failure, including a null drawing cache, shows the share-failed message
+                // instead of crashing.
+                runOnUiThread(new ShareFailedRunnable(GreetingsMakerReadyMadeActivity2.this));
+            } finally {
+                // Always frees the cached bitmap, even after it has been written.
+                stickerView.destroyDrawingCache();
+            }
+        } else if (item.getItemId() == R.id.greetings_maker_save) {
+            RenameGreetingDialog renameGreetingDialog = new RenameGreetingDialog(GreetingsMakerReadyMadeActivity2.this, "", new ImageSaver(this));
+            renameGreetingDialog.show(getSupportFragmentManager(), "rename greetings");
+        } else if (item.getItemId() == R.id.greetings_maker_stack) {
+            // The reorder dialog is given an empty list, not the stickers currently on the canvas.
+            ReorderDialog reorderDialog = new ReorderDialog(GreetingsMakerReadyMadeActivity2.this, new ArrayList<Sticker>(), this);
+            reorderDialog.show();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.greetings_maker_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // DEFAULT_CODE results add either a picked image or a drawable resource id passed as the
+        // "RESOURCE" extra. -1 means the extra is absent.
+        if (requestCode == DEFAULT_CODE && resultCode == RESULT_OK) {
+            if (data != null) {
+                if (data.getData() != null) {
+                    Uri selectedImageUri = data.getData();
+                    Bitmap yourSelectedImage = null;
+                    try {
+                        yourSelectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(
+                                getResources(), yourSelectedImage), 2));
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                } else if (data.getIntExtra("RESOURCE", -1) != -1) {
+                    stickerView.addSticker(new DrawableSticker(getDrawable(data.getIntExtra("RESOURCE", -1)), 2));
+                }
+            }
+        } else if (requestCode == 512 && resultCode == RESULT_OK) {
+            if (data != null) {
+                Uri uri = data.getData();
+                AlertDialog.Builder b = new AlertDialog.Builder(GreetingsMakerReadyMadeActivity2.this);
+                b.setView(R.layout.layout_loading_dialog);
+                b.setCancelable(false);
+                AlertDialog a = b.create();
+                a.show();
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String path = StoragePaths.tempDir(GreetingsMakerReadyMadeActivity2.this);
+                        // The name is unique per millisecond, so repeated picks do not overwrite
+                        // each other.
+                        String name = "sticker_" + System.currentTimeMillis() + ".png";
+                        File dir = new File(path);
+                        if (!dir.exists()) {
+                            dir.mkdirs();
+                        }
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            // PNG is lossless, so the quality value 50 has no effect on the
+                            // result.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 50,
+                                    new FileOutputStream(path + name));
+                            GreetingsMakerReadyMadeActivity2.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path + name);
+                                    DrawableSticker ds = new DrawableSticker(bd, 2, path + name);
+                                    ds.tag = "overlay_type_sticker";
+                                    GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(ds);
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            // Toasts must be shown from the UI thread
+                            GreetingsMakerReadyMadeActivity2.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(
+                                            GreetingsMakerReadyMadeActivity2.this,
+                                            GreetingsMakerReadyMadeActivity2.this.getString(R.string.failed_to_save),
+                                            Toast.LENGTH_SHORT
+                                    ).show();
+                                }
+                            });
+                        } finally {
+                            // The loading dialog is dismissed on both success and failure. The
+                            // call is made from the worker thread.
+                            a.dismiss();
+                        }
+                    }
+                });
+                t.start();
+            }
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+            if (data != null) {
+                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                if (resultUri != null) {
+                    imageUri = resultUri;
+                    RequestBuilder<Drawable> load = Glide
+                            .with(this)
+                            .load(imageUri);
+                    load.listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                       DataSource dataSource, boolean isFirstResource) {
+                            // Returning false lets Glide go on to set the image on the target
+                            // itself.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                                                    boolean isFirstResource) {
+                            Toast.makeText(
+                                    GreetingsMakerReadyMadeActivity2.this,
+                                    GreetingsMakerReadyMadeActivity2.this.getString(R.string.failed_to_save),
+                                    Toast.LENGTH_SHORT
+                            ).show();
+                            return false;
+                        }
+                    });
+                    load.into(imageView);
+                }
+            }
+        } else if (resultCode == 96) {
+            Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            if (null != cropError) {
+                cropError.printStackTrace();
+            }
+            Toast.makeText(this, getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
+        }
+    }
+    //endregion
+
+    //region Create Callbacks
+    @Override
+    public void addFrame() {
+        // Border drawing is turned on while a create dialog is open. The dismiss listeners are
+        // handed the activity and run when the dialog closes.
+        stickerView.drawBorder = true;
+        this.stickerView.invalidate();
+        FrameSelectionDialog dial = new FrameSelectionDialog(this, R.style.MaterialNoActionTheme);
+        dial.show();
+        dial.setOnDismissListener(new StickerRefreshOnDismiss(this));
+    }
+
+    @Override
+    public void addGallery() {
+        Intent galleryIntent = new Intent(
+                Intent.ACTION_GET_CONTENT);
+        galleryIntent.setType("image/*");
+        startActivityForResult(galleryIntent, 512);
+    }
+
+    @Override
+    public void addSticker() {
+        Toast.makeText(this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void addText() {
+        stickerView.drawBorder = true;
+        this.stickerView.invalidate();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(R.layout.dialog_text_input);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new TextDismissListener(this));
+        TextInputEditText e = dialog.findViewById(R.id.dialog_edit_text);
+        TextView confirm = dialog.findViewById(R.id.txt_dialog_add_txt_ok);
+        TextView cancel = dialog.findViewById(R.id.txt_dialog_add_txt_cancel);
+        // The views exist only after show() inflates the layout, so they are looked up afterwards
+        // and null-checked.
+        if (confirm != null && cancel != null && e != null) {
+            confirm.setOnClickListener(new TextConfirmListener(this, e, dialog));
+            cancel.setOnClickListener(new TextCancelListener(this, dialog));
+        }
+    }
+
+
+    @Override
+    public void addQrCode() {
+        stickerView.drawBorder = true;
+        this.stickerView.invalidate();
+        dialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
+        dialog.show();
+        // Clears the flags that keep the keyboard hidden so that the QR text field can receive
+        // input.
+        dialog.getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                        WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+        );
+        dialog.setOnDismissListener(new QrGeneratorDismissListener(this));
+    }
+    //endregion
+
+    //region Format Callbacks
+    @Override
+    public void setFormattedText(String html) {
+        if (stickerView.getCurrentSticker() instanceof TextSticker) {
+            ((TextSticker) stickerView.getCurrentSticker())
+                    .text = html;
+            ((TextSticker) stickerView.getCurrentSticker())
+                    .refresh();
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onTextColorChanged(int color) {
+        if (stickerView.getCurrentSticker() instanceof TextSticker) {
+            TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
+            textSticker.textColor = color;
+            textSticker.paint.setColor(color);
+            stickerView.invalidate();
+        }
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        // Unlike its siblings, this callback does not type-check before casting, so it throws when
+        // no image sticker is selected.
+        ImageSticker s = (ImageSticker) stickerView.getCurrentSticker();
+        s.color = color;
+        // SRC_ATOP tints only the opaque pixels, which keeps the sticker's shape.
+        s.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onColorChanged2(int color) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(color);
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onBoldToggled() {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).toggleBold();
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onItalicToggled() {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).toggleItalic(this);
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onUnderlineToggled() {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).toggleUnderline();
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onStrikeToggled() {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).toggleStrikeThrough();
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onShadowToggled(boolean shadow) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(shadow);
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onStrokeToggled() {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).toggleStroke();
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onRadiusChanged(int radius) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).setShadowRadius(radius);
+                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+            }
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onOpacityChanged(float opacity) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof ImageSticker) {
+                ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
+                stickerView.invalidate();
+            }
+        }
+    }
+
+    @Override
+    public void onOpacityChanged2(float opacity) {
+        if (stickerView.getCurrentSticker() != null) {
+            if (stickerView.getCurrentSticker() instanceof ImageSticker) {
+                ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
+                stickerView.invalidate();
+            }
+        }
+    }
+    //endregion
+
+    //region Sticker Callbacks
+    @Override
+    public void onFontSelected(FontItem font) {
+        if (stickerView.getCurrentSticker() instanceof TextSticker) {
+            Typeface newTypeface = ResourcesCompat.getFont(
+                    this, font.fontId);
+            ((TextSticker) stickerView.getCurrentSticker())
+                    .setFont(newTypeface, font.fontName);
+            ((TextSticker) stickerView.getCurrentSticker())
+                    .refresh();
+        }
+        stickerView.invalidate();
+    }
+
+    @Override
+    public void onRemoveRequested() {
+        stickerView.removeCurrentSticker();
+    }
+    //endregion
+
+    //region Sticker Selection Callback
+    @Override
+    public void onStickerSelected(String remoteUri, String localUri, String category) {
+        SQLiteDatabase database = openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
+        // Deleting the row before inserting keeps at most one StickersInfo row per remote URI,
+        // with the latest local path and category.
+        database.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
+        ContentValues cv = new ContentValues();
+        cv.put("remoteuri", remoteUri);
+        cv.put("localuri", localUri);
+        cv.put("category", category);
+        database.insert("StickersInfo", null, cv);
+        // The component is 200 by 200 in the units produced by c.k.a.a_2.h. The PlainStickerView
+        // built from it is not added to stickerView.
+        StickerComponent stickerCmp = new StickerComponent(
+                0f, 0f,
+                c.k.a.a_2.h(this, 200f),
+                c.k.a.a_2.h(this, 200f),
+                0,
+                false, 0f, 0f,
+                "",
+                Color.BLACK,
+                "",
+                false, false, false,
+                false, false, false,
+                0, 0,
+                localUri,
+                0
+        );
+        new PlainStickerView(this, stickerCmp);
+    }
+
+    //endregion
+
+    //region Sticker Format Callback
+    @Override
+    public void onItemChanged(int position, boolean direction) {
+        // The reorder list shows stickers top-first while stickerView stores them bottom-first, so
+        // list position p maps to index count-1-p. With 5 stickers, list row 0 is index 4.
+        int actualPosition = stickerView.getStickerCount() - 1 - position;
+        stickerView.moveSticker(actualPosition, direction);
+    }
+
+    @Override
+    public void onItemMoved(int currentPos, int newPos) {
+        // Both positions are mirrored the same way before swapping. With 4 stickers, moving row 0
+        // to row 2 swaps indices 3 and 1.
+        int actualPosition1 = stickerView.getStickerCount() - 1 - currentPos;
+        int actualPosition2 = stickerView.getStickerCount() - 1 - newPos;
+        stickerView.swapStickers(actualPosition1, actualPosition2);
+    }
+    //endregion
+
+    //region Dialog Callback
+    @Override
+    public void onQrSaved(String path) {
+        BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path);
+        DrawableSticker ds = new DrawableSticker(bd, 2, path);
+        ds.tag = "overlay_type_sticker";
+        stickerView.addSticker(ds);
+    }
+
+    @Override
+    public void onPickFromImage() {
+        stickerView.destroyDrawingCache();
+        stickerView.buildDrawingCache();
+        // The color picker samples a mutated copy of a fresh snapshot of the canvas. Only
+        // confirmed picks, where ok is true, are applied.
+        ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
+                new BitmapDrawable(stickerView.getDrawingCache())
+                        .getConstantState()
+                        .newDrawable()
+                        .mutate(),
+                new ColorPickerDialog2.OnColorPickedListener() {
+                    @Override
+                    public void onColorPicked(int color, boolean ok) {
+                        if (ok) {
+                            onColorChanged(color);
+                        }
+                    }
+                });
+        d.show();
+    }
+
+    @Override
+    public void onPickFromImage2() {
+        stickerView.destroyDrawingCache();
+        stickerView.buildDrawingCache();
+        ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
+                new BitmapDrawable(stickerView.getDrawingCache())
+                        .getConstantState()
+                        .newDrawable()
+                        .mutate(),
+                new ColorPickerDialog2.OnColorPickedListener() {
+                    @Override
+                    public void onColorPicked(int color, boolean ok) {
+                        if (ok) {
+                            onColorChanged2(color);
+                        }
+                    }
+                });
+        d.show();
+    }
+
+    @Override
+    public void onPickTextColorFromImage() {
+        stickerView.destroyDrawingCache();
+        stickerView.buildDrawingCache();
+        ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
+                new BitmapDrawable(stickerView.getDrawingCache())
+                        .getConstantState()
+                        .newDrawable()
+                        .mutate(),
+                new ColorPickerDialog2.OnColorPickedListener() {
+                    @Override
+                    public void onColorPicked(int color, boolean ok) {
+                        if (ok && stickerView.getCurrentSticker() instanceof TextSticker) {
+                            TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
+                            textSticker.textColor = color;
+                            textSticker.paint.setColor(color);
+                            stickerView.invalidate();
+                        }
+                    }
+                });
+        d.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Any back press clears fragmentOpen, including those that pop a panel.
+        if (fragmentOpen) {
+            fragmentOpen = false;
+        }
+    }
+    //endregion
+
+    //region Other Methods
+    @Override
+    public void onFrameSelected(String remoteUri, String localUri, String category) {
+        SQLiteDatabase database = openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
+        // Frames are recorded under the fixed category "frames" whatever category was passed in,
+        // replacing any earlier row for the same remote URI.
+        database.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
+        ContentValues cv = new ContentValues();
+        cv.put("remoteuri", remoteUri);
+        cv.put("localuri", localUri);
+        cv.put("category", "frames");
+        database.insert("StickersInfo", null, cv);
+        // The cast fails if the file does not decode to a bitmap, and createFromPath returns null
+        // for unreadable files.
+        BitmapDrawable b = (BitmapDrawable) Drawable.createFromPath(localUri);
+        DrawableSticker sticker = new DrawableSticker(b, 2, localUri);
+        sticker.tag = "overlay_type_frame";
+        stickerView.addSticker(sticker);
+    }
+
+    /**
+     * Opens the frame format panel unless some panel is already open. The fragmentOpen flag guards
+     * against stacking a second panel.
+     */
+    public final void openFormatStickerFragment() {
+        if (fragmentOpen) {
+            return;
+        }
+        fragmentOpen = true;
+        Fragment newFragment = new FormatFrameFragment();
+        Bundle bundle = new Bundle();
+        // The bundle is attached before it is filled. This works because setArguments keeps the
+        // same Bundle object, so the opacity put afterwards is still seen by the fragment.
+        newFragment.setArguments(bundle);
+        // This throws if the current sticker is null or not an ImageSticker. Callers only reach
+        // here from a tap on an ImageSticker.
+        bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, newFragment, "format sticker");
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    /**
+     * Opens the sticker format panel, with the same one-panel-at-a-time guard as
+     * openFormatStickerFragment.
+     */
+    public final void openStickerFragment() {
+        if (fragmentOpen) {
+            return;
+        }
+        fragmentOpen = true;
+        Fragment newFragment = new FormatStickerFragment();
+        Bundle bundle = new Bundle();
+        // The bundle is filled after it is attached, as in openFormatStickerFragment.
+        newFragment.setArguments(bundle);
+        bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, newFragment, "format sticker");
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+    //endregion
+}

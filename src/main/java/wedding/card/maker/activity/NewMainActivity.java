@@ -1,0 +1,859 @@
+package wedding.card.maker.activity;
+
+import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import b.b.c.h_2;
+import b.o.b.p;
+import b.o.b.y;
+
+import c.d.b.b.a.y.c_2;
+import c.d.b.b.j.a.m62;
+import c.d.b.b.o.i_2;
+import c.d.e.f0.o;
+import c.d.e.h0.k_2;
+import c.d.e.h0.q;
+import c.d.e.h0.r.l_2;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+import adapter.ReadymadeAdapter;
+import app.sticker.callback.ContentCallback;
+import app.sticker.callback.DismissCallback;
+import app.sticker.callback.ItemCallback;
+import app.sticker.callback.KeyCallback;
+import app.sticker.callback.LoadCallback;
+import app.sticker.callback.StickerMarker;
+import app.dialog.PermissionDialog;
+import app.dialog.TemplateCategoryDialog;
+import app.invitation.core.listeners.CommonTopicListener;
+import app.invitation.core.listeners.InterstitialLoadCallback;
+import app.invitation.core.listeners.LanguageTopicListener;
+import app.invitation.core.model.AdConfig;
+import app.invitation.core.model.Category;
+import app.invitation.core.model.GreetingsTemplate;
+import app.invitation.core.model.InvitationModel;
+import app.invitation.core.model.SpriteLibrary;
+import app.invitation.core.model.StickerDetail;
+import app.invitation.core.model.StickerInfo;
+import app.invitation.core.model.TemplateItem;
+import app.resources.StoragePaths;
+import app.cloud.store.CategoryRepository2;
+import app.cloud.store.ReadymadeRepository;
+import app.cloud.store.StickerRepository;
+import app.cloud.store.TemplateRepository;
+import app.cloud.store.UserRepository;
+import app.invitation.core.task.ImageDownloadTask;
+import app.invitation.core.ui.NewMainFragment;
+import app.invitation.core.ui.ReadyMadeFragment;
+import app.invitation.ui.SavedDesignFragment;
+import app.invitation.ui.TemplatesCategoryFragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+import thank.you.greetings.R;
+
+import wedding.card.maker.dialog.NoInternetDialog;
+import wedding.card.maker.utils.AppOpenManager;
+
+/**
+ * Host screen that swaps the home, template, ready-made and saved-design fragments into
+ * frame_new_main. It also turns a picked image, a solid colour or a downloaded ready-made template
+ * into a saved InvitationModel before opening GreetingsMakerActivity2.
+ */
+public class NewMainActivity extends h_2 implements TemplateCategoryDialog.TemplateSelectListener,
+        TemplatesCategoryFragment.TemplatesCategoryListener,
+        SavedDesignFragment.SavedDesignCallback,
+        ReadymadeAdapter.ReadymadeListener, NoInternetDialog.RetryListener,
+        DismissCallback, StickerMarker {
+    public PermissionDialog permissionDialog;
+    public FirebaseAnalytics analytics;
+    public c.d.b.b.a.f_2 adRequest;
+    public c.d.b.b.a.a0.a_2 interstitialAd;
+    public FrameLayout frameLayout;
+    public k_2 remoteConfig;
+    public SharedPreferences prefs;
+    public String currentCategory;
+    public SQLiteDatabase database;
+
+    @Override
+    public void onColorSelected(int color) {
+        if (c.k.a.a_2.e(this)) {
+            // 1500 x 2166 gives a width-to-height ratio of about 0.6925. This matches the 250:361
+            // "2:3" crop option, so a colour background fits the default crop exactly.
+            Rect rect = new Rect(0, 0, 1500, 2166);
+            // RGB_565 has no alpha channel and takes 2 bytes per pixel, so this bitmap is about
+            // 1500 * 2166 * 2 bytes, roughly 6.5 MB.
+            Bitmap bitmap = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            paint.setColor(color);
+            canvas.drawRect(rect, paint);
+
+            File dir = new File(StoragePaths.tempDir(this));
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+            // The leading dot makes the rendered file a hidden file name on the device's file
+            // system. The millisecond timestamp keeps the names distinct between calls.
+            String randomPrefix = ".";
+            String render = randomPrefix + System.currentTimeMillis() + ".jpg";
+            FileOutputStream fos;
+            try {
+                fos = new FileOutputStream(StoragePaths.tempDir(this) + render);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // The same temp-dir path plus file name is passed on, so the file written just
+                // above is the one the design is built from.
+                startCrop(StoragePaths.tempDir(this) + render, render);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(NewMainActivity.this, getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
+            }
+
+        } else {
+            // Without the storage permission nothing is rendered. Permission is requested with
+            // code 101, which onRequestPermissionsResult handles.
+            c.k.a.a_2.c(this, 101);
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        showSavedDesigns();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_main);
+
+        UserRepository.load(new ContentCallback() {
+            @Override
+            public void onSelect(AdConfig config) {
+                config.status.equals("1");
+            }
+            @Override
+            public void onPlay() {
+            }
+            @Override
+            public void onPause2() {
+
+            }
+        });
+
+        FirebaseApp app = FirebaseApp.d();
+        app.b();
+        this.remoteConfig = app.d.a(q.class).c();
+        c.d.e.h0.p.b_2 settingsBuilder = new c.d.e.h0.p.b_2();
+        settingsBuilder.a = 43200L;
+        c.d.e.h0.p settings = new c.d.e.h0.p(settingsBuilder, null);
+        c.c.a.d.a_2.h(this, new c_2() {
+            @Override
+            public void a(c.d.b.b.a.y.b_2 status) {
+            }
+        });
+
+        AppOpenManager appOpenManager = new AppOpenManager(this);
+
+        k_2 config = this.remoteConfig;
+        m62.c(config.c_4, new c.d.e.h0.a_2(config, settings));
+
+        // Read the remote config defaults from the XML resource
+        int i = R.xml.app_default_values;
+        Context context = config.a;
+        HashMap<String, String> hashMap = new HashMap<>();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to " + "set defaults from an XML.");
+            } else {
+                XmlResourceParser xmlParser = resources.getXml(i);
+                String tag = null;
+                String key = null;
+                String value = null;
+
+                // The numbers are XmlPullParser event codes: 1 is END_DOCUMENT, 2 START_TAG, 3
+                // END_TAG and 4 TEXT. Parsing stops at the end of the document.
+                for (int eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser.next()) {
+                    if (eventType == 2) {
+                        tag = xmlParser.getName();
+                    } else if (eventType == 3) {
+                        // A pair is stored only when an entry element closes with both key and
+                        // value seen. Either one missing is logged and the entry is dropped, and
+                        // both are reset so nothing carries over into the next entry.
+                        if (xmlParser.getName().equals("entry")) {
+                            if (key != null && value != null) {
+                                hashMap.put(key, value);
+                            } else {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            }
+                            key = null;
+                            value = null;
+                        }
+                        // The current tag is cleared on every end tag, so text between elements
+                        // (such as whitespace) is not taken as a key or value.
+                        tag = null;
+                    } else if (eventType == 4 && tag != null) {
+                        // Only text inside key and value elements counts. Text under any other
+                        // element is logged and ignored.
+                        switch (tag) {
+                            case "key":
+                                key = xmlParser.getText();
+                                break;
+                            case "value":
+                                value = xmlParser.getText();
+                                break;
+                            default:
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e2) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+        }
+
+        c.d.e.h0.r.k_2 defaults = null;
+        try {
+            Date date = c.d.e.h0.r.k_2.f;
+            new JSONObject();
+            Date date_r = c.d.e.h0.r.k_2.f;
+            JSONArray jsonArray = new JSONArray();
+            JSONObject jsonObject = new JSONObject();
+            // The parsed key/value map becomes the defaults object. An empty map still produces a
+            // valid, empty defaults set.
+            JSONObject jsonObject_s = new JSONObject(hashMap);
+            defaults = new c.d.e.h0.r.k_2(jsonObject_s, date_r, jsonArray, jsonObject);
+        } catch (JSONException e3) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
+            m62.e(null);
+        }
+        // Defaults are applied only if building them succeeded. On a JSON error, the values stay
+        // as they were.
+        if (defaults != null) {
+            config.f.c(defaults).s(c.d.e.h0.c_2.a);
+        }
+
+        this.remoteConfig.a("store_enabled");
+        k_2 remoteConfig1 = this.remoteConfig;
+        l_2 configFetch = remoteConfig1.g;
+        long time = configFetch.g.a.getLong("minimum_fetch_interval_in_seconds", l_2.i);
+        // The fetch honours the stored minimum_fetch_interval_in_seconds, so a call inside that
+        // window does not reach the server. On success, store_enabled is read again after
+        // activation.
+        configFetch.e.b().l(configFetch.c_4, new c.d.e.h0.r.d_2(configFetch, time)).s(c.d.e.h0.b_2.a)
+                .t(remoteConfig1.c_4, new c.d.e.h0.d_2(remoteConfig1))
+                .c(new c.d.b.b.o.d_2<Boolean>() {
+            @Override
+            public void a(i_2<Boolean> task) {
+                if (task.r()) {
+                    NewMainActivity.this.remoteConfig.a("store_enabled");
+                } else {
+                    task.m().printStackTrace();
+                }
+            }
+        });
+
+        frameLayout = (FrameLayout) findViewById(R.id.frame_new_main);
+
+        p fragmentManager = getSupportFragmentManager();
+        y transaction = new b.o.b.a_2(fragmentManager);
+        transaction.h(R.id.frame_new_main, new NewMainFragment(this), "new main fragment");
+        transaction.d();
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+
+        database = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+        // Every table is created with IF NOT EXISTS, so on an existing install the old schema is
+        // kept. Changing a column list here does not alter tables that already exist.
+        database.execSQL("CREATE TABLE IF NOT EXISTS TemplatesInfo(" +
+                "   remoteuri varchar(8192)," +
+                "   localuri varchar(8192)," +
+                "   category varchar(1024))");
+
+        database.execSQL("create table if not exists InvitationInfo(" +
+                "   id varchar(30)," +
+                "   name varchar(255)," +
+                "   location varchar(2048)," +
+                "   json text," +
+                "   HOUR VARCHAR(2)," +
+                "   MINUTE VARCHAR(2)," +
+                "   DAY VARCHAR(2)," +
+                "   MONTH VARCHAR(2)," +
+                "   YEAR VARCHAR(4)," +
+                "   enabled VARCHAR(1)," +
+                "   thumbnail VARCHAR(1024));");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS StickersCategoryInfo(" +
+                "   remoteuri varchar(8192)," +
+                "   localuri varchar(8192)," +
+                "   category varchar(1024))");
+
+        database.execSQL("CREATE TABLE IF NOT EXISTS StickersInfo(" +
+                "   remoteuri varchar(8192)," +
+                "   localuri varchar(8192)," +
+                "   category varchar(1024))");
+
+        // Dates and flags are stored as short text columns, not numbers. Readers must parse them
+        // back.
+        database.execSQL("CREATE TABLE IF NOT EXISTS RemindersInfo(" +
+                "   id varchar(30)," +
+                "   datetimestamp varchar(30)," +
+                "   label text," +
+                "   enabled varchar(1)," +
+                "   monthly varchar(1)," +
+                "   yearly varchar(1))");
+
+        CategoryRepository2.getCategories(new LoadCallback() {
+            @Override
+            public void onLoaded(HashMap<String, String> keys, ArrayList<Category> categories) {
+
+            }
+
+            @Override
+            public void onLoadError() {
+
+            }
+        });
+
+
+        // Notification channels exist only from Android O. Creating a channel whose id already
+        // exists does not make a second one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            CharSequence name = "Greetings Channel";
+
+            String description = "Notification To remind you about Invitation";
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel channel = new NotificationChannel("GreetingsChannel", name, importance);
+            channel.setDescription(description);
+
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+        // A launch carrying a "type" extra comes from a notification. "quote" shows the quote with
+        // copy and share actions, "url" opens a share chooser with the store link, and any other
+        // type is ignored.
+        if (getIntent() != null && getIntent().getStringExtra("type") != null) {
+            String type = getIntent().getStringExtra("type");
+            String title = getIntent().getStringExtra("title");
+            String body = getIntent().getStringExtra("body");
+            if (type.equals("quote")) {
+
+                String quote = getIntent().getStringExtra("quote");
+
+                AlertDialog alertDialog = new AlertDialog.Builder(NewMainActivity.this).setTitle(title)
+                        .setMessage(quote)
+                        .setCancelable(false)
+                        .setPositiveButton("Copy", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // The copied text adds a store link after the quote, while Share
+                                // sends the bare quote.
+                                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                                ClipData clipData = ClipData.newPlainText("quote",
+                                        quote + "\n\n" + " Create and share greetings using Thank You " +
+                                                "Greetings https://play.google.com/store/apps/details?id=thank.you.greetings");
+                                clipboardManager.setPrimaryClip(clipData);
+                                Toast.makeText(NewMainActivity.this, "Text Copied to clipboard!", Toast.LENGTH_SHORT).show();
+                            }
+                        })
+                        .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .setNeutralButton("Share", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("text/plain");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, quote);
+                                startActivity(Intent.createChooser(shareIntent, "Share Using"));
+                            }
+                        })
+                        .create();
+
+                alertDialog.show();
+            } else if (type.equals("url")) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=thank.you.greetings");
+                startActivity(Intent.createChooser(share, "Share Using"));
+            }
+
+        }
+    }
+
+    /**
+     * Opens GreetingsMakerActivity2 with a new invitation whose
+     * template uses the given image uri.
+     *
+     * @param uri the image to build the design on
+     */
+    public final void openDesignFromUri(Uri uri, String maintype) {
+        // The template holds only the image uri, marked main_type_uri. The editor is expected to
+        // build the design around that single image.
+        String templateJson;
+        GreetingsTemplate greetingsTemplate = new GreetingsTemplate();
+        greetingsTemplate.mainType = "main_type_uri";
+        greetingsTemplate.mainUri = uri.toString();
+        templateJson = greetingsTemplate.toJson();
+        // The current time in milliseconds serves as both the id and the name, so two designs made
+        // in the same millisecond would share an id.
+        String id = "" + System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+
+        // Calendar.MONTH is zero-based (January is 0), and that value is stored as is.
+        InvitationModel model = new InvitationModel(id, id, currentCategory, calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE), false, calendar.get(Calendar.DAY_OF_MONTH),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR), templateJson, null);
+
+        // The model is saved before the editor starts, so the design exists in the database even
+        // if the editor is left at once.
+        model.save(this);
+
+        Intent intent = new Intent(this, GreetingsMakerActivity2.class);
+        intent.putExtra("MODEL", model);
+        startActivity(intent);
+
+    }
+
+
+    @Override
+    public void onTemplateSelected(String localuri, String remoteuri, String category) {
+
+        Bundle bundle = new Bundle();
+        bundle.putString("template_category", category);
+        analytics.a("event_template_selected", bundle);
+
+        // Deleting the exact (remoteuri, category, localuri) row before inserting keeps at most
+        // one row per combination, so selecting the same template again does not add duplicates.
+        SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+        sqLiteDatabase.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remoteuri, category, localuri});
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("remoteuri", remoteuri);
+        contentValues.put("localuri", localuri);
+        contentValues.put("category", category);
+
+        sqLiteDatabase.insert("TemplatesInfo", null, contentValues);
+        // The time-based name keeps the output of each selection separate.
+        startCrop(localuri, System.currentTimeMillis() + ".jpg");
+    }
+
+    public void showTemplateCategories() {
+        p fragmentManager = getSupportFragmentManager();
+        y transaction = new b.o.b.a_2(fragmentManager);
+        transaction.h(R.id.frame_new_main, new TemplatesCategoryFragment(), "template category fragment");
+        transaction.c(null);
+        transaction.d();
+    }
+
+    /**
+     * Crop options are assembled here, but the design is opened directly from filePath. The path
+     * is also kept in currentCategory, which openDesignFromUri then stores as the model's
+     * category.
+     */
+    public final void startCrop(String filePath, String outputFileName) {
+        Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
+        String folder = StoragePaths.tempDir(this);
+        File file = new File(folder);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        // Folder and file name are joined as given, so the temp-dir path is assumed to end with a
+        // separator.
+        Uri outputUri = Uri.parse("file://" + folder + outputFileName);
+
+        currentCategory = filePath;
+        Bundle extras = new Bundle();
+        c.k.a.j.a_2[] aspectRatio = new c.k.a.j.a_2[]{
+                new c.k.a.j.a_2("2:3", 250, 361),
+                new c.k.a.j.a_2("1:1", 1, 1),
+                new c.k.a.j.a_2("4:3", 4, 3),
+                new c.k.a.j.a_2("3:4", 3, 4),
+                new c.k.a.j.a_2("16:9", 16, 9),
+                new c.k.a.j.a_2("5:4", 5, 4),
+                new c.k.a.j.a_2("4:5", 4, 5)
+        };
+
+        // Index 0 selects the first option, 250:361.
+        extras.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
+        extras.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", new ArrayList<>(Arrays.asList(aspectRatio)));
+        extras.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Crop Image");
+
+        openDesignFromUri(Uri.parse("file://" + currentCategory), null);
+    }
+
+    public void showReadyMadeFragment() {
+        p fragmentManager = getSupportFragmentManager();
+        y transaction = new b.o.b.a_2(fragmentManager);
+        transaction.h(R.id.frame_new_main, new ReadyMadeFragment(this, "Thank You"), "ready made");
+        transaction.c(null);
+        transaction.d();
+    }
+
+    public void showSavedDesigns() {
+        if (c.k.a.a_2.e(this)) {
+            p fragmentManager = getSupportFragmentManager();
+            y transaction = new b.o.b.a_2(fragmentManager);
+            transaction.h(R.id.frame_new_main, new SavedDesignFragment(), "saved design fragment");
+            transaction.c(null);
+            transaction.d();
+        } else {
+            c.k.a.a_2.c(this, 101);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // This is the gallery pick. The chosen image is re-encoded as a hidden JPEG in the temp
+        // dir, so later steps always work from a local file.
+        if (requestCode == StoragePaths.defaultLimit && resultCode == RESULT_OK) {
+            if (data != null) {
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                    File dir = new File(StoragePaths.tempDir(this));
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    String randomPrefix = ".";
+
+                    String render = randomPrefix + System.currentTimeMillis() + ".jpg";
+                    FileOutputStream fos = new FileOutputStream(StoragePaths.tempDir(this) + render);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+
+
+                    startCrop(StoragePaths.tempDir(this) + render, render);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (resultCode == RESULT_OK && requestCode == 69) {
+
+            if (data != null) {
+                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+                if (resultUri != null) {
+                    openDesignFromUri(resultUri, null);
+                }
+            }
+
+        } else if (resultCode == 96) {
+            final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            if (cropError != null) {
+                cropError.printStackTrace();
+            }
+            Toast.makeText(NewMainActivity.this, getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreateInvitation() {
+        showReadyMadeFragment();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == R.id.choose_from_color) {
+            analytics.a("event_template_color_picker", new Bundle());
+        } else if (item.getItemId() == R.id.choose_from_gallery) {
+            onGalleryRequested();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onGalleryRequested() {
+        analytics.a("event_gallery_template", new Bundle());
+
+        if (c.k.a.a_2.e(this)) {
+
+            Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            photoPickerIntent.setType("image/*");
+            startActivityForResult(photoPickerIntent, StoragePaths.defaultLimit);
+        } else {
+            c.k.a.a_2.c(this, 101);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A fresh ad request and interstitial load happen on every resume, not just once.
+        adRequest = new c.d.b.b.a.f_2(new c.d.b.b.a.f_2.a_2());
+        c.d.b.b.a.a0.a_2
+                .a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+                        new InterstitialLoadCallback(this));
+
+        // All network-backed setup (topic subscriptions, sticker, template and ready-made
+        // listeners) runs only when that check passes. Otherwise the user only sees the long
+        // toast.
+        if (c.k.a.a_2.o(this)) {
+
+            permissionDialog = new PermissionDialog(this, this);
+            // The dialog is created whenever this branch runs, but it is shown only while storage
+            // permission is missing.
+            if (!c.k.a.a_2.e(this))
+                permissionDialog.show();
+
+            SharedPreferences sharedPref = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
+
+            String sharedPrefLanguage = sharedPref.getString("lang", "en");
+
+            // The device subscribes to a messaging topic named after the saved language (default
+            // "en") as well as to "common".
+            FirebaseMessaging.c().j(sharedPrefLanguage).c(new LanguageTopicListener(this));
+            FirebaseMessaging.c().j.s(new o("common")).c(new CommonTopicListener(this));
+
+            StickerRepository.getInstance(new KeyCallback() {
+                @Override
+                public void onKey(String description) {
+                }
+
+                @Override
+                public void onKeysChanged(ArrayList<String> keys, HashMap<String, SpriteLibrary> map) {
+
+                }
+            });
+
+            TemplateRepository.attachListener(new ItemCallback() {
+                @Override
+                public void onItemsLoaded(HashMap<String, StickerDetail> foundItems) {
+
+                }
+
+                @Override
+                public void onItemsCleared() {
+
+                }
+            });
+
+
+            // Ready-made templates are loaded only once the "readymade" flag has been set in
+            // MyPrefs.
+            if (prefs.getBoolean("readymade", false))
+                ReadymadeRepository.load(new ReadymadeRepository.ReadymadeCallback() {
+                    @Override
+                    public void onLoaded(ArrayList<String> keys, ArrayList<TemplateItem> items) {
+
+                    }
+                });
+        } else {
+            Toast.makeText(this, "Cannot Connect To Server. Check Your Internet Connection and restart app.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 101: {
+                // An empty grant array means the request was interrupted, and it is treated as a
+                // denial.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission granted!", Toast.LENGTH_SHORT).show();
+
+                    // commit writes synchronously, so the flag is stored before the dialog is
+                    // dismissed.
+                    prefs.edit().putBoolean("storage_permission", true).commit();
+
+                    // The dialog only exists when the app was online in onResume
+                    if (permissionDialog != null) {
+                        permissionDialog.dismiss();
+                    }
+
+                } else {
+                    Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onReadymadeSelected(TemplateItem item) {
+        new ImageDownloadTask(this, new ImageDownloadTask.DownloadListener() {
+
+            @Override
+            public void onDownloaded(String resultUri) {
+
+                String localuri = resultUri;
+
+                String remoteuri = item.remoteUri, category = item.category;
+                SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                sqLiteDatabase.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remoteuri, category, localuri});
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("remoteuri", remoteuri);
+                contentValues.put("localuri", localuri);
+                contentValues.put("category", category);
+
+                sqLiteDatabase.insert("TemplatesInfo", null, contentValues);
+
+
+                String tempateItem = item.templateJson;
+                String localUri = localuri;
+                long time = System.currentTimeMillis();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                InvitationModel model = new InvitationModel(time + "", time + "", currentCategory,
+                        calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+                        false, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.YEAR), tempateItem, localUri);
+                GreetingsTemplate template = new GreetingsTemplate();
+                template.parse(tempateItem);
+
+                // Number of stickers still to be resolved before the editor opens
+                final int[] required = new int[1];
+                required[0] = template.stickers.size();
+                // Each sticker is first looked up in StickersInfo by its remote uri. If there is a
+                // cached local copy, it is used straight away. Otherwise it is downloaded and
+                // recorded before the count is lowered.
+                for (int i = 0; i < template.stickers.size(); i++) {
+                    final StickerInfo sticker = template.stickers.get(i);
+                    String stickerUri = sticker.uri;
+                    SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", 0, null);
+                    Cursor cursor = db.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{stickerUri});
+                    String imageUri = null;
+                    while (cursor.moveToNext()) {
+                        // Index 1 is the localuri column, because StickersInfo is created as
+                        // (remoteuri, localuri, category). Only the first matching row is used.
+                        imageUri = cursor.getString(1);
+                        break;
+                    }
+                    if (imageUri == null) {
+                        new ImageDownloadTask(NewMainActivity.this, new ImageDownloadTask.DownloadListener() {
+
+                            @Override
+                            public void onDownloaded(String resultUri) {
+
+                                String localuri = resultUri;
+
+                                String remoteuri = stickerUri, category = "";
+                                SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                                // StickersInfo is keyed here by remoteuri alone, so a second
+                                // download of the same sticker replaces the old row instead of
+                                // adding another.
+                                sqLiteDatabase.delete("StickersInfo", "remoteuri = ?", new String[]{remoteuri});
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("remoteuri", remoteuri);
+                                contentValues.put("localuri", localuri);
+                                contentValues.put("category", category);
+
+                                sqLiteDatabase.insert("StickersInfo", null, contentValues);
+                                required[0]--;
+                                if (required[0] == 0) {
+                                    // The template is serialised again at this point so the
+                                    // model's json carries the sticker uris resolved so far, not
+                                    // the remote ones from the ready-made item.
+                                    model.json = template.toJson();
+                                    model.save(NewMainActivity.this);
+                                    Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
+                                    intent.putExtra("MODEL", model);
+                                    startActivity(intent);
+                                }
+
+                            }
+                        }).execute(new String[]{sticker.uri});
+                    } else {
+                        required[0]--;
+                        // The template is rewritten to point at the cached local file, so the
+                        // editor reads the sticker from disk.
+                        sticker.uri = imageUri;
+                        if (required[0] == 0) {
+                            model.json = template.toJson();
+                            model.save(NewMainActivity.this);
+                            Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
+                            intent.putExtra("MODEL", model);
+                            startActivity(intent);
+                        }
+                    }
+
+                }
+            }
+
+        }).execute(new String[]{item.remoteUri});
+    }
+
+
+    @Override
+    public void onDismiss() {
+        // The dialog is closed only when permission is already granted. Otherwise the request is
+        // made again with code 101.
+        if (!c.k.a.a_2.e(this)) {
+            c.k.a.a_2.c(this, 101);
+        } else {
+            permissionDialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,160 @@
+package wedding.card.maker.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.h_2;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import adapter.ReadymadeAdapter;
+import app.greetings.core.callbacks.ReadymadeDocumentsListener;
+import app.greetings.core.download.ImageDownloadTask;
+import app.greetings.core.model.GreetingsTemplate;
+import app.greetings.core.model.InvitationModel;
+import app.greetings.core.model.TemplateItem;
+import app.greetings.core.model.StickerInfo;
+
+import thank.you.greetings.R;
+
+public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.ReadymadeListener {
+    public RecyclerView gridView;
+    public ReadymadeAdapter adapter;
+    public ArrayList<TemplateItem> templates = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ready_made);
+
+        gridView = findViewById(R.id.ready_made_grid);
+        FirebaseFirestore db = FirebaseFirestore.b();
+        db.a("readymade").a().c(new ReadymadeDocumentsListener(this));
+    }
+
+    @Override
+    public void onReadymadeSelected(final TemplateItem item) {
+
+        new ImageDownloadTask(this, new ImageDownloadTask.DownloadListener() {
+            @Override
+            public void onDownloaded(final String backgroundUri) {
+                long time = System.currentTimeMillis();
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(System.currentTimeMillis());
+                // The current time in milliseconds serves as both string identifiers, and the
+                // current date and time fill the default fields.
+                final InvitationModel model = new InvitationModel(time + "", time + "", backgroundUri, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                        false,
+                        c.get(Calendar.DAY_OF_MONTH),
+                        c.get(Calendar.MONTH),
+                        c.get(Calendar.YEAR),
+                        item.previewUri,
+                        backgroundUri
+                );
+                final GreetingsTemplate template = new GreetingsTemplate();
+                template.setPreviewUri(item.previewUri);
+                // The preview is downloaded only after the background, so the maker opens with
+                // both files stored locally.
+                new ImageDownloadTask(ReadyMadeActivity.this, new ImageDownloadTask.DownloadListener() {
+                    @Override
+                    public void onDownloaded(String previewUri) {
+                        String remote = item.remoteUri, category = item.category;
+                        SQLiteDatabase dataBase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+
+                        // Deleting the matching row first keeps a single entry per remote,
+                        // category and local URI when the same template is chosen again.
+                        dataBase.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remote, category, previewUri});
+                        ContentValues values = new ContentValues();
+                        values.put("remoteuri", remote);
+                        values.put("localuri", previewUri);
+                        values.put("category", category);
+                        dataBase.insert("TemplatesInfo", null, values);
+
+                        template.previewUri = previewUri;
+                        // Stickers still to be resolved before the maker is opened
+                        final int[] remain = {template.stickers.size()};
+                        // With no stickers the counter starts at zero and nothing in this loop
+                        // runs, so the maker is never opened for such a template.
+                        for (int i = 0; i < template.stickers.size(); i++) {
+                            final StickerInfo info = template.stickers.get(i);
+                            // Text stickers need no file, so they count as resolved at once.
+                            if (info.type.equals("overlay_type_text")) {
+                                remain[0]--;
+                                if (remain[0] == 0) {
+                                    model.template = template.build();
+                                    model.attachTo(ReadyMadeActivity.this);
+                                    openMaker(ReadyMadeActivity.this, model);
+                                    // Returning here stops the loop, which is reached only when
+                                    // this text sticker was the last one outstanding.
+                                    return;
+                                }
+                                continue;
+                            }
+                            String convertRemote = info.uri;
+
+                            // Reuse a sticker file that was downloaded earlier; column 1 is read
+                            // as the stored local path.
+                            Cursor cursor = dataBase.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{convertRemote});
+                            String uri = null;
+                            if (cursor.moveToNext()) {
+                                uri = cursor.getString(1);
+                            }
+                            // Downloads run asynchronously, so the counter can reach zero in any
+                            // order and from whichever callback finishes last.
+                            if (uri == null) {
+                                new ImageDownloadTask(ReadyMadeActivity.this, new ImageDownloadTask.DownloadListener() {
+                                    @Override
+                                    public void onDownloaded(String uri) {
+                                        String remoteUri = convertRemote, localUri = uri;
+                                        SQLiteDatabase dataBase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                                        // One row per remote URI; the old row is replaced by the
+                                        // new local path.
+                                        dataBase.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
+                                        ContentValues values = new ContentValues();
+                                        values.put("remoteuri", remoteUri);
+                                        values.put("localuri", localUri);
+                                        values.put("category", "");
+                                        dataBase.insert("StickersInfo", null, values);
+                                        info.uri = uri;
+                                        remain[0]--;
+                                        if (remain[0] == 0) {
+                                            model.template = template.build();
+                                            model.attachTo(ReadyMadeActivity.this);
+                                            openMaker(ReadyMadeActivity.this, model);
+                                        }
+                                    }
+                                }).execute(info.uri, ".png");
+                            } else {
+
+                                remain[0]--;
+                                info.uri = uri;
+                                if (remain[0] == 0) {
+                                    model.template = template.build();
+                                    model.attachTo(ReadyMadeActivity.this);
+                                    openMaker(ReadyMadeActivity.this, model);
+                                }
+                            }
+                        }
+                    }
+                }).execute(template.previewUri, ".jpg");
+            }
+        }).execute(item.remoteUri, ".jpg");
+    }
+
+    /**
+     * Starts the maker with the model passed under the "MODEL" extra.
+     */
+    public static void openMaker(ReadyMadeActivity context, InvitationModel model) {
+        Intent noInternet = new Intent(context, GreetingsMakerActivity.class);
+        noInternet.putExtra("MODEL", model);
+        context.startActivity(noInternet);
+    }
+}

@@ -1,0 +1,89 @@
+package wedding.card.maker.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import res.view.attrs.Styleable;
+
+import thank.you.greetings.R;
+
+/**
+ * A vertical icon-over-label widget configured from XML attributes in the FUNCTION_VIEW styleable.
+ */
+public class FunctionView extends LinearLayout {
+
+    public ImageView image;
+
+    public TextView label;
+
+    public FunctionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(attrs);
+    }
+
+    public FunctionView(Context context) {
+        super(context);
+        applyAttributes(null);
+    }
+
+    /**
+     * Only inflates and binds the children when attrs is non-null, so a view built with the
+     * single-argument constructor keeps image and label null and every accessor below would then
+     * throw.
+     */
+    public final void applyAttributes(AttributeSet attrs) {
+        if (attrs != null) {
+            inflate(getContext(), R.layout.function_view, this);
+            // Attribute indexes: 0 icon, 1 icon tint, 2 label visible, 3 label text, 4 label text
+            // color. Changing the styleable order breaks these reads.
+            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.FUNCTION_VIEW);
+            String name = a.getString(3);
+            int srcId = a.getResourceId(0, R.drawable.ic_done_black_24dp);
+            int color = a.getColor(1, Color.BLACK);
+            int txtColor = a.getColor(4, Color.BLACK);
+            boolean isEnabled = a.getBoolean(2, true);
+
+            setOrientation(LinearLayout.VERTICAL);
+            image = (ImageView) findViewById(R.id.fv_img);
+            label = (TextView) findViewById(R.id.fv_txt);
+
+            // The enabled attribute controls label visibility only, not the view's enabled state.
+            if (isEnabled)
+                label.setVisibility(VISIBLE);
+            else
+                label.setVisibility(GONE);
+
+            image.setImageResource(srcId);
+            image.setColorFilter(color);
+            label.setText(name);
+            label.setTextColor(txtColor);
+        }
+    }
+
+    public ImageView getSource() {
+        return this.image;
+    }
+
+    public void setImageBitmap(Bitmap bitmap) {
+        this.image.setImageBitmap(bitmap);
+    }
+
+    public void setText(String text) {
+        this.label.setText(text);
+    }
+
+    public String getText() {
+        return this.label.getText().toString();
+    }
+
+    public void setHighlighted(boolean isHighlighted) {
+        // Highlighted tints the icon dark blue, otherwise black, replacing any tint set from XML.
+        this.image.setColorFilter(isHighlighted ? getResources().getColor(R.color.darkblue) : Color.BLACK);
+    }
+}

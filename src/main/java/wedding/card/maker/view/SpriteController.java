@@ -1,0 +1,93 @@
+package wedding.card.maker.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+
+import sprite.sheet.frame.model.Frame;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Cuts frames out of a sprite sheet bitmap using JSON metadata holding a "frames" array of
+ * {frame:{x,y,w,h}} entries.
+ */
+public class SpriteController {
+
+  public ArrayList<Frame> frames = new ArrayList<>();
+
+  public String metadata;
+
+  public Bitmap sheet;
+
+  public SpriteController(Context context) {
+
+  }
+
+  public SpriteController(Bitmap sheet) {
+    this.sheet = sheet;
+    sheet.getWidth();
+    sheet.getHeight();
+  }
+
+  /**
+   * Parses all the frames of the sprite sheet.
+   */
+  public void parseFrames() {
+    // Metadata must be set before parsing. With a null sheet nothing is parsed and frames stays
+    // empty.
+    if (metadata == null || metadata.equals("")) {
+      throw new IllegalArgumentException("Please Include Json Metadata");
+    } else if (sheet != null) {
+      try {
+        JSONArray array = new JSONObject(metadata).getJSONArray("frames");
+        for (int i = 0; i < array.length(); i++) {
+          JSONObject meta = array.getJSONObject(i);
+          JSONObject frame = meta.getJSONObject("frame");
+          int pX = frame.getInt("x");
+          int pY = frame.getInt("y");
+          int width = frame.getInt("w");
+          int height = frame.getInt("h");
+          Frame f = new Frame(pX, pY, width, height);
+          frames.add(f);
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Crops and returns a specific frame through its index in the sprite sheet.
+   *
+   * @param id The ID of the frame to crop.
+   * @return The frame as a cropped Bitmap.
+   */
+  public Bitmap cropFrame(int id) {
+    // Throws IndexOutOfBoundsException for an id outside 0..frameCount()-1.
+    Frame f = frames.get(id);
+    Bitmap sheet = this.sheet;
+    // A frame at x=10, y=20 sized 32x16 copies source rect (10,20,42,36) into a new 32x16 bitmap.
+    Rect s = new Rect(f.x, f.y, f.x + f.width, f.y + f.height);
+    Rect d = new Rect(0, 0, f.width, f.height);
+    Bitmap b = Bitmap.createBitmap(f.width, f.height, Bitmap.Config.ARGB_8888);
+    Canvas c = new Canvas(b);
+    Paint p = new Paint();
+    c.drawBitmap(sheet, s, d, p);
+    return b;
+  }
+
+  /**
+   * Returns the number of frames in the sprite sheet.
+   *
+   * @return The frame count.
+   */
+  public int frameCount() {
+    return frames.size();
+  }
+}
