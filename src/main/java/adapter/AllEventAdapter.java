@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.invitation.maker.model.ContextAction;
+import app.invitation.model.ContextAction;
 import app.resources.StoragePaths;
 
 import thank.you.greetings.R;
@@ -40,7 +40,7 @@ public class AllEventAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AllEventViewHolder vh = (AllEventViewHolder) holder;
-        vh.title.setText(items.get(position).title);
+        vh.title.setText(items.get(position).label);
         // Colours cycle through the palettes by position, so any list length works; with 3
         // colours, row 4 reuses colour 1.
         vh.divider.setBackgroundColor(context.getResources().getColor(StoragePaths.colorPalette[position % StoragePaths.colorPalette.length]));
@@ -51,7 +51,7 @@ public class AllEventAdapter extends RecyclerView.Adapter {
         Date date = new Date();
         // The time field must hold epoch milliseconds as a decimal string; any other text throws
         // NumberFormatException during bind.
-        date.setTime(Long.parseLong(items.get(position).time));
+        date.setTime(Long.parseLong(items.get(position).datetimestamp));
 
         vh.timeText.setText(format.format(date));
         vh.deleteButton.setOnClickListener(new AllEventDeleteClickListener(this, position));

@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.card.maker.data.InvitationModel;
+import app.invitation.model.InvitationModel;
 import app.invitation.ui.ReminderCallbacks;
 import app.invitation.ui.SavedDesignFragment;
 import thank.you.greetings.R;
@@ -45,24 +49,24 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
     @Override
     public void onBindViewHolder(CardViewHolder holder, int position) {
-        InvitationModel invitation = cards.get(holder.e());
+        InvitationModel invitation = cards.get(holder.getAdapterPosition());
         holder.nameText.setText(invitation.name);
         String path=null;
         try{
             // A card without design data keeps path null, and the failure placeholder is shown.
-            if(invitation.designJson!=null){
-                JSONObject object = new JSONObject(invitation.designJson);
+            if(invitation.json!=null){
+                JSONObject object = new JSONObject(invitation.json);
                 path = object.getString("backgroundImage");
             }
         }catch (JSONException e){
             // Malformed design data is logged only; the row is still bound, with no image.
             e.printStackTrace();
         }
-        c.b.a.g_2 requestBuilder = c.b.a.b_2.d(context)
-                .n(Uri.parse("file://" + path))
-                .e(R.drawable.image_fail_placeholder)
-                .i(R.drawable.loading_image);
-        requestBuilder.u(holder.image);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(Uri.parse("file://" + path))
+                .error(R.drawable.image_fail_placeholder)
+                .placeholder(R.drawable.loading_image);
+        requestBuilder.into(holder.image);
         holder.nameText.setOnClickListener(new CardNameClickListener(this, holder));
         holder.image.setOnClickListener(new CardImageClickListener(this, holder));
         holder.itemView.setOnClickListener(new CardRootClickListener(this, holder));
@@ -97,7 +101,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         fragment.selectedInvitation = card;
         // A loaded, visible ad is shown instead of opening the maker directly.
         if(fragment.adLoader!=null &&!fragment.adHidden){
-            fragment.adLoader.d(fragment.getActivity());
+            fragment.adLoader.show(fragment.getActivity());
         }else {
             SavedDesignFragment.openMaker(fragment);
         }

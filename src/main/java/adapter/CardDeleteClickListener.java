@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.invitation.ui.AlarmCancelListener;
-import app.invitation.ui.DismissClickListener;
+import app.dialog.DismissClickListener;
 import app.invitation.ui.ReminderCallbacks;
 import app.invitation.ui.ReminderDismissListener;
 import thank.you.greetings.R;
@@ -31,7 +31,7 @@ public class CardDeleteClickListener implements View.OnClickListener{
             new AlertDialog.Builder(listener.owner.getContext())
                     .setTitle(listener.owner.getString(R.string.confirm_delete))
                     .setMessage(listener.owner.getString(R.string.confirm_delete_message))
-                    .setPositiveButton(listener.owner.getString(R.string.yes), new AlarmCancelListener(listener, holder.e()))
+                    .setPositiveButton(listener.owner.getString(R.string.yes), new AlarmCancelListener(listener, holder.getAdapterPosition()))
                     .setNegativeButton(listener.owner.getString(R.string.no), new ReminderDismissListener(listener))
                     .setNeutralButton(listener.owner.getString(R.string.cancel), new DismissClickListener(listener))
                     .create().show();

@@ -17,6 +17,6 @@ public class CardImageClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Reads the position at click time.
-        CardAdapter.openCard(adapter, holder.e());
+        CardAdapter.openCard(adapter, holder.getAdapterPosition());
     }
 }

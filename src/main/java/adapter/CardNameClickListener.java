@@ -17,6 +17,6 @@ public class CardNameClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The position is read at click time, so it follows moves of the row.
-        CardAdapter.openCard(adapter, holder.e());
+        CardAdapter.openCard(adapter, holder.getAdapterPosition());
     }
 }

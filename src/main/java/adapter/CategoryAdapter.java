@@ -46,9 +46,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        holder.titleText.setText(categories.get(holder.e()));
+        holder.titleText.setText(categories.get(holder.getAdapterPosition()));
         // Colors cycle through the palette by index; with a palette of 5, item 7 gets color 2.
-        holder.rootLayout.setBackgroundColor(context.getResources().getColor(StoragePaths.colorPalette[holder.e() % StoragePaths.colorPalette.length]));
+        holder.rootLayout.setBackgroundColor(context.getResources().getColor(StoragePaths.colorPalette[holder.getAdapterPosition() % StoragePaths.colorPalette.length]));
         // The listener holds the view holder rather than a fixed index, so the position is read
         // again at each click.
         holder.itemView.setOnClickListener(new CategoryClickListener(this, holder));

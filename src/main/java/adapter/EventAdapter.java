@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.invitation.maker.model.ContextAction;
+import app.invitation.model.ContextAction;
 import app.resources.StoragePaths;
 
 import thank.you.greetings.R;
@@ -40,7 +40,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventViewHolder vh = (EventViewHolder) holder;
-        vh.title.setText(items.get(position).title);
+        vh.title.setText(items.get(position).label);
         // Colours cycle through the palettes by position; row index modulo palette length picks
         // the entry.
         vh.divider.setBackgroundColor(context.getResources().getColor(StoragePaths.colorPalette[position % StoragePaths.colorPalette.length]));
@@ -51,7 +51,7 @@ public class EventAdapter extends RecyclerView.Adapter {
         Date date = new Date();
         // The time field must be epoch milliseconds as a decimal string, or parsing throws during
         // bind.
-        date.setTime(Long.parseLong(items.get(position).time));
+        date.setTime(Long.parseLong(items.get(position).datetimestamp));
 
         vh.timeText.setText(format.format(date));
         vh.deleteButton.setOnClickListener(new EventDeleteClickListener(this, position));

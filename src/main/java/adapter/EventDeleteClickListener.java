@@ -2,7 +2,7 @@ package adapter;
 
 import android.view.View;
 
-import app.invitation.maker.model.ContextAction;
+import app.invitation.model.ContextAction;
 
 /**
  * Forwards a delete tap on one event row to the adapter's delete listener.

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.invitation.maker.model.FontItem;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.invitation.model.FontItem;
 
 import thank.you.greetings.R;
 
@@ -38,12 +40,12 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
         view = LayoutInflater.from(context).inflate(R.layout.layout_font_item, parent, false);
         TextView txtFont = (TextView) view.findViewById(R.id.txt_font);
         txtFont.setText("Tap Here to add Font");
-        Typeface typeface = b.i.c.b.h_2.a(context, fonts[position].fontResId);
+        Typeface typeface = ResourcesCompat.getFont(context, fonts[position].index);
         txtFont.setTypeface(typeface);
 
         // selectedIndex is compared with the font resource id, not the list position, so it must
         // hold a resource id.
-        String color = (selectedIndex == fonts[position].fontResId) ? "#0000ff" : "#000000";
+        String color = (selectedIndex == fonts[position].index) ? "#0000ff" : "#000000";
         txtFont.setTextColor(Color.parseColor(color));
 
         return view;

@@ -1,7 +1,8 @@
 package adapter;
 
 /**
- * Declares no methods.
+ * Receives the chosen template's local file and remote URI.
  */
 public interface Marker {
+    void loaded(String localPath, String remoteUri);
 }

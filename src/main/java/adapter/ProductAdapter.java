@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-import app.card.maker.data.Product;
+import app.invitation.model.Product;
 import thank.you.greetings.R;
 
 /**
@@ -39,7 +41,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
-        c.b.a.b_2.d(context).o("https://"+products.get(position).imageUrl).u(holder.image);
+        Glide.with(context).load("https://"+products.get(position).imageUrl).into(holder.image);
         holder.nameText.setText(products.get(position).name);
         // The whole row opens the link; the share button has its own listener.
         holder.itemView.setOnClickListener(new ProductLinkClickListener(this, position));

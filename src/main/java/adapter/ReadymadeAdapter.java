@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import thank.you.greetings.R;
 
-import app.invitation.core.model.TemplateItem;
+import app.invitation.model.TemplateItem;
 
 /**
  * Grid of template thumbnails; tapping either the image or the whole row reports the same
  * TemplateItem.
  */
-public class ReadymadeAdapter extends RecyclerView.e_2<ReadymadeAdapter.ReadymadeViewHolder> {
+public class ReadymadeAdapter extends RecyclerView.Adapter<ReadymadeAdapter.ReadymadeViewHolder> {
     public Context context;
     public ArrayList<TemplateItem> items;
     public ReadymadeListener listener;
@@ -32,24 +32,24 @@ public class ReadymadeAdapter extends RecyclerView.e_2<ReadymadeAdapter.Readymad
     }
 
     @Override
-    public ReadymadeViewHolder g(ViewGroup parent, int viewType) {
+    public ReadymadeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_readymade, parent, false);
         return new ReadymadeViewHolder(view);
     }
 
     @Override
-    public void e(ReadymadeViewHolder holder, int position) {
+    public void onBindViewHolder(ReadymadeViewHolder holder, int position) {
         // Loads the thumbnail resized to 300 by 433 into the row image.
-        b_2.d(context).o(items.get(position).thumbnail).h(300, 433).u(holder.image);
+        Glide.with(context).load(items.get(position).first).override(300, 433).into(holder.image);
         // Image and row both get handlers, so a tap on the image still selects even if it consumes
         // the touch.
         holder.image.setOnClickListener(new ReadymadeImageClickListener(this, position));
-        holder.a.setOnClickListener(new ReadymadeItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new ReadymadeItemClickListener(this, position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -57,7 +57,7 @@ public class ReadymadeAdapter extends RecyclerView.e_2<ReadymadeAdapter.Readymad
         void onReadymadeSelected(TemplateItem item);
     }
 
-    public class ReadymadeViewHolder extends RecyclerView.b0{
+    public class ReadymadeViewHolder extends RecyclerView.ViewHolder{
         public ImageView image;
 
         public ReadymadeViewHolder(View view){

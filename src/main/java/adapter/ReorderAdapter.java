@@ -13,14 +13,14 @@ import java.util.ArrayList;
 
 import thank.you.greetings.R;
 
-import app.invitation.core.helper.ReorderHelper;
-import app.invitation.core.model.ReorderItem;
+import app.sticker.callback.ListenerHolder;
+import app.invitation.model.ReorderItem;
 
 /**
  * Backs the reorder list; items is shared by reference, so lock toggles and moves change the
  * caller's list directly.
  */
-public class ReorderAdapter extends RecyclerView.e_2<ReorderAdapter.ReorderViewHolder> implements ReorderHelper.Callback {
+public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderViewHolder> implements ListenerHolder.Callback {
     public Context context;
     public ArrayList<ReorderItem> items;
     public ReorderListener listener;
@@ -32,21 +32,21 @@ public class ReorderAdapter extends RecyclerView.e_2<ReorderAdapter.ReorderViewH
     }
 
     @Override
-    public ReorderViewHolder g(ViewGroup parent, int viewType) {
+    public ReorderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_reorder_item, parent, false);
         return new ReorderViewHolder(view);
     }
 
     @Override
-    public void e(ReorderViewHolder holder, int position) {
+    public void onBindViewHolder(ReorderViewHolder holder, int position) {
         // Reads the position from the holder instead of the bound argument, so the bitmap and lock
         // tint follow the holder's current slot.
-        int pos = holder.e();
+        int pos = holder.getAdapterPosition();
         holder.image.setImageBitmap(items.get(pos).bitmap);
         // Same tint rule as the lock click handler: gold when locked, black otherwise; the two
         // must stay in sync.
-        if(items.get(pos).locked){
+        if(items.get(pos).selected){
             holder.lockView.setColorFilter(Color.parseColor("#FFD700"));
         }else{
             holder.lockView.setColorFilter(Color.parseColor("#000000"));
@@ -58,8 +58,14 @@ public class ReorderAdapter extends RecyclerView.e_2<ReorderAdapter.ReorderViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onItemMoved(int from, int to) {
+        // Moves are handled by the dialog that owns the list.
+        ((ListenerHolder.Callback) listener).onItemMoved(from, to);
     }
 
     /**
@@ -69,7 +75,7 @@ public class ReorderAdapter extends RecyclerView.e_2<ReorderAdapter.ReorderViewH
 
     }
 
-    public class ReorderViewHolder extends RecyclerView.b0{
+    public class ReorderViewHolder extends RecyclerView.ViewHolder{
         public ImageView image, lockView, dragView;
         public ReorderViewHolder(View view){
             super(view);

@@ -18,14 +18,14 @@ public class ReorderLockClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Flips the lock state of the item at the holder's current position, then repaints the
         // icon and reports the new state.
-        adapter.items.get(holder.e()).locked = !adapter.items.get(holder.e()).locked;
+        adapter.items.get(holder.getAdapterPosition()).selected = !adapter.items.get(holder.getAdapterPosition()).selected;
         // Gold tint marks a locked item, black an unlocked one
-        if(adapter.items.get(holder.e()).locked){
+        if(adapter.items.get(holder.getAdapterPosition()).selected){
             holder.lockView.setColorFilter(Color.parseColor("#FFD700"));
         }
         else{
             holder.lockView.setColorFilter(Color.parseColor("#000000"));
         }
-        ((ReorderDialog) adapter.listener).lockListener.onLockChanged(holder.e(), adapter.items.get(holder.e()).locked);
+        ((ReorderDialog) adapter.listener).listener.onItemChanged(holder.getAdapterPosition(), adapter.items.get(holder.getAdapterPosition()).selected);
     }
 }

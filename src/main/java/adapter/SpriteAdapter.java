@@ -3,6 +3,7 @@ package adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,10 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.invitation.maker.model.SpriteLibrary;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.invitation.model.SpriteLibrary;
 
 import thank.you.greetings.R;
 
@@ -50,25 +54,23 @@ public class SpriteAdapter extends RecyclerView.Adapter {
         final SpriteViewHolder viewHolder = (SpriteViewHolder) holder;
         // A null local path means there is no stored copy yet; both the preview and the click
         // listener branch on it.
-        final String localPath = repository.getLocalPath(context, position);
-        final String spriteName = repository.names.get(position);
-        // Index must be valid for both repository.names and the controller frames; count is not
+        final String localPath = repository.queryLocalUri(context, position);
+        final String spriteName = repository.remoteUris.get(position);
+        // Index must be valid for both repository.remoteUris and the controller frames; count is not
         // checked against either.
         Bitmap bitmap = controller.cropFrame(position);
 
-        c.b.a.g_2 builder = null;
+        RequestBuilder<Drawable> builder = null;
 
         // Without a local file the cropped frame bitmap is shown; otherwise the stored file path
         // is loaded.
         if (localPath == null) {
-            builder = c.b.a.b_2.d(context).h(bitmap);
+            builder = Glide.with(context).load(bitmap);
         } else {
-            builder = c.b.a.b_2.d(context).b();
-            builder.T = localPath;
-            builder.W = true;
+            builder = Glide.with(context).load(localPath);
         }
 
-        builder.u(viewHolder.image);
+        builder.into(viewHolder.image);
 
         // The listener captures the path as found at bind time, so a file deleted later is handled
         // inside the listener.

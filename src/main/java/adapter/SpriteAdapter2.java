@@ -3,6 +3,7 @@ package adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,10 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.card.maker.data.SpriteLibrary;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.invitation.model.SpriteLibrary;
 import thank.you.greetings.R;
 
 import wedding.card.maker.view.SpriteController;
@@ -40,7 +44,7 @@ public class SpriteAdapter2 extends RecyclerView.Adapter<SpriteAdapter2.SpriteVi
     }
 
     public interface SpriteSelectionCallback{
-        void onStickerSelected(String stickerName, String localPath, String key);
+        void onFrameSelected(String stickerName, String localPath, String key);
     }
 
     @Override
@@ -52,25 +56,20 @@ public class SpriteAdapter2 extends RecyclerView.Adapter<SpriteAdapter2.SpriteVi
     @Override
     public void onBindViewHolder(SpriteViewHolder holder, int position) {
         // A null path means the sprite is not saved locally.
-        String localPath = sprites.getLocalPath(context,position);
-        String name = sprites.names.get(position);
+        String localPath = sprites.queryLocalUri(context,position);
+        String name = sprites.remoteUris.get(position);
         // A frame is cropped for every row even when a local file exists; there it is not used.
         Bitmap icon = controller.cropFrame(position);
-        c.b.a.g_2 requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         if(localPath==null){
             // Without a local file the cropped frame is shown as the preview.
-            requestBuilder = c.b.a.b_2.d(context)
-                    .h(icon);
+            requestBuilder = Glide.with(context)
+                    .load(icon);
         }else {
-            requestBuilder = c.b.a.b_2.d(context)
-                    .b();
-            // the local path is set directly as the request's model
-            requestBuilder.T = localPath;
-            // Marks the model as set, since it is assigned directly instead of through a loader
-            // call.
-            requestBuilder.W = true;
+            requestBuilder = Glide.with(context)
+                    .load(localPath);
         }
-        requestBuilder.u(holder.image);
+        requestBuilder.into(holder.image);
         holder.itemView.setOnClickListener(new SpriteClickListener2(this, localPath, holder, name));
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-import app.invitation.maker.task.ImageDownloadTask;
+import app.card.maker.download.ImageDownloadTask;
 
 /**
  * Click handler for one sprite cell; it either reports an existing local file or downloads the
@@ -35,10 +35,10 @@ public class SpriteClickListener implements View.OnClickListener {
             holder.progressBar.setVisibility(View.VISIBLE);
             new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                 @Override
-                public void onDownloadComplete(String localPath) {
+                public void onDownloaded(String localPath) {
                     holder.progressBar.setVisibility(View.GONE);
                     adapter.dialog.dismiss();
-                    adapter.callback.onStickerSelected(spriteName, localPath, adapter.repository.folder);
+                    adapter.callback.onStickerSelected(spriteName, localPath, adapter.repository.id);
                 }
             }).execute(spriteName, ".png");
         } else {
@@ -48,15 +48,15 @@ public class SpriteClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the callback runs, on both the local and the
                 // downloaded branch.
                 adapter.dialog.dismiss();
-                adapter.callback.onStickerSelected(spriteName, localPath, adapter.repository.folder);
+                adapter.callback.onStickerSelected(spriteName, localPath, adapter.repository.id);
             } else {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                     @Override
-                    public void onDownloadComplete(String localPath) {
+                    public void onDownloaded(String localPath) {
                         holder.progressBar.setVisibility(View.GONE);
                         adapter.dialog.dismiss();
-                        adapter.callback.onStickerSelected(spriteName, localPath, adapter.repository.folder);
+                        adapter.callback.onStickerSelected(spriteName, localPath, adapter.repository.id);
                     }
                 }).execute(spriteName, ".png");
             }

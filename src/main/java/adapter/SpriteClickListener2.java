@@ -30,12 +30,12 @@ public class SpriteClickListener2 implements View.OnClickListener{
             holder.progressBar.setVisibility(View.VISIBLE);
             new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                 @Override
-                public void onDownloadComplete(String path) {
+                public void onDownloaded(String path) {
                     holder.progressBar.setVisibility(View.GONE);
                     adapter.dialog.dismiss();
                     // The library key is passed with every selection so the host knows which
                     // library the sprite came from.
-                    adapter.callback.onStickerSelected(stickerName, path, adapter.sprites.key);
+                    adapter.callback.onFrameSelected(stickerName, path, adapter.sprites.id);
                 }
             }).execute(stickerName, ".png");
         }else {
@@ -44,15 +44,15 @@ public class SpriteClickListener2 implements View.OnClickListener{
             // download path.
             if(file.exists()){
                 adapter.dialog.dismiss();
-                adapter.callback.onStickerSelected(stickerName, localPath, adapter.sprites.key);
+                adapter.callback.onFrameSelected(stickerName, localPath, adapter.sprites.id);
             }else {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                     @Override
-                    public void onDownloadComplete(String path) {
+                    public void onDownloaded(String path) {
                         holder.progressBar.setVisibility(View.GONE);
                         adapter.dialog.dismiss();
-                        adapter.callback.onStickerSelected(stickerName, path, adapter.sprites.key);
+                        adapter.callback.onFrameSelected(stickerName, path, adapter.sprites.id);
                     }
                 }).execute(stickerName, ".png");
             }

@@ -2,6 +2,7 @@ package adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,13 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
 import java.util.ArrayList;
 
-import app.card.maker.model.FrameImage;
+import app.sticker.data.FrameImage;
 import thank.you.greetings.R;
 
 /**
@@ -52,31 +56,31 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     @Override
     public void onBindViewHolder(StickerViewHolder holder, int position) {
         // A null local path means the sticker has never been saved here.
-        String localPath = localStickers.get(position).getLocalPath(context);
+        String localPath = localStickers.get(position).findCachedUri(context);
         if(localPath == null){
-            c.b.a.g_2 requestBuilder = c.b.a.b_2.d(context)
-                    .n(Uri.parse(remoteStickers.get(position).url))
-                    .i(R.drawable.loading_image);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                    .load(Uri.parse(remoteStickers.get(position).remoteUri))
+                    .placeholder(R.drawable.loading_image);
             ThumbnailHideProgressListener listener = new ThumbnailHideProgressListener(this,holder);
-            requestBuilder.v(listener);
-            requestBuilder.u(holder.image);
+            requestBuilder.listener(listener);
+            requestBuilder.into(holder.image);
         }else {
             // A recorded path can point to a file since deleted, so its existence is checked
             // before it is loaded.
-            if(new File(localStickers.get(position).localPath).exists()){
-                c.b.a.g_2 requestBuilder = c.b.a.b_2.d(context)
-                        .n(Uri.parse("file://"+localStickers.get(position).localPath))
-                        .i(R.drawable.loading_image);
+            if(new File(localStickers.get(position).cachedUri).exists()){
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                        .load(Uri.parse("file://"+localStickers.get(position).cachedUri))
+                        .placeholder(R.drawable.loading_image);
                 TemplateHideProgressListener listener = new TemplateHideProgressListener(this,holder);
-                requestBuilder.v(listener);
-                requestBuilder.u(holder.image);
+                requestBuilder.listener(listener);
+                requestBuilder.into(holder.image);
             }else {
-                c.b.a.g_2 requestBuilder = c.b.a.b_2.d(context)
-                        .n(Uri.parse(remoteStickers.get(position).url))
-                        .i(R.drawable.loading_image);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                        .load(Uri.parse(remoteStickers.get(position).remoteUri))
+                        .placeholder(R.drawable.loading_image);
                 StickerHideProgressListener imageListener = new StickerHideProgressListener(this, holder);
-                requestBuilder.v(imageListener);
-                requestBuilder.u(holder.image);
+                requestBuilder.listener(imageListener);
+                requestBuilder.into(holder.image);
                 // Cleared so the click listeners download again instead of passing a missing file.
                 localPath = null;
             }

@@ -3,10 +3,15 @@ package adapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the row's progress bar when the image load finishes, whether it fails or succeeds.
  */
-public class StickerHideProgressListener implements c.b.a.p.e_2<Drawable> {
+public class StickerHideProgressListener implements RequestListener<Drawable> {
 
     public final StickerAdapter.StickerViewHolder holder;
 
@@ -15,13 +20,13 @@ public class StickerHideProgressListener implements c.b.a.p.e_2<Drawable> {
     }
 
     @Override
-    public boolean n(c.b.a.l.u.r e, Object model, c.b.a.p.i.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean f(Drawable resource, Object model, c.b.a.p.i.h_2<Drawable> target, c.b.a.l.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -25,18 +25,18 @@ public class StickerImageClickListener implements View.OnClickListener{
             holder.progressBar.setVisibility(View.VISIBLE);
             new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                 @Override
-                public void onDownloadComplete(String path) {
+                public void onDownloaded(String path) {
                     holder.progressBar.setVisibility(View.GONE);
                     adapter.dialog.dismiss();
                     // The list entry is read again after the download, so the position must still
                     // be valid when it finishes.
-                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, path, adapter.localStickers.get(position).key);
+                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).remoteUri, path, adapter.localStickers.get(position).localPath);
                 }
-            }).execute(adapter.localStickers.get(position).url, ".png");
+            }).execute(adapter.localStickers.get(position).remoteUri, ".png");
         }else {
             // A known local path skips the download; the dialog closes before the callback runs.
             adapter.dialog.dismiss();
-            adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, localPath,adapter.localStickers.get(position).key);
+            adapter.callback.onStickerSelected(adapter.localStickers.get(position).remoteUri, localPath,adapter.localStickers.get(position).localPath);
         }
     }
 }

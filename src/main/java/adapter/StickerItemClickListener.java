@@ -25,19 +25,19 @@ public class StickerItemClickListener implements View.OnClickListener{
             holder.progressBar.setVisibility(View.VISIBLE);
             new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                 @Override
-                public void onDownloadComplete(String path) {
+                public void onDownloaded(String path) {
                     // Runs after the download, so the dialog stays open and the spinner visible
                     // until a path exists.
                     holder.progressBar.setVisibility(View.GONE);
                     adapter.dialog.dismiss();
                     // The entry is looked up again when the download finishes, so the position
                     // must still be valid then.
-                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, path, adapter.localStickers.get(position).key);
+                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).remoteUri, path, adapter.localStickers.get(position).localPath);
                 }
-            }).execute(adapter.localStickers.get(position).url, ".png");
+            }).execute(adapter.localStickers.get(position).remoteUri, ".png");
         }else {
             adapter.dialog.dismiss();
-            adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, localPath,adapter.localStickers.get(position).key);
+            adapter.callback.onStickerSelected(adapter.localStickers.get(position).remoteUri, localPath,adapter.localStickers.get(position).localPath);
         }
     }
 }

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.sticker.callback.LayerMarker;
-import app.invitation.maker.model.Category;
+import app.invitation.model.Category;
 
 import thank.you.greetings.R;
 
@@ -41,8 +43,8 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter {
         final StoreCategoryViewHolder viewHolder = (StoreCategoryViewHolder) holder;
 
         // The image is loaded from the category's remote URL each time the cell is bound.
-        c.b.a.b_2.d(context).o(categories.get(position).imageUrl).u(viewHolder.image);
-        viewHolder.name.setText(categories.get(position).name);
+        Glide.with(context).load(categories.get(position).value).into(viewHolder.image);
+        viewHolder.name.setText(categories.get(position).key);
 
         viewHolder.itemView.setOnClickListener(new StoreCategoryClickListener(this, position));
 

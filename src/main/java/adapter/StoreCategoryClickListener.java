@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.sticker.callback.LayerMarker;
-import app.invitation.maker.model.Category;
+import app.invitation.model.Category;
 import wedding.card.maker.activity.InsideStoreCategoryActivity;
 import wedding.card.maker.activity.StoreActivity;
 
@@ -37,9 +37,9 @@ public class StoreCategoryClickListener implements View.OnClickListener {
         intent.putExtra("category", category);
 
         Bundle bundle = new Bundle();
-        bundle.putString("store_category", category.name);
+        bundle.putString("store_category", category.key);
 
-        storeActivity.analytics.a("event_store_category_selected", bundle);
+        storeActivity.analytics.logEvent("event_store_category_selected", bundle);
         storeActivity.startActivity(intent);
     }
 }

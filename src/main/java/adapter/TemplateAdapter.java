@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +14,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
 
-import app.invitation.maker.model.StickerDetail;
+import app.invitation.model.StickerDetail;
 
 import thank.you.greetings.R;
 
@@ -52,7 +56,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         String localPath = null;
         // look up a previously downloaded copy of this template
         Cursor cursor = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
-                .rawQuery("select * from TemplatesInfo where remoteuri = ?", new String[]{repository.remoteUris.get(position)});
+                .rawQuery("select * from TemplatesInfo where remoteuri = ?", new String[]{repository.items.get(position)});
         String storedPath;
         if (cursor.moveToNext()) {
             storedPath = cursor.getString(1);
@@ -60,25 +64,25 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             storedPath = null;
         }
 
-        c.b.a.g_2 builder = null;
+        RequestBuilder<Drawable> builder = null;
         Bitmap bitmap = controller.cropFrame(position);
 
         // No stored row: the frame preview is shown and the click listener gets a null path, which
         // triggers a download.
         if (storedPath == null) {
-            builder = c.b.a.b_2.d(context).h(bitmap);
-            builder.u(viewHolder.image);
+            builder = Glide.with(context).load(bitmap);
+            builder.into(viewHolder.image);
             localPath = storedPath;
         } else {
             File file = new File(storedPath);
             // A stored row whose file is gone is treated like no row: preview shown, path left
             // null so a tap downloads again.
             if (!file.exists()) {
-                c.b.a.b_2.d(context).h(bitmap).u(viewHolder.image);
+                Glide.with(context).load(bitmap).into(viewHolder.image);
             } else {
                 String path = "file://" + storedPath;
-                builder = c.b.a.b_2.d(context).n(Uri.parse(path));
-                builder.u(viewHolder.image);
+                builder = Glide.with(context).load(Uri.parse(path));
+                builder.into(viewHolder.image);
                 localPath = storedPath;
 
             }

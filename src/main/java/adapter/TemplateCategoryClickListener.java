@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.dialog.TemplateCategoryDialog;
 import app.invitation.ui.TemplatesCategoryFragment;
+import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
 public class TemplateCategoryClickListener implements View.OnClickListener{
@@ -29,12 +30,12 @@ public class TemplateCategoryClickListener implements View.OnClickListener{
         fragment.analytics.logEvent("event_template_category_selected",bundle);
         // A detached fragment has no context or activity, and then nothing opens.
         if(fragment.getContext()!=null && fragment.getActivity()!=null){
-            if(c.k.a.a_2.e(fragment.getContext())){
+            if(DensityUtils.hasStoragePermission(fragment.getContext())){
                 new TemplateCategoryDialog(fragment.getContext(), R.style.MaterialNoActionTheme, category).show();
             }else {
                 // If the check fails, the activity is asked again using the fragment's request
                 // code instead of opening the dialog.
-                c.k.a.a_2.c(fragment.getActivity(), fragment.requestCode);
+                DensityUtils.requestStoragePermission(fragment.getActivity(), fragment.requestCode);
             }
         }
     }

@@ -3,7 +3,7 @@ package adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import app.invitation.maker.task.ImageDownloadTask;
+import app.card.maker.download.ImageDownloadTask;
 
 import thank.you.greetings.R;
 
@@ -35,26 +35,26 @@ public class TemplateClickListener implements View.OnClickListener {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 new ImageDownloadTask(adapter.context, new ImageDownloadTask.DownloadListener() {
                     @Override
-                    public void onDownloadComplete(String localPath) {
+                    public void onDownloaded(String localPath) {
                         // Cleared before the callback, so a new tap made from inside the callback
                         // is accepted.
                         adapter.loading = false;
 
-                        adapter.callback.loaded(localPath, adapter.repository.remoteUris.get(position));
+                        adapter.callback.loaded(localPath, adapter.repository.items.get(position));
                         holder.progressBar.setVisibility(View.GONE);
                         if (adapter.dialog != null) {
                             adapter.dialog.dismiss();
                         }
 
                     }
-                }).execute(adapter.repository.remoteUris.get(position), ".jpg");
+                }).execute(adapter.repository.items.get(position), ".jpg");
 
                 // Set after execute() is called; the download result arrives later on its own
                 // callback.
                 adapter.loading = true;
 
             } else {
-                adapter.callback.loaded(localPath, adapter.repository.remoteUris.get(position));
+                adapter.callback.loaded(localPath, adapter.repository.items.get(position));
                 // The dialog is optional; a null dialog means the callback alone handles the
                 // result.
                 if (adapter.dialog != null) {

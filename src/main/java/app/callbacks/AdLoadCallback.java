@@ -1,21 +1,24 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
-public class AdLoadCallback extends c.d.b.b.a.e0.c_2{
+public class AdLoadCallback extends RewardedAdLoadCallback{
     public final GreetingsMakerActivity activity;
     public AdLoadCallback(GreetingsMakerActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a(c.d.b.b.a.l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.rewardedAd = null;
     }
 
     @Override
-    public void b(Object ad) {
-        c.d.b.b.a.e0.b_2 rewardedAd = (c.d.b.b.a.e0.b_2) ad;
+    public void onAdLoaded(RewardedAd rewardedAd) {
         activity.rewardedAd = rewardedAd;
-        rewardedAd.b(new InterstitialAdCallback(this));
+        rewardedAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
     }
 }

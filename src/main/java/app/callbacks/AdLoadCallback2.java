@@ -1,12 +1,16 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
 /**
- * a clears the activity's ad. b stores the loaded ad and attaches an InterstitialCallback that
+ * onAdFailedToLoad clears the activity's ad. onAdLoaded stores the loaded ad and attaches an InterstitialCallback that
  * reaches the activity through this object.
  */
-public class AdLoadCallback2 extends c.d.b.b.a.a0.b_2 {
+public class AdLoadCallback2 extends InterstitialAdLoadCallback {
     public final GreetingsMakerActivity activity;
 
     public AdLoadCallback2(GreetingsMakerActivity activity) {
@@ -14,14 +18,14 @@ public class AdLoadCallback2 extends c.d.b.b.a.a0.b_2 {
     }
 
     @Override
-    public void a(c.d.b.b.a.l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.interstitialAd = null;
 
     }
 
     @Override
-    public void b(Object interstitialAd) {
-        activity.interstitialAd = (c.d.b.b.a.a0.a_2) interstitialAd;
-        activity.interstitialAd.b(new InterstitialCallback(this));
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
+        activity.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
     }
 }

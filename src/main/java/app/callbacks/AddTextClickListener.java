@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import common.kit.utils.DensityUtils;
+
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +33,7 @@ public class AddTextClickListener implements View.OnClickListener {
             String input = text.getText().toString();
             // New text sticker starts at the origin, 200 units square scaled for this activity, in
             // black (-16777216 is 0xFF000000) with the default font.
-            StickerComponent component = new StickerComponent(0.0F, 0.0F, c.k.a.a_2.h(activity, 200.0F), c.k.a.a_2.h(activity, 200.0F), 1, false, 1.0F,
+            StickerComponent component = new StickerComponent(0.0F, 0.0F, DensityUtils.dpToPx(activity, 200.0F), DensityUtils.dpToPx(activity, 200.0F), 1, false, 1.0F,
                     0.0F, input, -16777216, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
             TextSticker2 sticker = new TextSticker2(activity, component);
             activity.stickerFrame.addSticker(sticker);

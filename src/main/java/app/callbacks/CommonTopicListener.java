@@ -1,16 +1,21 @@
 package app.callbacks;
 
-import wedding.card.maker.activity.MainActivity;
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Ignores the activity and the finished task; completion has no effect.
  */
-public class CommonTopicListener implements c.d.b.b.o.d_2<Void> {
+public class CommonTopicListener implements OnCompleteListener<Void> {
     
-    public CommonTopicListener(MainActivity activity) {
+    public CommonTopicListener(Activity activity) {
         
     }
 
     @Override
-    public void a(c.d.b.b.o.i_2<Void> task) {}
+    public void onComplete(@NonNull Task<Void> task) {}
 }

@@ -20,11 +20,11 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
         @SuppressWarnings("ConstantConditions")
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-        activity.visibleItemCount = layoutManager.A();
-        activity.totalItemCount = layoutManager.L();
+        activity.visibleItemCount = layoutManager.getChildCount();
+        activity.totalItemCount = layoutManager.getItemCount();
 
         // Only the first span's position is used as the count of items already scrolled past.
-        int[] positions  = layoutManager.k1(null);
+        int[] positions  = layoutManager.findFirstVisibleItemPositions(null);
 
         if (positions.length > 0)
             activity.pastVisibleItems = positions[0];

@@ -15,16 +15,16 @@ import thank.you.greetings.R;
 import app.dialog.RenameGreetingDialog;
 import app.resources.StoragePaths;
 import wedding.card.maker.activity.DesignCompleteActivity;
-import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 
 /**
  * Captures the sticker view as a JPEG in the thumbnails directory, named after the label the user
  * entered.
  */
 public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
-    public final GreetingsMakerReadyMadeActivity activity;
+    public final GreetingsMakerReadyMadeActivity2 activity;
 
-    public ImageSaveListener(GreetingsMakerReadyMadeActivity activity) {
+    public ImageSaveListener(GreetingsMakerReadyMadeActivity2 activity) {
         this.activity = activity;
     }
 
@@ -35,9 +35,9 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
 
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.l = false;
-        builder.f(R.layout.layout_loading_dialog);
-        final AlertDialog alertDialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(R.layout.layout_loading_dialog);
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.show();
 
@@ -49,7 +49,7 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
                         try {
                             // Icons are hidden before the drawing cache is built so they are left
                             // out of the captured image. The finally block below shows them again.
-                            activity.stickerView.hideIcons = true;
+                            activity.stickerView.locked = true;
                             activity.stickerView.invalidate();
                             activity.stickerView.buildDrawingCache(true);
 
@@ -111,7 +111,7 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
             // Runs after join whether the save succeeded or failed, so the dialog always closes
             // and the icons always return.
             alertDialog.dismiss();
-            activity.stickerView.hideIcons = false;
+            activity.stickerView.locked = false;
             activity.stickerView.invalidate();
 
 

@@ -34,20 +34,16 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
         String label2 = label.replace(" ","_");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(false);
-        builder.f(R.layout.layout_loading_dialog);
-        AlertDialog loadingDialog = builder.a();
+        builder.setView(R.layout.layout_loading_dialog);
+        AlertDialog loadingDialog = builder.create();
         loadingDialog.show();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try
                 {
-                    // Capture mode is set before the drawing cache is built so the image is drawn
-                    // in capture form; it is cleared in the finally block below.
-                    activity.stickerView.isCapturing = true;
-                    activity.stickerView.invalidate();
-                    activity.stickerView.buildDrawingCache(true);
-                    Bitmap bitmap = activity.stickerView.getDrawingCache();
+                    // The picture is the background with the stickers, drawn without icons.
+                    Bitmap bitmap = activity.stickerView.createBitmap(activity.imageView.getDrawable());
 
                     File thumbnailFolder = new File(StoragePaths.thumbnailsDir(activity));
                     if (!thumbnailFolder.exists()) {
@@ -70,7 +66,7 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
                         public void run() {
                             Toast.makeText(activity,activity.getString(R.string.saved),Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(activity, DesignCompleteActivity.class);
-                            intent.putExtra("MODEL", activity.designModel);
+                            intent.putExtra("MODEL", activity.model);
                             activity.startActivity(intent);
                         }
                     });
@@ -98,7 +94,7 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
             e.printStackTrace();
         }finally {
             loadingDialog.dismiss();
-            activity.stickerView.isCapturing = false;
+            activity.stickerView.locked = false;
             activity.stickerView.invalidate();
         }
     }

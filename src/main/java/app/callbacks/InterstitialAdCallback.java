@@ -1,9 +1,12 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import android.view.View;
 import android.widget.Toast;
 
-public class InterstitialAdCallback extends c.d.b.b.a.k_2 {
+public class InterstitialAdCallback extends FullScreenContentCallback {
 
     public final AdLoadCallback parent;
     public InterstitialAdCallback(AdLoadCallback parent){
@@ -11,18 +14,18 @@ public class InterstitialAdCallback extends c.d.b.b.a.k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         parent.activity.rewardedAd = null;
     }
 
     @Override
-    public void b(c.d.b.b.a.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         Toast.makeText(parent.activity,"Watermark Removed",Toast.LENGTH_SHORT).show();
         parent.activity.watermarkView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         //no implementation
     }
 }

@@ -1,11 +1,14 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
 /**
- * a and b both open the design-complete screen. c clears the activity's ad reference.
+ * Dismissal and failure to show both open the design-complete screen. Showing clears the activity's ad reference.
  */
-public class InterstitialCallback extends c.d.b.b.a.k_2 {
+public class InterstitialCallback extends FullScreenContentCallback {
     public final AdLoadCallback2 owner;
 
     public InterstitialCallback(AdLoadCallback2 owner) {
@@ -13,17 +16,17 @@ public class InterstitialCallback extends c.d.b.b.a.k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         GreetingsMakerActivity.openDesignComplete(owner.activity);
     }
 
     @Override
-    public void b(c.d.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         GreetingsMakerActivity.openDesignComplete(owner.activity);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         owner.activity.interstitialAd = null;
     }
 }

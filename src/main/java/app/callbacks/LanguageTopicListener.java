@@ -1,14 +1,19 @@
 package app.callbacks;
 
-import wedding.card.maker.activity.MainActivity;
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both the activity and the finished task are ignored; completion triggers nothing.
  */
-public class LanguageTopicListener implements c.d.b.b.o.d_2<Void> {
+public class LanguageTopicListener implements OnCompleteListener<Void> {
 
-    public LanguageTopicListener(MainActivity activity) {}
+    public LanguageTopicListener(Activity activity) {}
 
     @Override
-    public void a(c.d.b.b.o.i_2<Void> task) {}
+    public void onComplete(@NonNull Task<Void> task) {}
 }

@@ -1,20 +1,23 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 
-public class LoadAdCallback extends c.d.b.b.a.a0.b_2 {
+public class LoadAdCallback extends InterstitialAdLoadCallback {
 
     public final GreetingsMakerActivity2 activity;
     public LoadAdCallback(GreetingsMakerActivity2 activity) {this.activity = activity;}
 
     @Override
-    public void a(c.d.b.b.a.l_2 loadAdError) {activity.interstitialAd = null;}
+    public void onAdFailedToLoad(LoadAdError loadAdError) {activity.interstitialAd = null;}
 
     @Override
-    public void b(Object object) {
-        c.d.b.b.a.a0.a_2 ad = (c.d.b.b.a.a0.a_2) object;
-        // Kept until DismissAdCallback clears it in c(); a load error leaves it null.
+    public void onAdLoaded(InterstitialAd ad) {
+        // Kept until DismissAdCallback clears it once shown; a load error leaves it null.
         activity.interstitialAd = ad;
-        ad.b(new DismissAdCallback(this));
+        ad.setFullScreenContentCallback(new DismissAdCallback(this));
     }
 }

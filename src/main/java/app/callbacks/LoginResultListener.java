@@ -3,7 +3,11 @@ package app.callbacks;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +19,7 @@ import app.cloud.store.UserRepository;
  * After sign-in, writes the user's email, name and uid to "users", keyed by email, then finishes
  * with a result.
  */
-public class LoginResultListener implements c.d.b.b.o.d_2<Object> {
+public class LoginResultListener implements OnCompleteListener<AuthResult> {
     private final LoginActivity activity;
 
     public LoginResultListener(LoginActivity activity) {
@@ -23,21 +27,21 @@ public class LoginResultListener implements c.d.b.b.o.d_2<Object> {
     }
 
     @Override
-    public void a(c.d.b.b.o.i_2<Object> task) {
+    public void onComplete(Task<AuthResult> task) {
         // On sign-in failure nothing is written and the result is canceled.
-        if (task.r()) {
+        if (task.isSuccessful()) {
             Map<String, String> map = new HashMap<String, String>();
             //noinspection ConstantConditions
-            map.put("email", FirebaseAuth.getInstance().f.U());
+            map.put("email", FirebaseAuth.getInstance().getCurrentUser().getEmail());
             //noinspection ConstantConditions
-            map.put("name", FirebaseAuth.getInstance().f.L());
+            map.put("name", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
             //noinspection ConstantConditions
-            map.put("uid", FirebaseAuth.getInstance().f.Z());
-            activity.firestore.a("users").j(FirebaseAuth.getInstance().f.U())
-                    .c(map, c.d.e.y.b0.d).c(new c.d.b.b.o.d_2<Void>() {
+            map.put("uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+            activity.firestore.collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getEmail())
+                    .set(map, SetOptions.merge()).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(c.d.b.b.o.i_2<Void> task) {
-                    if (task.r()) {
+                public void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
                         Toast.makeText(activity, "Signed In", Toast.LENGTH_SHORT).show();
                         activity.setResult(Activity.RESULT_OK);
                     } else {

@@ -1,21 +1,24 @@
 package app.callbacks;
 
-public class NewMainDismissCallback extends c.d.b.b.a.k_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class NewMainDismissCallback extends FullScreenContentCallback {
 
     public final NewMainLoadCallback owner;
     public NewMainDismissCallback(NewMainLoadCallback owner ) {this.owner = owner;}
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         owner.activity.interstitialAd = null;
     }
 
     /**
-     * Both a and b, the latter with an error, show the template categories.
+     * Both dismissal and a failure to show, the latter with an error, show the template categories.
      */
     @Override
-    public void a() { owner.activity.showTemplateCategories();}
+    public void onAdDismissedFullScreenContent() { owner.activity.showTemplateCategories();}
 
     @Override
-    public void b(c.d.b.b.a.a_2 adError) { owner.activity.showTemplateCategories(); }
+    public void onAdFailedToShowFullScreenContent(AdError adError) { owner.activity.showTemplateCategories(); }
 }

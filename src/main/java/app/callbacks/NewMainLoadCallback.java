@@ -1,20 +1,23 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import wedding.card.maker.activity.NewMainActivity;
 
-public class NewMainLoadCallback extends c.d.b.b.a.a0.b_2 {
+public class NewMainLoadCallback extends InterstitialAdLoadCallback {
 
     public final NewMainActivity activity;
     public NewMainLoadCallback(NewMainActivity activity) {this.activity = activity;}
 
     @Override
-    public void a(c.d.b.b.a.l_2 loadAdError) {activity.interstitialAd = null;}
+    public void onAdFailedToLoad(LoadAdError loadAdError) {activity.interstitialAd = null;}
 
     @Override
-    public void b(Object object) {
-        c.d.b.b.a.a0.a_2 ad = (c.d.b.b.a.a0.a_2) object;
-        // Kept until NewMainDismissCallback clears it in c(); a load error leaves it null.
+    public void onAdLoaded(InterstitialAd ad) {
+        // Kept until NewMainDismissCallback clears it when shown; a load error leaves it null.
         activity.interstitialAd = ad;
-        ad.b(new NewMainDismissCallback(this));
+        ad.setFullScreenContentCallback(new NewMainDismissCallback(this));
     }
 }

@@ -1,15 +1,18 @@
 package app.callbacks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import wedding.card.maker.activity.NewMainActivity;
 
 /**
  * Ignores the activity and the finished task; completion has no effect.
  */
-public class NewMainTaskListener implements c.d.b.b.o.d_2<Void> {
+public class NewMainTaskListener implements OnCompleteListener<Void> {
 
     public NewMainTaskListener(NewMainActivity activity) {
         
     }
     @Override
-    public void a(c.d.b.b.o.i_2<Void> task) {}
+    public void onComplete(Task<Void> task) {}
 }

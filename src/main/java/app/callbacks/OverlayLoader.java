@@ -4,14 +4,17 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import thank.you.greetings.R;
 
 import app.resources.FontTable;
-import app.stickers.DrawableSticker;
+import common.kit.utils.DensityUtils;
 import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
+import wedding.card.maker.sticker.DrawableSticker;
 import wedding.card.maker.sticker.TextSticker;
 
 /**
@@ -63,14 +66,14 @@ public class OverlayLoader implements Runnable {
                                                     matrixValues[j] = Float.parseFloat(element.getString("" + j));
                                                 } else {
                                                     float f = Float.parseFloat(element.getString("" + j));
-                                                    matrixValues[j] = c.k.a.a_2.h(activity, f);
+                                                    matrixValues[j] = DensityUtils.dpToPx(activity, f);
                                                 }
                                             }
                                             Matrix matrix = new Matrix();
                                             matrix.setValues(matrixValues);
 
                                             if (type.equals("overlay_type_sticker")) {
-                                                String uri = element.getString("overlay_remote_uri");
+                                                String uri = element.optString("overlay_remote_uri", element.optString("overlay_uri"));
                                                 BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
                                                 DrawableSticker sticker = new DrawableSticker(drawable, 0, uri);
                                                 activity.stickerView.addSticker(sticker);
@@ -124,21 +127,21 @@ public class OverlayLoader implements Runnable {
                                                 int neonDilation = Integer.parseInt(element.getString("overlay_neon_radius"));
                                                 int neonColor = Integer.parseInt(element.getString("overlay_neon_color"));
                                                 sticker.text = text;
-                                                sticker.setTypeface(b.i.c.b.h_2.a(activity, FontTable.getFontId(font)), font);
+                                                sticker.setTypeface(ResourcesCompat.getFont(activity, FontTable.getFontId(font)), font);
                                                 sticker.setTextColor(color);
                                                 sticker.setBold(bold);
                                                 sticker.setItalic(italic);
                                                 sticker.setUnderline(underline);
                                                 sticker.setStrikeThrough(strikeThrough);
-                                                sticker.setFillStroke(shadow);
-                                                sticker.setNeonEnabled(neon);
-                                                sticker.setNeonColor(neonColor);
-                                                sticker.setNeonRadius(neonDilation);
+                                                sticker.setStroke(shadow);
+                                                sticker.setShadowEnabled(neon);
+                                                sticker.setShadowColor(neonColor);
+                                                sticker.setShadowRadius(neonDilation);
                                                 try {
                                                     // Text size is optional; on failure the sticker
                                                     // keeps its default size.
                                                     float textSize = Float.parseFloat(element.getString("overlay_text_size"));
-                                                    sticker.setTextSize(c.k.a.a_2.h(activity, textSize));
+                                                    sticker.setTextSize(DensityUtils.dpToPx(activity, textSize));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -153,7 +156,7 @@ public class OverlayLoader implements Runnable {
                                         }
                                         // Leaves nothing selected after loading.
                                         if (activity.stickerView.getCurrentSticker() != null) {
-                                            activity.stickerView.deselectSticker();
+                                            activity.stickerView.deselectCurrentSticker();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

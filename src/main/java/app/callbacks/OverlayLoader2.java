@@ -9,8 +9,11 @@ import android.util.DisplayMetrics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.resources.FontTable;
-import app.sticker.DelegatingDrawableSticker;
+import common.kit.utils.DensityUtils;
+import wedding.card.maker.sticker.DrawableSticker;
 
 import thank.you.greetings.R;
 
@@ -98,14 +101,14 @@ public class OverlayLoader2 implements Runnable {
                                                         bitmap.setDensity(metrics.densityDpi);
                                                         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
-                                                        DelegatingDrawableSticker sticker =
-                                                                new DelegatingDrawableSticker(
+                                                        DrawableSticker sticker =
+                                                                new DrawableSticker(
                                                                         drawable, 0, stickerUri);
 
                                                         activity.stickerView.addSticker(sticker);
                                                         // Both sticker and remote-uri overlays get this tag,
                                                         // so the difference is not kept on the sticker.
-                                                        sticker.tag = "overlay_type_sticker";
+                                                        sticker.overlayType = "overlay_type_sticker";
 
                                                         // Opacity is optional: a missing or non-integer
                                                         // value is logged and the sticker keeps its default.
@@ -130,13 +133,13 @@ public class OverlayLoader2 implements Runnable {
                                                         Bitmap bitmap = BitmapFactory.decodeFile(frameUri);
                                                         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
-                                                        DelegatingDrawableSticker frame =
-                                                                new DelegatingDrawableSticker(
+                                                        DrawableSticker frame =
+                                                                new DrawableSticker(
                                                                         drawable, 0,
                                                                         frameUri);
 
                                                         activity.stickerView.addSticker(frame);
-                                                        frame.tag = "overlay_type_frame";
+                                                        frame.overlayType = "overlay_type_frame";
 
                                                         try {
                                                             frame.setOpacity(
@@ -179,7 +182,7 @@ public class OverlayLoader2 implements Runnable {
 
                                                         TextSticker textSticker =
                                                                 new TextSticker(activity, textId, text);
-                                                        textSticker.setBackground(
+                                                        textSticker.setDrawable(
                                                                 activity.getDrawable(
                                                                         R.drawable.sticker_transparent_background));
 
@@ -219,10 +222,10 @@ public class OverlayLoader2 implements Runnable {
 
                                                         textSticker.text = text;
 
-                                                        textSticker.setTypeface(b.i.c.b.h_2.a(activity,
+                                                        textSticker.setTypeface(ResourcesCompat.getFont(activity,
                                                                 FontTable.getFontId(
                                                                         font)), font);
-                                                        textSticker.setColor(color);
+                                                        textSticker.setTextColor(color);
                                                         textSticker.setBold(bold);
                                                         textSticker.setItalic(italic);
                                                         textSticker.setUnderline(underline);
@@ -236,7 +239,7 @@ public class OverlayLoader2 implements Runnable {
                                                         // keeps its default size.
                                                         try {
                                                             textSticker.setTextSize(
-                                                                    c.k.a.a_2.h(activity,
+                                                                    DensityUtils.dpToPx(activity,
                                                                             Float.parseFloat(
                                                                                     overlay.getString(
                                                                                             "overlay_text_size"))));
@@ -246,7 +249,7 @@ public class OverlayLoader2 implements Runnable {
 
                                                         // Called after all setters so it works on the final
                                                         // style and size.
-                                                        textSticker.fitText();
+                                                        textSticker.resizeText();
 
                                                         activity.stickerView.addSticker(textSticker);
 

@@ -5,14 +5,17 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import thank.you.greetings.R;
 
 import app.resources.FontTable;
-import app.sticker.DelegatingDrawableSticker;
-import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity;
+import common.kit.utils.DensityUtils;
+import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 import wedding.card.maker.sticker.TextSticker;
 
 /**
@@ -21,9 +24,9 @@ import wedding.card.maker.sticker.TextSticker;
  */
 public class OverlayLoader3 implements Runnable {
     public final JSONObject overlayData;
-    public final GreetingsMakerReadyMadeActivity activity;
+    public final GreetingsMakerReadyMadeActivity2 activity;
 
-    public OverlayLoader3(GreetingsMakerReadyMadeActivity activity, JSONObject overlayData) {
+    public OverlayLoader3(GreetingsMakerReadyMadeActivity2 activity, JSONObject overlayData) {
         this.activity = activity;
         this.overlayData = overlayData;
     }
@@ -38,16 +41,16 @@ public class OverlayLoader3 implements Runnable {
                 activity.stickerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.previewImage.post(new Runnable() {
+                        activity.imageView.post(new Runnable() {
                             @Override
                             public void run() {
                                 // hasChanges is set in the finally block. A second run of this
                                 // loader returns here instead of adding every overlay again.
-                                if (activity.hasChanges) return;
+                                if (activity.isEditing) return;
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.stickerView.getLayoutParams();
                                 // The sticker view takes the preview image's height, so the
                                 // restored matrices land on an area the size of the preview.
-                                layoutParams.height = activity.previewImage.getHeight();
+                                layoutParams.height = activity.imageView.getHeight();
                                 activity.stickerView.setLayoutParams(layoutParams);
                                 try {
                                     // A missing "overlays" array, or a missing required key in any
@@ -67,7 +70,7 @@ public class OverlayLoader3 implements Runnable {
                                             // the translation entries (2 and 5) go through the density conversion
                                             if (f == 2 || f == 5) {
                                                 float value = Float.parseFloat(overlay.getString("" + f));
-                                                values[f] = c.k.a.a_2.h(activity, value);
+                                                values[f] = DensityUtils.dpToPx(activity, value);
                                             } else {
                                                 values[f] = Float.parseFloat(overlay.getString("" + f));
                                             }
@@ -81,13 +84,13 @@ public class OverlayLoader3 implements Runnable {
                                             //Add sticker
                                             String uri = overlay.getString("overlay_remote_uri");
                                             BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                            DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
+                                            DrawableSticker sticker = new DrawableSticker(d, 0, uri);
                                             activity.stickerView.addSticker(sticker);
-                                            sticker.tag = "overlay_type_sticker";
+                                            sticker.overlayType = "overlay_type_sticker";
                                             // Opacity is optional. A missing or non-integer value
                                             // is logged and the sticker keeps its starting alpha.
                                             try {
-                                                sticker.setAlpha(Integer.parseInt(overlay.getString("overlay_opacity")));
+                                                sticker.setOpacity(Integer.parseInt(overlay.getString("overlay_opacity")));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -99,18 +102,18 @@ public class OverlayLoader3 implements Runnable {
                                             //Add frame sticker
                                             String uri = overlay.getString("overlay_uri");
                                             BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                            DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
+                                            DrawableSticker sticker = new DrawableSticker(d, 0, uri);
                                             activity.stickerView.addSticker(sticker);
-                                            sticker.tag = "overlay_type_frame";
+                                            sticker.overlayType = "overlay_type_frame";
                                             try {
-                                                sticker.setAlpha(Integer.parseInt(overlay.getString("overlay_opacity")));
+                                                sticker.setOpacity(Integer.parseInt(overlay.getString("overlay_opacity")));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             // The frame tint is optional in the same way as
                                             // opacity.
                                             try {
-                                                sticker.setTint(Integer.parseInt(overlay.getString("overlay_frame_color_filter")));
+                                                sticker.setFrameColorFilter(Integer.parseInt(overlay.getString("overlay_frame_color_filter")));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -124,7 +127,7 @@ public class OverlayLoader3 implements Runnable {
                                             // unless two are made in the same millisecond.
                                             String tag = System.currentTimeMillis() + "_" + text;
                                             TextSticker sticker = new TextSticker(activity, tag, text);
-                                            sticker.setBackground(activity.getDrawable(R.drawable.sticker_transparent_background));
+                                            sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
 
                                             // Colors are stored as decimal int strings. Opaque
                                             // colors are negative: Color.BLACK is stored as
@@ -144,42 +147,42 @@ public class OverlayLoader3 implements Runnable {
 
                                             sticker.text = text;
                                             int fontId = FontTable.getFontId(font);
-                                            Typeface typeface = b.i.c.b.h_2.a(activity, fontId);
+                                            Typeface typeface = ResourcesCompat.getFont(activity, fontId);
                                             sticker.setTypeface(typeface, font);
                                             sticker.setTextColor(color);
                                             sticker.setBold(bold);
                                             sticker.setItalic(italic);
                                             sticker.setUnderline(underline);
                                             sticker.setStrikeThrough(strikeThrough);
-                                            sticker.setFillStroke(fillStroke);
-                                            sticker.setNeonEnabled(neonLight);
-                                            sticker.setNeonColor(neonColor);
-                                            sticker.setNeonRadius(neonRadius);
+                                            sticker.setStroke(fillStroke);
+                                            sticker.setShadowEnabled(neonLight);
+                                            sticker.setShadowColor(neonColor);
+                                            sticker.setShadowRadius(neonRadius);
                                             try {
                                                 // Text size is optional and goes through the same
                                                 // conversion as the translation entries.
                                                 float textSize = Float.parseFloat(overlay.getString("overlay_text_size"));
-                                                sticker.setTextSize(c.k.a.a_2.h(activity, textSize));
+                                                sticker.setTextSize(DensityUtils.dpToPx(activity, textSize));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            sticker.refresh();
+                                            sticker.resizeText();
                                             activity.stickerView.addSticker(sticker);
                                             sticker.matrix.set(matrix);
-                                            sticker.refresh();
+                                            sticker.resizeText();
                                             activity.stickerView.invalidate();
                                         }
                                     }
                                     // Leaves no overlay selected once loading ends.
                                     if (activity.stickerView.getCurrentSticker() != null)
-                                        activity.stickerView.clearCurrentSticker();
+                                        activity.stickerView.deselectCurrentSticker();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 } finally {
                                     // Runs even when parsing failed, so the loading alert always
                                     // closes and later runs stop at the guard above.
-                                    activity.hasChanges = true;
-                                    activity.loadingAlert.dismiss();
+                                    activity.isEditing = true;
+                                    activity.loadingDialog.dismiss();
                                 }
                             }
                         });

@@ -3,6 +3,11 @@ package app.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import java.util.Calendar;
 
 import thank.you.greetings.R;
@@ -13,7 +18,7 @@ import wedding.card.maker.activity.ProfileActivity;
 /**
  * Fills the profile screen from the fetched user document.
  */
-public class ProfileLoadCallback implements c.d.b.b.o.d_2<c.d.e.y.k_2> {
+public class ProfileLoadCallback implements OnCompleteListener<DocumentSnapshot> {
     public final ProfileActivity activity;
 
     public ProfileLoadCallback(ProfileActivity activity) {
@@ -21,25 +26,25 @@ public class ProfileLoadCallback implements c.d.b.b.o.d_2<c.d.e.y.k_2> {
     }
 
     @Override
-    public void a(c.d.b.b.o.i_2<c.d.e.y.k_2> task) {
-        if (task.r()) {
-            String id = activity.user.Z();
-            String name = task.n().h("name");
-            String email = task.n().h("email");
-            String isPremium = task.n().h("isPremium");
+    public void onComplete(Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            String id = activity.user.getUid();
+            String name = task.getResult().getString("name");
+            String email = task.getResult().getString("email");
+            String isPremium = task.getResult().getString("isPremium");
             // A document without isPremium is treated as non-premium ("0").
             if (isPremium == null) {
                 isPremium = "0";
             }
-            String template = task.n().h("purchased");
-            String expiry = task.n().h("expiry");
-            activity.template = new AdConfig(id, email, name, isPremium, expiry, template, activity.user.W().toString());
+            String template = task.getResult().getString("purchased");
+            String expiry = task.getResult().getString("expiry");
+            activity.template = new AdConfig(id, email, name, isPremium, expiry, template, activity.user.getPhotoUrl() == null ? null : activity.user.getPhotoUrl().toString());
             if (activity.template != null) {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.parentLayout.setVisibility(View.VISIBLE);
                 activity.emailView.setText(activity.template.name);
                 activity.usernameView.setText(activity.template.date);
-                c.b.a.b_2.e(activity).o(activity.template.extra).u(activity.profileImage);
+                Glide.with(activity).load(activity.template.extra).into(activity.profileImage);
                 // Only the exact string "1" counts as premium. Any other value hides the plan
                 // details and keeps the upgrade button.
                 if (activity.template.place != null && activity.template.place.equals("1")) {
@@ -57,7 +62,7 @@ public class ProfileLoadCallback implements c.d.b.b.o.d_2<c.d.e.y.k_2> {
                         calendar.setTimeInMillis(Long.parseLong(activity.template.note));
                         // Hour and minute are not zero-padded, so 9:05 shows as "9:5".
                         // Calendar.MONTH counts from 0, hence the +1.
-                        activity.expiryDateView.setText(c.a.b.a.a_2.C("Valid till ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(" ").append((calendar.get(Calendar.DAY_OF_MONTH)) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR)).toString());
+                        activity.expiryDateView.setText(new StringBuilder("Valid till ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(" ").append((calendar.get(Calendar.DAY_OF_MONTH)) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR)).toString());
                     }
                 }
             } else {

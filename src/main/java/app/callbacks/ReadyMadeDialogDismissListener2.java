@@ -17,7 +17,7 @@ public class ReadyMadeDialogDismissListener2 implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.stickerView.hideIcons = false;
+        activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }
 }

@@ -1,6 +1,12 @@
 package app.callbacks;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import adapter.ReadymadeAdapter;
 import app.invitation.model.TemplateItem;
@@ -10,7 +16,7 @@ import wedding.card.maker.activity.ReadyMadeActivity;
  * Builds the ready-made template grid from a query result. Each document supplies its id plus its
  * "json" and "thumbnail" fields.
  */
-public class ReadyMadeLoadCallback implements c.d.b.b.o.d_2<c.d.e.y.z> {
+public class ReadyMadeLoadCallback implements OnCompleteListener<QuerySnapshot> {
     public final ReadyMadeActivity activity;
 
     public ReadyMadeLoadCallback(ReadyMadeActivity activity) {
@@ -18,13 +24,13 @@ public class ReadyMadeLoadCallback implements c.d.b.b.o.d_2<c.d.e.y.z> {
     }
 
     @Override
-    public void a(c.d.b.b.o.i_2<c.d.e.y.z> task) {
+    public void onComplete(@NonNull Task<QuerySnapshot> task) {
         // On failure nothing is added and no adapter is set.
-        if (task.r()) {
-            for (c.d.e.y.k_2 doc : task.n().g()) {
-                String id = doc.g();
-                String json = doc.h("json");
-                String thumbnail = doc.h("thumbnail");
+        if (task.isSuccessful()) {
+            for (DocumentSnapshot doc : task.getResult().getDocuments()) {
+                String id = doc.getId();
+                String json = doc.getString("json");
+                String thumbnail = doc.getString("thumbnail");
 
                 TemplateItem model = new TemplateItem(thumbnail, json, id);
                 // Items are appended; activity.templates is never cleared here.

@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import thank.you.greetings.R;
 
-import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 
 /**
  * Only shows the failure toast; unlike SaveFailedToast it dismisses no dialog.
  */
 public class ReadyMadeSaveFailedToast implements Runnable {
-    public final GreetingsMakerReadyMadeActivity activity;
+    public final GreetingsMakerReadyMadeActivity2 activity;
 
-    public ReadyMadeSaveFailedToast(GreetingsMakerReadyMadeActivity activity) {
+    public ReadyMadeSaveFailedToast(GreetingsMakerReadyMadeActivity2 activity) {
         this.activity = activity;
     }
 

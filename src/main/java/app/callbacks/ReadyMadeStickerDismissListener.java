@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 
 public class ReadyMadeStickerDismissListener implements DialogInterface.OnDismissListener{
-    public final GreetingsMakerReadyMadeActivity activity;
+    public final GreetingsMakerReadyMadeActivity2 activity;
 
-    public ReadyMadeStickerDismissListener(GreetingsMakerReadyMadeActivity activity){
+    public ReadyMadeStickerDismissListener(GreetingsMakerReadyMadeActivity2 activity){
         this.activity = activity;
     }
 

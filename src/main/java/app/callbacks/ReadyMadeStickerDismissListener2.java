@@ -17,7 +17,7 @@ public class ReadyMadeStickerDismissListener2 implements DialogInterface.OnDismi
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.stickerView.hideIcons = false;
+        activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }
 }

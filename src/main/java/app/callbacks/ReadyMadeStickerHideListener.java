@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 
 public class ReadyMadeStickerHideListener implements DialogInterface.OnDismissListener{
-    public final GreetingsMakerReadyMadeActivity activity;
+    public final GreetingsMakerReadyMadeActivity2 activity;
 
-    public ReadyMadeStickerHideListener(GreetingsMakerReadyMadeActivity activity){
+    public ReadyMadeStickerHideListener(GreetingsMakerReadyMadeActivity2 activity){
         this.activity = activity;
     }
 

@@ -5,23 +5,24 @@ import android.text.Layout;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import thank.you.greetings.R;
 
-import app.font.FontItem;
+import app.invitation.model.FontItem;
 import app.resources.FontTable;
-import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity;
+import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 import wedding.card.maker.sticker.TextSticker;
 
 public class ReadyMadeTextStickerListener implements View.OnClickListener{
 
-    public final GreetingsMakerReadyMadeActivity activity;
+    public final GreetingsMakerReadyMadeActivity2 activity;
     public final TextInputEditText textInput;
     public final AlertDialog dialog;
 
-    public ReadyMadeTextStickerListener(GreetingsMakerReadyMadeActivity activity, TextInputEditText textInput, AlertDialog dialog){
+    public ReadyMadeTextStickerListener(GreetingsMakerReadyMadeActivity2 activity, TextInputEditText textInput, AlertDialog dialog){
         this.activity = activity;
         this.textInput = textInput;
         this.dialog = dialog;
@@ -33,12 +34,12 @@ public class ReadyMadeTextStickerListener implements View.OnClickListener{
             String text = textInput.getText().toString();
             String id = System.currentTimeMillis() + "_" + text;
             TextSticker sticker = new TextSticker(activity, null);
-            sticker.id = id;
+            sticker.source = id;
             sticker.text = text;
             sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
             sticker.text = text;
             FontItem font = FontTable.fonts[0];
-            sticker.setTypeface(b.i.c.b.h_2.a(activity, font.fontRes), font.name);
+            sticker.setTypeface(ResourcesCompat.getFont(activity, font.index), font.label);
             sticker.setTextColor(Color.BLACK);
             sticker.alignment = Layout.Alignment.ALIGN_CENTER;
             sticker.resizeText();

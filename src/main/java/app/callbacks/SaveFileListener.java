@@ -37,21 +37,22 @@ public class SaveFileListener implements RenameGreetingDialog.RenameListener {
         inputMethodManager.hideSoftInputFromWindow((currentFocus == null ? new View(activity) : currentFocus).getWindowToken(), 0);
         final String fileName = name.replace(" ", "_");
 
-        Bundle bundle = c.a.b.a.a_2.P("file_name", fileName);
+        Bundle bundle = new Bundle();
+        bundle.putString("file_name", fileName);
         // Logs a "save_file" event carrying the file name after spaces are replaced.
-        activity.analytics.a("save_file", bundle);
+        activity.analytics.logEvent("save_file", bundle);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.f(R.layout.layout_loading_dialog);
-        builder.c(false);
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(R.layout.layout_loading_dialog);
+        builder.setCancelable(false);
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.show();
         // The frame stays locked while the save runs. This method never unlocks it.
         activity.stickerFrame.setLocked(true);
         if (activity.formatPanelOpen) {
             activity.formatPanelOpen = false;
-            activity.getSupportFragmentManager().Y();
+            activity.getSupportFragmentManager().popBackStackImmediate();
 
         }
         Thread t = new Thread(
@@ -65,7 +66,7 @@ public class SaveFileListener implements RenameGreetingDialog.RenameListener {
                             String filePath = StoragePaths.thumbnailsDir(activity) + fileName + "_" + System.currentTimeMillis() + ".jpg";
 
 
-                            activity.stickerFrame.saveToFile(new File(filePath), activity.greetingsImageView.getDrawable());
+                            activity.stickerFrame.saveImage(new File(filePath), activity.greetingsImageView.getDrawable());
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             // The thumbnail path is set before update so the stored record points
@@ -78,12 +79,12 @@ public class SaveFileListener implements RenameGreetingDialog.RenameListener {
                                     Toast.makeText(activity, activity.getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
                                     // The completion screen opens here only when no ad is loaded
-                                    // or the watermark was removed. Otherwise the ad's d call is
-                                    // made instead.
+                                    // or the watermark was removed. Otherwise the ad is shown
+                                    // instead.
                                     if (activity.interstitialAd == null || activity.watermarkRemoved) {
                                         GreetingsMakerActivity2.startDesignComplete(activity);
                                     } else {
-                                        activity.interstitialAd.d(activity);
+                                        activity.interstitialAd.show(activity);
                                     }
                                 }
                             });

@@ -14,6 +14,7 @@ import java.util.Calendar;
 
 import app.dialog.RenameGreetingDialog;
 import app.resources.StoragePaths;
+import common.kit.utils.DensityUtils;
 
 import thank.you.greetings.R;
 
@@ -58,15 +59,15 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
         final String fileName = designName.replace(" ", "_");
         Bundle params = new Bundle();
         params.putString("file_name", fileName);
-        this.activity.analytics.a("save_file", params);
+        this.activity.analytics.logEvent("save_file", params);
         
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        alertDialogBuilder.f(R.layout.layout_loading_dialog);
-        AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(R.layout.layout_loading_dialog);
+        AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
 
-        // Set before the render below; this class never clears it.
-        this.activity.stickerView.saving = true;
+        // Set before the render below; cleared when the render is done.
+        this.activity.stickerView.locked = true;
         this.activity.stickerView.invalidate();
 
         new Thread(new Runnable() {
@@ -87,7 +88,7 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                     // These two exceptions from writing are ignored, so the record below still
                     // points at this path.
                     try {
-                        c.k.a.a_2.z(
+                        DensityUtils.saveBitmap(
                                 new File(filePath),
                                 SaveImageCallback.this.activity.stickerView.createBitmap(
                                         SaveImageCallback.this.activity.previewImage.getDrawable()));
@@ -110,7 +111,7 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                             // With a loaded interstitial, the ad is handed the activity; otherwise
                             // the completion screen opens at once.
                             if (SaveImageCallback.this.activity.interstitialAd != null) {
-                                SaveImageCallback.this.activity.interstitialAd.d(SaveImageCallback.this.activity);
+                                SaveImageCallback.this.activity.interstitialAd.show(SaveImageCallback.this.activity);
                             } else {
                                 GreetingsMakerActivity.openDesignComplete(SaveImageCallback.this.activity);
                             }
@@ -128,6 +129,8 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                 } finally {
                     // Runs on success and on failure, from the worker thread.
                     dialog.dismiss();
+                    SaveImageCallback.this.activity.stickerView.locked = false;
+                    SaveImageCallback.this.activity.stickerView.postInvalidate();
                 }
             }
         }).start();

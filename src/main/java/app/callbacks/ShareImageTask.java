@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Calendar;
 
 import app.resources.StoragePaths;
+import common.kit.utils.DensityUtils;
 
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
@@ -38,7 +39,7 @@ public class ShareImageTask implements Runnable {
                         + System.currentTimeMillis() + ".jpg";
         // These two write exceptions are ignored, and the share still goes ahead with this path.
         try {
-            c.k.a.a_2.z(
+            DensityUtils.saveBitmap(
                     new File(filePath),
                     activity.stickerView.createBitmap(
                             activity.previewImage.getDrawable()));
@@ -46,9 +47,9 @@ public class ShareImageTask implements Runnable {
         }
 
         Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
-        // Clears the saving flag on this thread once the bitmap is written.
-        activity.stickerView.saving = false;
-        activity.stickerView.invalidate();
+        // Clears the lock flag once the bitmap is written.
+        activity.stickerView.locked = false;
+        activity.stickerView.postInvalidate();
         activity.designModel.thumbnail = filePath;
         activity.designModel.update(activity);
 

@@ -27,6 +27,7 @@ public class ShareImageTask2 implements Runnable {
 
     @Override
     public void run() {
+      try {
         String thumbnailsPath = StoragePaths.thumbnailsDir(activity);
         File thumbnailsDir = new File(thumbnailsPath);
         if (!thumbnailsDir.exists()) {
@@ -36,7 +37,7 @@ public class ShareImageTask2 implements Runnable {
         // No user label here: the name is "_<millis>.jpg" inside the thumbnails directory.
         String filePath = StoragePaths.thumbnailsDir(activity) + "_" + System.currentTimeMillis() + ".jpg";
 
-        activity.stickerFrame.saveToFile(new File(filePath), activity.greetingsImageView.getDrawable());
+        activity.stickerFrame.saveImage(new File(filePath), activity.greetingsImageView.getDrawable());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The frame is unlocked only after the image is written.
@@ -49,7 +50,7 @@ public class ShareImageTask2 implements Runnable {
                     public void run() {
                         // Receivers get a content URI under the authority "<package
                         // name>.provider" rather than a raw file path.
-                        Uri uri = FileProvider.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(filePath));
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(filePath));
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -61,5 +62,9 @@ public class ShareImageTask2 implements Runnable {
                     }
                 }
         );
+      } catch (Exception e) {
+        e.printStackTrace();
+        activity.runOnUiThread(new SaveErrorTask(activity, dialog));
+      }
     }
 }

@@ -36,7 +36,7 @@ public class StickerLoader implements Runnable {
                 activity.findViewById(R.id.rl_parent).post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.stickerView.post(new Runnable() {
+                        activity.stickerFrame.post(new Runnable() {
                             @Override
                             public void run() {
                                 activity.greetingsImageView.post(new Runnable() {
@@ -55,15 +55,15 @@ public class StickerLoader implements Runnable {
                                                     float x = component.posX / 100.0F;
                                                     // Example: posX 25 on an 800 px wide view gives x =
                                                     // 200 px.
-                                                    x = x * activity.stickerView.getWidth();
+                                                    x = x * activity.stickerFrame.getWidth();
 
                                                     float y = component.posY / 100.0F;
-                                                    y = y * activity.stickerView.getHeight();
+                                                    y = y * activity.stickerFrame.getHeight();
 
                                                     float newWidth =
-                                                            (component.width / 100.0F) * activity.stickerView.getWidth();
+                                                            (component.width / 100.0F) * activity.stickerFrame.getWidth();
                                                     float newHeight = (component.height / 100.0F)
-                                                            * activity.stickerView.getHeight();
+                                                            * activity.stickerFrame.getHeight();
 
                                                     // The components are overwritten in place, so the
                                                     // template now holds pixels; loading it again would
@@ -77,21 +77,21 @@ public class StickerLoader implements Runnable {
                                                     // every other value, including 1, becomes text.
                                                     if (component.type == 0) {
                                                         PlainStickerView plainStickerView = new PlainStickerView(activity, component);
-                                                        activity.stickerView.addPhotoSticker(plainStickerView);
+                                                        activity.stickerFrame.addSticker(plainStickerView);
                                                     } else if (component.type == 2) {
                                                         FramedStickerView framedStickerView =
                                                                 new FramedStickerView(activity, component);
-                                                        activity.stickerView.addFrameSticker(framedStickerView);
+                                                        activity.stickerFrame.addSticker(framedStickerView);
                                                     } else {
                                                         TextSticker2 textSticker2 =
                                                                 new TextSticker2(activity, component);
-                                                        activity.stickerView.addTextSticker(textSticker2);
+                                                        activity.stickerFrame.addSticker(textSticker2);
                                                     }
                                                 }
 
                                                 // Leave nothing selected after loading.
-                                                if (activity.stickerView.getCurrentSticker() != null) {
-                                                    activity.stickerView.clearCurrentSticker();
+                                                if (activity.stickerFrame.getCurrentSticker() != null) {
+                                                    activity.stickerFrame.deselectAll();
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();

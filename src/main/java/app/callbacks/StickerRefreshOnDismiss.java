@@ -17,7 +17,7 @@ public class StickerRefreshOnDismiss implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.stickerView.isCapturing = false;
+        activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }
 }

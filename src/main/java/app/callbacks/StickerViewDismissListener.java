@@ -11,8 +11,8 @@ public class StickerViewDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the saving flag set while the design is rendered and redraws the view.
-        activity.stickerView.saving = false;
+        // Clears the lock flag set while the design is rendered and redraws the view.
+        activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }
 }

@@ -11,8 +11,8 @@ public class StickerViewResetListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the saving flag and redraws, the same reset StickerViewDismissListener performs.
-        activity.stickerView.saving = false;
+        // Clears the lock flag and redraws, the same reset StickerViewDismissListener performs.
+        activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }
 }

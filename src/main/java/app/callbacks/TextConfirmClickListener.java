@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import thank.you.greetings.R;
 
+import common.kit.utils.DensityUtils;
 import app.sticker.view.StickerComponent;
 import app.sticker.view.TextSticker2;
 import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
@@ -32,7 +33,7 @@ public class TextConfirmClickListener implements View.OnClickListener {
         // Only empty input is rejected; whitespace-only text still creates a sticker.
         if (!textInput.getText().toString().equals("")) {
             String text = textInput.getText().toString();
-            StickerComponent textComponent = new StickerComponent(0, 0, c.k.a.a_2.h(activity, 200), c.k.a.a_2.h(activity, 200), 1, false, 0, 0, text, Color.BLACK, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
+            StickerComponent textComponent = new StickerComponent(0, 0, DensityUtils.dpToPx(activity, 200), DensityUtils.dpToPx(activity, 200), 1, false, 0, 0, text, Color.BLACK, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
 
             // No reference to the new sticker is kept here.
             new TextSticker2(activity, textComponent);

@@ -10,7 +10,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import thank.you.greetings.R;
 
-import app.font.FontItem;
+import app.invitation.model.FontItem;
+import androidx.core.content.res.ResourcesCompat;
+
 import app.resources.FontTable;
 import wedding.card.maker.activity.GreetingsMakerActivity;
 import wedding.card.maker.sticker.TextSticker;
@@ -33,19 +35,16 @@ public class TextStickerConfirmListener implements View.OnClickListener{
             String text = textInput.getText().toString();
             String id = System.currentTimeMillis() + "_" + text;
             TextSticker sticker = new TextSticker(activity, null);
-            sticker.id = id;
+            sticker.source = id;
             sticker.text = text;
             sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
             sticker.text = text;
             FontItem font = FontTable.fonts[0];
-            sticker.setTypeface(b.i.c.b.h_2.a(activity, font.fontRes), font.name);
+            sticker.setTypeface(ResourcesCompat.getFont(activity, font.index), font.label);
             sticker.setTextColor(Color.BLACK);
             sticker.alignment = Layout.Alignment.ALIGN_CENTER;
             sticker.resizeText();
             activity.stickerView.addSticker(sticker);
-            activity.editPanel.state = activity.createPanelState();
-            activity.editPanel.refresh(activity);
-            activity.selectSticker(activity.stickerView.getCurrentSticker());
         } else {
             textInput.setError(activity.getString(R.string.enter_text));
         }

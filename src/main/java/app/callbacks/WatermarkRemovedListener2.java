@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,7 +11,7 @@ import wedding.card.maker.activity.GreetingsMakerActivity2;
 /**
  * Hides the watermark once the reward callback fires.
  */
-public class WatermarkRemovedListener2 implements c.d.b.b.a.o {
+public class WatermarkRemovedListener2 implements OnUserEarnedRewardListener {
     private final GreetingsMakerActivity2 activity;
 
     public WatermarkRemovedListener2(GreetingsMakerActivity2 activity) {
@@ -16,7 +19,8 @@ public class WatermarkRemovedListener2 implements c.d.b.b.a.o {
     }
 
     @Override
-    public void a(c.d.b.b.a.e0.a_2 item) {
+    public void onUserEarnedReward(RewardItem item) {
+        activity.watermarkRemoved = true;
         activity.watermarkView.setVisibility(View.GONE);
         Toast.makeText(activity,"Watermark Removed",Toast.LENGTH_SHORT).show();
     }

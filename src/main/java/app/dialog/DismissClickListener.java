@@ -2,11 +2,13 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
+import app.invitation.ui.ReminderCallbacks;
+
 /**
  * Click listener that only dismisses the dialog it belongs to; the callback argument is ignored.
  */
 public class DismissClickListener implements DialogInterface.OnClickListener {
-    public DismissClickListener(ReminderDialogCallback callback) {
+    public DismissClickListener(ReminderCallbacks callback) {
     }
 
     @Override

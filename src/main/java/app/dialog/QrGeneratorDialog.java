@@ -18,6 +18,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.github.sumimakito.awesomeqr.AwesomeQrRenderer;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +30,7 @@ import app.cloud.store.UserRepository;
 
 import callback.PositionCallback;
 
-import app.model.AdConfig;
+import app.invitation.model.AdConfig;
 
 import app.resources.StoragePaths;
 
@@ -62,7 +64,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
      */
     public String qrText = " ";
 
-    public c.c.c.a.b.a_2 renderOptions = new c.c.c.a.b.a_2();
+    public RenderOption renderOptions = new RenderOption();
 
     public AdView adView;
 
@@ -75,7 +77,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 findViewById(R.id.qrcode_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -90,7 +92,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 findViewById(R.id.qrcode_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -101,19 +103,19 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
      * onCreate's post. Render errors are only logged and the previous image remains.
      */
     public void renderQrCode(String text) {
-        renderOptions.a = text;
-        c.c.c.a.b.b.a_2 qrOptions = new c.c.c.a.b.b.a_2();
+        renderOptions.setContent(text);
+        com.github.sumimakito.awesomeqr.option.color.Color qrOptions = new com.github.sumimakito.awesomeqr.option.color.Color();
         // Only the foreground follows qrColor; both background slots are white.
-        qrOptions.d = qrColor;
-        qrOptions.c = Color.WHITE;
-        qrOptions.b = Color.WHITE;
-        qrOptions.a = false;
-        renderOptions.d = qrOptions;
+        qrOptions.setDark(qrColor);
+        qrOptions.setLight(Color.WHITE);
+        qrOptions.setBackground(Color.WHITE);
+        qrOptions.setAuto(false);
+        renderOptions.setColor(qrOptions);
 
         try {
             // qrBitmap is assigned only here. If nothing rendered successfully it stays null and
             // Continue fails inside the try.
-            qrBitmap = c.c.c.a.a_2.c(renderOptions, null);
+            qrBitmap = AwesomeQrRenderer.render(renderOptions).getBitmap();
             qrImage.setImageBitmap(qrBitmap);
 
         } catch (Exception e) {
@@ -123,7 +125,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
 
     @Override
     public void onSelect(AdConfig config) {
-        if (config.adsRemoved.equals("1")) {
+        if (config.place.equals("1")) {
             findViewById(R.id.qr_gen_ad_parent).setVisibility(View.GONE);
             return;
         }
@@ -135,7 +137,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 findViewById(R.id.qrcode_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -161,29 +163,28 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
         continueButton = findViewById(R.id.qr_gen_continue);
 
         // Seeds the text with a space so the first render has content.
-        renderOptions.a = " ";
+        renderOptions.setContent(" ");
         // Runs after layout, because getHeight returns 0 before the view has been measured.
         findViewById(R.id.qe_gen_frame).post(new Runnable() {
             @Override
             public void run() {
                 int viewHeight = findViewById(R.id.qe_gen_frame).getHeight();
 
-                renderOptions.c_4 = 20;
+                renderOptions.setBorderWidth(20);
                 // The QR side is two thirds of the frame height; for a 600px frame, that gives
                 // 400.
-                renderOptions.b = (int) (viewHeight / 1.5);
-                c.c.c.a.b.b.a_2 qrOptions = new c.c.c.a.b.b.a_2();
-                qrOptions.d = Color.BLACK;
-                qrOptions.c = Color.WHITE;
-                qrOptions.b = Color.WHITE;
-                qrOptions.a = false;
-                renderOptions.d = qrOptions;
+                renderOptions.setSize((int) (viewHeight / 1.5));
+                com.github.sumimakito.awesomeqr.option.color.Color qrOptions = new com.github.sumimakito.awesomeqr.option.color.Color();
+                qrOptions.setDark(Color.BLACK);
+                qrOptions.setLight(Color.WHITE);
+                qrOptions.setBackground(Color.WHITE);
+                qrOptions.setAuto(false);
+                renderOptions.setColor(qrOptions);
 
                 try {
-                    // This first preview goes only to the ImageView, not to qrBitmap, so saving
-                    // before any edit has no bitmap to save.
-                    Bitmap bitmap = c.c.c.a.a_2.c(renderOptions, null);
-                    qrImage.setImageBitmap(bitmap);
+                    // The first preview is also kept in qrBitmap, so Continue works before any edit.
+                    qrBitmap = AwesomeQrRenderer.render(renderOptions).getBitmap();
+                    qrImage.setImageBitmap(qrBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -218,10 +219,10 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
                         tempDir.mkdirs();
                     }
 
-                    // The stream is never closed, and the listener gets the path right after
-                    // compress.
+                    // The stream is closed before the listener gets the path.
                     FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(getContext()) + fileName);
                     qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.close();
 
                     saveListener.onQrSaved(StoragePaths.tempDir(getContext()) + fileName);
                     dismiss();

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import app.model.ContextAction;
+import app.invitation.model.ContextAction;
 
 import wedding.card.maker.dialog.AllReminderDialog;
 
@@ -21,7 +21,7 @@ public class ReminderConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        reminder.delete(callback.owner.dialog.getContext());
+        reminder.cancel2(callback.owner.dialog.getContext());
 
         AllReminderDialog dialog = callback.owner.dialog;
         // The list is cleared before reloading because ReminderLoader appends to it; without this,

@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.AllEventAdapter;
-import app.model.ContextAction;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.invitation.model.ContextAction;
 
 import thank.you.greetings.R;
 
@@ -31,17 +33,12 @@ public class ReminderLoader implements Runnable {
         // The first moveToNext both tests for rows and positions on row one, so the do-while reads
         // that row before advancing again.
         if (cursor.moveToNext()) {
-            dialog.reminderList.setVisibility(View.VISIBLE);
-            // These view changes run on the calling thread, unlike the other branches, which post
-            // to the UI thread.
-            dialog.findViewById(R.id.relax).setVisibility(View.GONE);
-
             do {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
                 String label = cursor.getString(cursor.getColumnIndex("label"));
-                // Flags are stored as text; only the exact string "true" counts as set, and a null
-                // column value would throw on equals.
+                // Flags are stored as the text "1" or "0" (ContextAction.update); a null column value
+                // would throw on equals.
                 String enabled = cursor.getString(cursor.getColumnIndex("enabled"));
                 String monthly = cursor.getString(cursor.getColumnIndex("monthly"));
                 String yearly = cursor.getString(cursor.getColumnIndex("yearly"));
@@ -51,9 +48,9 @@ public class ReminderLoader implements Runnable {
                 ContextAction reminder = new ContextAction(id,
                         datetimestamp,
                         label,
-                        enabled.equals("true"),
-                        yearly.equals("true"),
-                        monthly.equals("true"));
+                        enabled.equals("1"),
+                        yearly.equals("1"),
+                        monthly.equals("1"));
 
                 dialog.reminders.add(reminder);
             } while (cursor.moveToNext());
@@ -64,7 +61,7 @@ public class ReminderLoader implements Runnable {
             // Reached only after at least one row was added, so this check is false unless the
             // list was changed elsewhere in the meantime.
             if (dialog.reminders.isEmpty()) {
-                ((b.b.c.h_2) dialog.context).runOnUiThread(new Runnable() {
+                ((AppCompatActivity) dialog.context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.findViewById(R.id.relax).setVisibility(View.VISIBLE);
@@ -72,23 +69,21 @@ public class ReminderLoader implements Runnable {
                 });
             }
 
-            ((b.b.c.h_2) dialog.context).runOnUiThread(new Runnable() {
+            ((AppCompatActivity) dialog.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    dialog.reminderList.setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.relax).setVisibility(View.GONE);
                     // A new adapter is built on every load, so reloading after a delete replaces
                     // the old one rather than updating it.
                     dialog.dbHelper = new AllEventAdapter(dialog.context, dialog.reminders);
-                    dialog.dbHelper.deleteListener = new AllEventAdapter.OnDeleteListener() {
-                        @Override
-                        public void onDelete(ContextAction reminder) {
-                        }
-                    };
+                    dialog.dbHelper.deleteListener = new ReminderDialogCallback(ReminderLoader.this);
                     dialog.reminderList.setAdapter(dialog.dbHelper);
                     dialog.reminderList.setLayoutManager(new LinearLayoutManager(dialog.context));
                 }
             });
         } else {
-            ((b.b.c.h_2) dialog.context).runOnUiThread(new Runnable() {
+            ((AppCompatActivity) dialog.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     dialog.reminderList.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.sticker.callback.ActionCallback;
-import c.d.b.c.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import thank.you.greetings.R;
 
@@ -17,7 +17,7 @@ import thank.you.greetings.R;
  * Bottom-sheet style dialog offering two ways to drop the watermark; the caller's ActionCallback
  * decides what each choice does.
  */
-public class RemoveWatermarkDialog extends d_2 {
+public class RemoveWatermarkDialog extends BottomSheetDialogFragment {
     public AppCompatButton watchAdButton, premiumButton;
     public ImageView closeButton;
     public ActionCallback listener;
@@ -38,7 +38,7 @@ public class RemoveWatermarkDialog extends d_2 {
         this.closeButton = remove_watermark_close;
         remove_watermark_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                RemoveWatermarkDialog.this.x();
+                RemoveWatermarkDialog.this.dismiss();
             }
         });
         this.watchAdButton.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class RemoveWatermarkDialog extends d_2 {
                 // The callback runs before the dialog is dismissed, so the listener sees the
                 // choice even though the sheet then closes.
                 RemoveWatermarkDialog.this.listener.onShow();
-                RemoveWatermarkDialog.this.x();
+                RemoveWatermarkDialog.this.dismiss();
             }
         });
         this.premiumButton.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class RemoveWatermarkDialog extends d_2 {
                 // The premium choice is reported through onHide, not a separate method; keep the
                 // mapping in step with the listener.
                 RemoveWatermarkDialog.this.listener.onHide();
-                RemoveWatermarkDialog.this.x();
+                RemoveWatermarkDialog.this.dismiss();
             }
         });
         return inflate;

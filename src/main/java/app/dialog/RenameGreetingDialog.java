@@ -11,11 +11,11 @@ import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import c.d.b.c.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import thank.you.greetings.R;
 
-public class RenameGreetingDialog extends d_2 {
+public class RenameGreetingDialog extends BottomSheetDialogFragment {
 
     /**
      * Starts empty so the input field never receives null when no label is passed.
@@ -31,8 +31,7 @@ public class RenameGreetingDialog extends d_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate so these values replace whatever the base class set there.
-        s_2 = 0;
-        t_2 = R.style.DialogStyle;
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -56,7 +55,7 @@ public class RenameGreetingDialog extends d_2 {
                 if (!labelInput.getText().toString().equals("")) {
                     // Dismisses first, then hands the text to the listener, so onClosed from
                     // onDismiss fires around the save.
-                    x();
+                    dismiss();
                     listener.onLabelSaved(labelInput.getText().toString());
                 } else
                     labelInput.setError(getString(R.string.enter_label));
@@ -66,12 +65,12 @@ public class RenameGreetingDialog extends d_2 {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                x();
+                dismiss();
             }
         });
 
         // Resizes the window when the keyboard opens so the label field and buttons stay visible.
-        y
+        getDialog()
                 .getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         return view;
@@ -83,8 +82,7 @@ public class RenameGreetingDialog extends d_2 {
         // Called on every dismissal, including after a save, so the listener must tolerate
         // onClosed following onLabelSaved.
         listener.onClosed();
-        if (!z)
-            s(true, true);
+        super.onDismiss(dialog);
     }
 
     @Override

@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import adapter.ReorderAdapter;
 
-import app.callback.ReorderItemTouchHelperCallback;
-
-import app.model.ReorderItem;
+import app.invitation.model.ReorderItem;
+import app.sticker.callback.ListenerHolder;
 
 import thank.you.greetings.R;
 
 /**
  * Shows a drag-to-reorder list; the empty-state text appears only when items is empty at creation.
  */
-public class ReorderDialog extends AlertDialog implements ReorderAdapter.ReorderListener {
+public class ReorderDialog extends AlertDialog implements ReorderAdapter.ReorderListener, ListenerHolder.Callback {
 
     public interface ReorderListener {
         void onItemMoved(int oldPosition, int newPosition);
@@ -61,13 +61,24 @@ public class ReorderDialog extends AlertDialog implements ReorderAdapter.Reorder
         }
 
         adapter = new ReorderAdapter(context, items, this);
-        ReorderItemTouchHelperCallback callback = new ReorderItemTouchHelperCallback(adapter);
+        ListenerHolder callback = new ListenerHolder(adapter);
         // The touch helper drives drag moves through the adapter via the callback; attaching it to
         // the RecyclerView is what enables dragging.
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    /**
+     * A dragged row moved one slot: the shared list follows, the row is redrawn there and the
+     * caller is told.
+     */
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        Collections.swap(items, fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
+        listener.onItemMoved(fromPosition, toPosition);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapter.SpriteAdapter2;
 
-import app.task.BitmapLoadTask;
+import app.main.core.task.BitmapLoadTask;
 
 import wedding.card.maker.view.SpriteController;
 
@@ -23,7 +23,7 @@ public class SpriteBitmapCallback implements BitmapLoadTask.BitmapLoadCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         loadCallback.dialog.spriteController = new SpriteController(bitmap);
         // The metadata must be set before parseFrames, which splits the bitmap into frames.
-        loadCallback.dialog.spriteController.metadata = loadCallback.dialog.selectedSticker.metadata;
+        loadCallback.dialog.spriteController.metadata = loadCallback.dialog.selectedSticker.type;
         loadCallback.dialog.spriteController.parseFrames();
 
         // Views are not created yet; onCreate builds the adapter instead

@@ -6,35 +6,48 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.model.SpriteLibrary;
+import app.sticker.callback.KeyCallback;
+import app.invitation.model.SpriteLibrary;
 
-import app.task.BitmapLoadTask;
+import app.main.core.task.BitmapLoadTask;
 
 /**
- * Receives the sticker catalogue and starts decoding the image for the requested key.
+ * Receives the sticker catalogue and starts decoding the image for the requested key: for
+ * StickerPickerDialog through SaveCallback, for StickerPickerDialog2 through KeyCallback.
  */
-public class StickerLoadCallback implements app.sticker.callback.SaveCallback {
+public class StickerLoadCallback implements app.sticker.callback.SaveCallback, KeyCallback {
 
     public final StickerPickerDialog dialog;
+    public final StickerPickerDialog2 dialog2;
     public final String stickerKey;
     public final Context context;
 
     public StickerLoadCallback(StickerPickerDialog dialog, String stickerId, Context context) {
         this.dialog = dialog;
+        this.dialog2 = null;
         this.stickerKey = stickerId;
+        this.context = context;
+    }
+
+    public StickerLoadCallback(StickerPickerDialog2 dialog2, String key, Context context) {
+        this.dialog = null;
+        this.dialog2 = dialog2;
+        this.stickerKey = key;
         this.context = context;
     }
 
     @Override
     public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> paths) {
-        // If stickerKey is not in the map this is null, and the next line that reads imagePath
-        // throws.
         dialog.selectedSticker = paths.get(stickerKey);
+        if (dialog.selectedSticker == null) {
+            onSaveError(stickerKey);
+            return;
+        }
 
         SpriteBitmapCallback bitmapCallback = new SpriteBitmapCallback(this);
 
         BitmapLoadTask loadTask = new BitmapLoadTask(context, bitmapCallback);
-        loadTask.execute(dialog.selectedSticker.imagePath, ".jpg");
+        loadTask.execute(dialog.selectedSticker.name, ".jpg");
     }
 
     @Override
@@ -42,5 +55,26 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback {
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
         // On failure the picker closes, because it has nothing to show.
         dialog.dismiss();
+    }
+
+    @Override
+    public void onKey(String error) {
+        // A failed load is shown as a toast and the picker is closed instead of staying on the
+        // progress bar.
+        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+        dialog2.dismiss();
+    }
+
+    @Override
+    public void onKeysChanged(ArrayList<String> keys,
+                              HashMap<String, SpriteLibrary> details) {
+        dialog2.selectedSticker = details.get(stickerKey);
+        if (dialog2.selectedSticker == null) {
+            onKey(stickerKey);
+            return;
+        }
+        BitmapLoadTask task =
+                new BitmapLoadTask(context, new StickerBitmapCallback(this));
+        task.execute(dialog2.selectedSticker.name, ".jpg");
     }
 }

@@ -23,8 +23,8 @@ import app.sticker.callback.ContentCallback;
 import app.cloud.store.StickerCache;
 import app.cloud.store.UserRepository;
 
-import app.model.AdConfig;
-import app.model.SpriteLibrary;
+import app.invitation.model.AdConfig;
+import app.invitation.model.SpriteLibrary;
 
 import thank.you.greetings.R;
 
@@ -62,14 +62,14 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 // The placeholder text is hidden only when the ad callback fires; otherwise it
                 // stays on screen.
                 adAltText.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
         });
     }
@@ -82,12 +82,12 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adAltText.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
         });
     }
@@ -96,7 +96,7 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
     public void onSelect(AdConfig config) {
         // adsRemoved is compared as the string "1"; any other value, including "0", shows ads. A
         // null field would throw.
-        if (config.adsRemoved.equals("1")) {
+        if (config.place.equals("1")) {
             findViewById(R.id.frame_adView_parent).setVisibility(View.GONE);
             return;
         }
@@ -107,12 +107,12 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adAltText.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
             }
         });
     }

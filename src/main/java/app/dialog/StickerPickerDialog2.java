@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
 import adapter.SpriteAdapter;
 import app.sticker.callback.ContentCallback;
-import app.main.core.model.AdConfig;
-import app.main.core.model.SpriteLibrary;
+import app.invitation.model.AdConfig;
+import app.invitation.model.SpriteLibrary;
 import app.cloud.store.StickerRepository;
 import app.cloud.store.UserRepository;
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.f_2;
 
 import thank.you.greetings.R;
 
@@ -83,12 +83,12 @@ public class StickerPickerDialog2 extends AlertDialog implements ContentCallback
     @Override
     public void onPlay() {
         findViewById(R.id.frame_adView_parent).setVisibility(View.VISIBLE);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
-            public void e() {}
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
+            public void onAdClosed() {}
 
-            public void f() {
+            public void onAdLoaded() {
                 // The alternate text is hidden only once an ad has loaded, so it stays visible if
                 // loading fails.
                 adAltText.setVisibility(View.GONE);
@@ -99,12 +99,12 @@ public class StickerPickerDialog2 extends AlertDialog implements ContentCallback
     @Override
     public void onPause2() {
         findViewById(R.id.frame_adView_parent).setVisibility(View.VISIBLE);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
-            public void e() {}
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
+            public void onAdClosed() {}
 
-            public void f() {
+            public void onAdLoaded() {
                 adAltText.setVisibility(View.GONE);
             }
         });
@@ -114,14 +114,14 @@ public class StickerPickerDialog2 extends AlertDialog implements ContentCallback
     public void onSelect(AdConfig config) {
         // Only the exact string "1" turns ads off; any other value, including empty, shows the ad
         // frame.
-        if (!config.adFree.equals("1")) {
+        if (!config.place.equals("1")) {
             findViewById(R.id.frame_adView_parent).setVisibility(View.VISIBLE);
-            f_2 adRequest = new f_2(new f_2.a_2());
-            adView.a(adRequest);
-            adView.setAdListener(new c_2() {
-                public void e() {}
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
+                public void onAdClosed() {}
 
-                public void f() {
+                public void onAdLoaded() {
                     adAltText.setVisibility(View.GONE);
                 }
             });

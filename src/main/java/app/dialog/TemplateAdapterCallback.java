@@ -3,7 +3,7 @@ package app.dialog;
 import adapter.Marker;
 
 /**
- * Passed to TemplateAdapter as a Marker; holds only a reference back to the bitmap callback.
+ * Passed to TemplateAdapter as a Marker; hands a picked template on to the dialog's host.
  */
 public class TemplateAdapterCallback implements Marker {
 
@@ -11,5 +11,14 @@ public class TemplateAdapterCallback implements Marker {
 
     public TemplateAdapterCallback(TemplateBitmapCallback bitmapCallback) {
         this.bitmapCallback = bitmapCallback;
+    }
+
+    @Override
+    public void loaded(String localPath, String remoteUri) {
+        TemplateCategoryDialog dialog = bitmapCallback.callback.task.dialog;
+        // The listener is null when the host does not implement TemplateSelectListener.
+        if (dialog.listener != null) {
+            dialog.listener.onTemplateSelected(localPath, remoteUri, dialog.category);
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.HashMap;
 
 import adapter.TemplateAdapter;
-import app.main.core.model.StickerDetail;
+import app.invitation.model.StickerDetail;
 import app.main.core.task.BitmapLoadTask.BitmapLoadCallback;
 
 import wedding.card.maker.view.SpriteController;
@@ -32,7 +32,7 @@ public class TemplateBitmapCallback implements BitmapLoadCallback {
         dialog.getContext();
         SpriteController spriteController = new SpriteController(bitmap);
         // Metadata is assigned before parseFrames, since frames are derived from it.
-        spriteController.metadata = map.get(dialog.category).metadata;
+        spriteController.metadata = map.get(dialog.category).time;
         spriteController.parseFrames();
         TemplateAdapter adapter = new TemplateAdapter(dialog.getContext(),
                 spriteController.frameCount(), spriteController,

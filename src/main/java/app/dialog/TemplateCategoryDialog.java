@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -14,10 +16,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 
 import app.sticker.callback.ContentCallback;
-import app.main.core.model.AdConfig;
+import app.invitation.model.AdConfig;
 import app.cloud.store.UserRepository;
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.f_2;
 
 import thank.you.greetings.R;
 
@@ -34,7 +34,7 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     public TemplateCategoryDialog(Context context, int themeResId, String id) {
         super(context, themeResId);
         new ArrayList<>();
-        FirebaseFirestore.b();
+        FirebaseFirestore.getInstance();
         category = id;
 
         // The host context becomes the listener when it implements the interface
@@ -66,10 +66,10 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     public void onPlay() {
         findViewById(R.id.frame_layout_ad_template_category).setVisibility(View.VISIBLE);
         adView = findViewById(R.id.template_category_adView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
-            public void f() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
+            public void onAdLoaded() {
                 // The alternate view is hidden only when an ad loads; on failure it remains shown.
                 findViewById(R.id.template_category_adView_alt).setVisibility(View.GONE);
             }
@@ -80,10 +80,10 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     public void onPause2() {
         findViewById(R.id.frame_layout_ad_template_category).setVisibility(View.VISIBLE);
         adView = findViewById(R.id.template_category_adView);
-        f_2 adRequest = new f_2(new f_2.a_2());
-        adView.a(adRequest);
-        adView.setAdListener(new c_2() {
-            public void f() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
+            public void onAdLoaded() {
                 findViewById(R.id.template_category_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -91,14 +91,15 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
 
     @Override
     public void onSelect(AdConfig config) {
-        // Ads are hidden only when adFree is exactly "1"; every other value shows the ad frame.
-        if(!config.adFree.equals("1")) {
+        // Ads are hidden only when the premium flag is exactly "1"; every other value shows the ad
+        // frame.
+        if(!config.place.equals("1")) {
             findViewById(R.id.frame_layout_ad_template_category).setVisibility(View.VISIBLE);
             adView = findViewById(R.id.template_category_adView);
-            f_2 adRequest = new f_2(new f_2.a_2());
-            adView.a(adRequest);
-            adView.setAdListener(new c_2() {
-                public void f() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
+                public void onAdLoaded() {
                     findViewById(R.id.template_category_adView_alt).setVisibility(View.GONE);
                 }
             });

@@ -2,8 +2,10 @@ package app.pool;
 
 import android.util.Log;
 
-import lib.core.util.BoundedPool;
-import lib.core.util.Pool;
+import androidx.core.util.Pools;
+import androidx.core.util.Pools.Pool;
+
+import com.bumptech.glide.util.pool.StateVerifier;
 
 public final class FactoryPools
 {
@@ -17,7 +19,7 @@ public final class FactoryPools
    {
       // The raw cast lets the shared no-op resetter serve any T; its reset ignores the argument,
       // so no call can fail on type.
-      return new FactoryPool<T>(new BoundedPool<T>(maxSize), factory, (Resetter) NO_OP_RESETTER);
+      return new FactoryPool<T>(new Pools.SimplePool<T>(maxSize), factory, (Resetter) NO_OP_RESETTER);
    }
 
    public static final class FactoryPool<T> implements Pool<T>
@@ -45,18 +47,13 @@ public final class FactoryPools
             if (Log.isLoggable("FactoryPools", Log.VERBOSE))
                Log.v("FactoryPools", "Created new " + result.getClass());
          }
-         // getVerifier must return a DefaultStateVerifier, or this cast throws; the recycled flag
-         // is cleared on acquire and set on release.
-         if (result instanceof Poolable)
-            ((StateVerifier.DefaultStateVerifier) ((Poolable)result).getVerifier()).recycled = false;
+         // StateVerifier's recycled flag is set only inside Glide's own pools (no public setter).
          return result;
       }
 
       @Override
       public boolean release(T instance)
       {
-         if (instance instanceof Poolable)
-            ((StateVerifier.DefaultStateVerifier) ((Poolable)instance).getVerifier()).recycled = true;
          // Reset runs before the instance goes back, so a later acquire gets it already reset.
          this.resetter.reset(instance);
          return this.pool.release(instance);

@@ -1,6 +1,6 @@
 package app.resources;
 
-import app.base.common.model.FontItem;
+import app.invitation.model.FontItem;
 import thank.you.greetings.R;
 
 /**
@@ -206,8 +206,8 @@ public class FontTable
 			// "lato_bold" will not match "lato_bold.ttf". A null argument never matches, because
 			// equals returns false for null. The call is made on the stored name, so a null
 			// argument gives -1 rather than an exception.
-			if (fontItem.fileName.equals(filename)) {
-				return fontItem.fontResId;
+			if (fontItem.label.equals(filename)) {
+				return fontItem.index;
 			}
 		}
 		// -1 is the not-found result for an unknown, misspelled or null name. Callers must check

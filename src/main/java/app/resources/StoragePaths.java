@@ -44,6 +44,14 @@ public class StoragePaths
         }
         return context.getFilesDir().getAbsolutePath() + "/thumbnails/";
     }
+
+    public static String getStickersPath(Context context){
+        File dir = new File(context.getFilesDir().getAbsolutePath()+"/stickers/");
+        if(!dir.exists()){
+            dir.mkdirs();
+        }
+        return context.getFilesDir().getAbsolutePath() + "/stickers/";
+    }
     /**
      * Colour resource ids, not colour values; resolve them through a Context.
      */

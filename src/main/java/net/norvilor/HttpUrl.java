@@ -1,10 +1,10 @@
 package net.norvilor;
 
-import app.buffer.e_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okio.Buffer;
 
 /**
  * Minimal URL value built from a scheme, host, port and path segments; compared by its string form.
@@ -31,8 +31,8 @@ public final class HttpUrl {
         for (int i = i0; i < limit; i++) {
             char c = str.charAt(i);
             if ((c == '%') || ((c == '+') && plusIsSpace)) {
-                e_2 out = new e_2();
-                out.v0(str, i0, i);
+                Buffer out = new Buffer();
+                out.writeUtf8(str, i0, i);
                 int codePoint = 0;
                 while (i < limit) {
                     codePoint = str.codePointAt(i);
@@ -43,21 +43,21 @@ public final class HttpUrl {
                         int d1 = hexDigitToInt(str.charAt(i + 1));
                         int d2 = hexDigitToInt(str.charAt(i + 2));
                         if (d1 != -1 && d2 != -1) {
-                            out.q0((d1 << 4) + d2);
+                            out.writeByte((d1 << 4) + d2);
                             // Skips the two hex digits here, then the '%' itself on the next line.
                             i += 2;
                             i += Character.charCount(codePoint);
                             continue;
                         }
                     } else if (codePoint == '+' && plusIsSpace) {
-                        out.q0(' ');
+                        out.writeByte(' ');
                         i += Character.charCount(codePoint);
                         continue;
                     }
-                    out.w0(codePoint);
+                    out.writeUtf8CodePoint(codePoint);
                     i += Character.charCount(codePoint);
                 }
-                return out.j0();
+                return out.readUtf8();
             } else {
                 continue;
             }

@@ -15,7 +15,7 @@ import thank.you.greetings.R;
 /**
  * Adapter for the chooser's items; the list gets an empty entry added at each end.
  */
-public class ChooserAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "c.j.a.d";
     public int selectedIndex = -1;
     public int itemHeight;
@@ -43,32 +43,32 @@ public class ChooserAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
     
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The first and last positions are the blank end rows (type 1). Every other position is
         // type 2.
-        if (position == 0 || position == a() - 1) return 1;
+        if (position == 0 || position == getItemCount() - 1) return 1;
         return 2;
     }
     
     @Override
-    public int a() {
+    public int getItemCount() {
         // Returns 0 for a null list, but the constructor has already dereferenced the list.
         return items == null ? 0 : items.size();
     }
     
     @Override
-    public RecyclerView.b0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cell;
         if (2 == viewType) {
             cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_18, parent, false);
-            RecyclerView.n lp = (RecyclerView.n) cell.getLayoutParams();
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) cell.getLayoutParams();
             // Middle rows are 60 px taller than the selected text size, matching the listener's
-            // c1. End rows take itemHeight instead.
+            // itemHeight. End rows take itemHeight instead.
             lp.height = selectedTextSize + 60;
             Log.d(TAG, "height" + selectedTextSize);
         } else {
             cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_18, parent, false);
-            RecyclerView.n lp = (RecyclerView.n) cell.getLayoutParams();
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) cell.getLayoutParams();
             lp.height = itemHeight;
         }
         // Setting the params again is what applies the changed height.
@@ -78,7 +78,7 @@ public class ChooserAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
     
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Log.d(TAG, "height" + selectedTextSize);
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.volobot.stringchooser.StringChooser;
 
-import wedding.card.maker.activity.LanguageSelectionActivity;
-
 /**
  * Sets up the chooser's layout, scroll tracking and adapter once it has been measured.
  */
@@ -24,53 +22,56 @@ import wedding.card.maker.activity.LanguageSelectionActivity;
         public boolean onPreDraw() {
             // Removed first so the setup runs once, after the first measure.
             chooser.getViewTreeObserver().removeOnPreDrawListener(this);
-            chooser.b1 = chooser.getMeasuredHeight();
-            chooser.c1 = chooser.V0 + 60;
-            // These give the end rows' height, which centres one row. For a height of 600 and V0
-            // of 40, c1 is 100 (the adapter's middle-row height) and each end row is 250.
-            chooser.Z0 = chooser.e1 = (chooser.b1 - chooser.c1) / 2.0f;
-            // a1 holds the total vertical scroll since this reset.
-            chooser.a1 = 0;
+            chooser.viewHeight = chooser.getMeasuredHeight();
+            chooser.itemHeight = chooser.selectedTextSize + 60;
+            // These give the end rows' height, which centres one row. For a height of 600 and a
+            // selected text size of 40, itemHeight is 100 (the adapter's middle-row height) and
+            // each end row is 250.
+            chooser.startPadding = chooser.endPadding = (chooser.viewHeight - chooser.itemHeight) / 2.0f;
+            // scrollOffset holds the total vertical scroll since this reset.
+            chooser.scrollOffset = 0;
             LinearLayoutManager layoutMgr = new LinearLayoutManager(chooser.getContext());
-            layoutMgr.G1(LinearLayoutManager.VERTICAL);
+            layoutMgr.setOrientation(LinearLayoutManager.VERTICAL);
             chooser.setLayoutManager(layoutMgr);
 
-            chooser.h(new RecyclerView.r() {
+            chooser.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    chooser.a1 += dy;
-                    float itemHeight = chooser.c1;
-                    // e1 equals Z0, so this reduces to round(a1 / c1) + 1. The +1 skips the empty
-                    // leading entry: a1 = 0 gives 1, and a1 = 100 gives 2.
-                    chooser.Y0 = Math.round((chooser.e1 + chooser.a1 - chooser.Z0) / itemHeight) + 1;
-                    // f1 stays null until it is assigned below, so early scroll callbacks do
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    chooser.scrollOffset += dy;
+                    float itemHeight = chooser.itemHeight;
+                    // endPadding equals startPadding, so this reduces to
+                    // round(scrollOffset / itemHeight) + 1. The +1 skips the empty leading entry:
+                    // 0 gives 1, and 100 gives 2.
+                    chooser.selectedIndex = Math.round((chooser.endPadding + chooser.scrollOffset - chooser.startPadding) / itemHeight) + 1;
+                    // adapter stays null until it is assigned below, so early scroll callbacks do
                     // nothing.
-                    if (chooser.f1 != null) {
-                        if (chooser.f1.selectedIndex != chooser.Y0) {
-                            chooser.f1.selectedIndex = chooser.Y0;
+                    if (chooser.adapter != null) {
+                        if (chooser.adapter.selectedIndex != chooser.selectedIndex) {
+                            chooser.adapter.selectedIndex = chooser.selectedIndex;
                             // The refresh is posted, not called, because RecyclerView rejects
                             // change notifications made while it is scrolling.
                             Handler handler = new Handler();
-                            handler.post(new ItemRefreshRunnable(chooser.f1));
+                            handler.post(new ItemRefreshRunnable(chooser.adapter));
                         }
-                        if (null != chooser.T0) {
-                            // Looks up the selected item and the language screen's listener.
-                            String data = chooser.S0.get(chooser.Y0);
-                            LanguageSelectionActivity.ChooserListener listener =
-                                    (LanguageSelectionActivity.ChooserListener) chooser.T0;
+                        if (null != chooser.callback) {
+                            // Reports the selected item to the chooser's callback.
+                            String data = chooser.strings.get(chooser.selectedIndex);
+                            StringChooser.StringChooserCallback listener = chooser.callback;
+                            listener.onStringPickerValueChange(data, chooser.selectedIndex);
                         }
                     }
                 }
             });
-            // The adapter adds entries to S0 itself, so S0 indexes match adapter positions.
-            chooser.f1 = new ChooserAdapter(chooser.S0, (int) chooser.Z0, chooser.U0, chooser.V0,
-                    chooser.W0, chooser.X0, chooser.d1);
-            chooser.setAdapter(chooser.f1);
+            // The adapter adds entries to strings itself, so its indexes match adapter positions.
+            chooser.adapter = new ChooserAdapter(chooser.strings, (int) chooser.startPadding,
+                    chooser.selectedColor, chooser.selectedTextSize, chooser.normalColor,
+                    chooser.normalTextSize, chooser.normalAlpha);
+            chooser.setAdapter(chooser.adapter);
 
             return true;
         }

@@ -13,6 +13,6 @@ public class ItemRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs from a posted message, after the scroll callback has returned.
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -10,7 +10,7 @@ import thank.you.greetings.R;
 /**
  * View holder for a single chooser item title.
  */
-public class ItemViewHolder extends RecyclerView.b0 {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     
     public ItemViewHolder(View itemView) {

@@ -2,7 +2,7 @@ package ui.colorpicker;
 
 import android.view.ViewTreeObserver;
 
-import com.skydoves.colorpickerview.sliders.AbstractSlider;
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 
 /**
  * A one-shot global layout listener for a slider.
@@ -11,14 +11,14 @@ import com.skydoves.colorpickerview.sliders.AbstractSlider;
  */
 public class SliderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-  public final AbstractSlider slider;
+  public final AlphaSlideBar slider;
 
   /**
    * constructor of SliderLayoutListener.
    *
-   * @param slider target AbstractSlider.
+   * @param slider target AlphaSlideBar.
    */
-  public SliderLayoutListener(AbstractSlider slider) {
+  public SliderLayoutListener(AlphaSlideBar slider) {
     this.slider = slider;
   }
 
@@ -28,6 +28,6 @@ public class SliderLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     // Unregister before anything else so this runs only once; a global layout listener otherwise
     // fires on every layout pass.
     slider.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-    slider.f();
+    slider.onInflateFinished();
   }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Draws group headers above the items whose adapter position is a key in headers, and pins the
  * current group's header at the top.
  */
-public class StickyHeaderDecoration<Group, Child> extends RecyclerView.l_2 {
+public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecoration {
     public Paint backgroundPaint;
     public Paint textPaint;
 
@@ -39,12 +39,12 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.l_2 {
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        int position = ((RecyclerView.n)view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewAdapterPosition();
         outRect.set(0,0,0,0);
         // Overrides the layout-params position with the holder's position; the first read is
         // discarded.
-        position = parent.J(view).e();
+        position = parent.getChildViewHolder(view).getAdapterPosition();
         if (headers.containsKey(position)){
             outRect.set(0,headerHeight, 0,headers.containsKey(position + 1) ? 0 : bottomSpacing);
         } else {
@@ -53,21 +53,21 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.l_2 {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.y state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
         parent.getChildCount();
         for (int layoutPosition = 0; layoutPosition < parent.getChildCount(); layoutPosition++) {
             View child = parent.getChildAt(layoutPosition);
-            int adapterPosition = ((RecyclerView.n)child.getLayoutParams()).a();
+            int adapterPosition = ((RecyclerView.LayoutParams)child.getLayoutParams()).getViewAdapterPosition();
 
             // Only the first item of a group draws its header, into the gap reserved above it.
             if (headers.containsKey(adapterPosition)){
-                float top = child.getTop() - ((RecyclerView.n) child.getLayoutParams()).topMargin - headerHeight;
+                float top = child.getTop() - ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin - headerHeight;
                 float bottom = top + headerHeight;
                 canvas.drawRect(left, top, right, bottom, backgroundPaint);
-                String header = headers.get(((RecyclerView.n)child.getLayoutParams()).a()).toString();
+                String header = headers.get(((RecyclerView.LayoutParams)child.getLayoutParams()).getViewAdapterPosition()).toString();
                 // Centering subtracts half the text width, e.g. width 400 and text 120 gives x
                 // 140.
                 float textX = centerText ? (parent.getMeasuredWidth() / 2) - measureTextWidth(header) : textLeft;
@@ -77,9 +77,9 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.l_2 {
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView parent, RecyclerView.y state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final LinearLayoutManager layoutManager = (LinearLayoutManager)parent.getLayoutManager();
-        int firstVisibleElement = layoutManager.n1();
+        int firstVisibleElement = layoutManager.findFirstVisibleItemPosition();
         if (firstVisibleElement != -1){
             Group group = findGroupAt(firstVisibleElement);
             if (group != null){
@@ -91,7 +91,7 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.l_2 {
                     // When the next group starts right below, push the pinned header up with it
                     Group nextGroup = findGroupAt(firstVisibleElement + 1);
                     if (nextGroup != null && !group.equals(nextGroup)){
-                        View firstView = parent.G(firstVisibleElement).a;
+                        View firstView = parent.findViewHolderForAdapterPosition(firstVisibleElement).itemView;
                         int top = firstView.getTop();
                         int height = firstView.getMeasuredHeight();
                         // When the first visible row's bottom rises above headerHeight and the

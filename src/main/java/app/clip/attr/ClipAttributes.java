@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.clip.res.ClipStyleable;
-import app.clip.shape.ClipCache;
+import app.clip.ClipState;
+
+import thank.you.greetings.R;
 
 import java.lang.ref.WeakReference;
 
@@ -17,14 +18,14 @@ public class ClipAttributes
    public WeakReference<AttributeSet> attributeSet;
    /* Reference to TypedArray from resource loading */
    public WeakReference<TypedArray> typedArray;
-   public ClipCache cache;
+   public ClipState cache;
 
    public ClipAttributes(WeakReference<Context> context, WeakReference<AttributeSet> attributeSet,
                          Listener listener)
    {
       this.context = context;
       this.attributeSet = attributeSet;
-      this.cache = new ClipCache();
+      this.cache = new ClipState();
    }
 
    public final TypedArray getTypedArray()
@@ -33,8 +34,12 @@ public class ClipAttributes
       // without reloading.
       if (typedArray == null)
          typedArray = new WeakReference<TypedArray>(getContext().getTheme()
-               .obtainStyledAttributes(attributeSet.get(), ClipStyleable.mtrl_clip_layer, 0, 0));
+               .obtainStyledAttributes(attributeSet.get(), R.styleable.mtrl_clip_layer, 0, 0));
       return typedArray.get();
+   }
+
+   public interface Listener
+   {
    }
 
    public final Context getContext()

@@ -1,27 +1,27 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.k_2;
-import c.d.e.y.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.List;
 import java.util.Map;
 
-import app.studio.core.model.TemplateItem;
+import app.invitation.model.TemplateItem;
 
 /**
  * Appends the next page to the existing list in place and moves the cursor forward.
  */
-public class CategoryAppendListener implements d_2<z> {
+public class CategoryAppendListener implements OnCompleteListener<QuerySnapshot> {
 
     public final StickerStore store;
     public final String category;
-    public final k_2 existing;
+    public final DocumentSnapshot existing;
     public final int pageSize;
     public final List items;
 
-    public CategoryAppendListener(StickerStore store, String category, k_2 existing, List items, int pageSize) {
+    public CategoryAppendListener(StickerStore store, String category, DocumentSnapshot existing, List items, int pageSize) {
         this.store = store;
         this.category = category;
         this.existing = existing;
@@ -30,15 +30,15 @@ public class CategoryAppendListener implements d_2<z> {
     }
 
     @Override
-    public void a(i_2<z> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         store.loading.put(category, false);
-        if (task.r()) {
+        if (task.isSuccessful()) {
             // Starting from the previous cursor means an empty page leaves it where it was.
-            k_2 last = existing;
-            List<k_2> documents = task.n().g();
-            for (k_2 document : documents) {
-                Map<String, Object> map = document.e();
-                items.add(new TemplateItem(map.get("thumbnail").toString(), map.get("json").toString(), map.get("category").toString(), document.g()));
+            DocumentSnapshot last = existing;
+            List<DocumentSnapshot> documents = task.getResult().getDocuments();
+            for (DocumentSnapshot document : documents) {
+                Map<String, Object> map = document.getData();
+                items.add(new TemplateItem(map.get("thumbnail").toString(), map.get("json").toString(), map.get("category").toString(), document.getId()));
                 last = document;
             }
             if (documents.size() < pageSize)

@@ -1,15 +1,15 @@
 package app.cloud.store;
 
-import c.d.e.y.k_2;
-import c.d.e.y.l_2;
-import c.d.e.y.q;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.util.List;
 
 /**
  * Realtime listener: it can fire again whenever the categories document changes.
  */
-public class CategoryListener implements l_2 {
+public class CategoryListener implements EventListener<DocumentSnapshot> {
 
     public final CategoryRepository repository;
 
@@ -18,10 +18,10 @@ public class CategoryListener implements l_2 {
     }
 
     @Override
-    public void a(Object value, q error) {
-        k_2 snapshot = (k_2) value;
+    public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
+        DocumentSnapshot snapshot = value;
         if (error == null) {
-            repository.categories = (List<String>) snapshot.e().get("categories");
+            repository.categories = (List<String>) snapshot.getData().get("categories");
             ((StickerStore) repository.store).categories = CategoryRepository.requestor.categories;
             repository.loaded = true;
             repository.started = false;

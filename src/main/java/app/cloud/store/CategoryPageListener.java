@@ -1,21 +1,21 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.k_2;
-import c.d.e.y.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.studio.core.model.TemplateItem;
+import app.invitation.model.TemplateItem;
 
 /**
  * Handles the first page of a category: it replaces the cached list and records the last document
  * as the cursor.
  */
-public class CategoryPageListener implements d_2<z> {
+public class CategoryPageListener implements OnCompleteListener<QuerySnapshot> {
 
     public final StickerStore store;
     public final String category;
@@ -28,16 +28,16 @@ public class CategoryPageListener implements d_2<z> {
     }
 
     @Override
-    public void a(i_2<z> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         // Cleared first so a failed request does not block later loadCategory calls.
         store.loading.put(category, false);
-        if (task.r()) {
-            List<k_2> documents = task.n().g();
+        if (task.isSuccessful()) {
+            List<DocumentSnapshot> documents = task.getResult().getDocuments();
             ArrayList<TemplateItem> items = new ArrayList<>();
-            k_2 last = null;
-            for (k_2 document : documents) {
-                Map<String, Object> map = document.e();
-                items.add(new TemplateItem(map.get("thumbnail").toString(), map.get("json").toString(), map.get("category").toString(), document.g()));
+            DocumentSnapshot last = null;
+            for (DocumentSnapshot document : documents) {
+                Map<String, Object> map = document.getData();
+                items.add(new TemplateItem(map.get("thumbnail").toString(), map.get("json").toString(), map.get("category").toString(), document.getId()));
                 last = document;
             }
             // A page shorter than pageSize means the end was reached; with pageSize 5, three

@@ -1,42 +1,43 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sticker.core.model.Product;
+import app.invitation.model.Product;
 
-public final class CategoryProductsListener implements d_2<z> {
+public final class CategoryProductsListener implements OnCompleteListener<QuerySnapshot> {
     public final String categoryId;
 
     public CategoryProductsListener(String id) {
         categoryId = id;
     }
     @Override
-    public void a(i_2<z> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         // Only a successful task with a result adds products; a successful task with a null result
         // reports nothing to the listener.
-        if (task.r()) {
-            if (task.n() != null) {
+        if (task.isSuccessful()) {
+            if (task.getResult() != null) {
                 // Fewer than a full page of 5 means this category has no more products
-                if (task.n().g().size() < 5) {
+                if (task.getResult().getDocuments().size() < 5) {
                     // The put then remove leaves no entry for this category, which marks it as
                     // fully loaded together with loadedCategories.
                     ProductRepository.instance.lastDocs.put(categoryId, null);
                     ProductRepository.instance.lastDocs.remove(categoryId);
                     ProductRepository.instance.loadedCategories.put(categoryId, true);
                 } else {
-                    ProductRepository.instance.lastDocs.put(categoryId, task.n().g().get(task.n().g().size() - 1));
+                    ProductRepository.instance.lastDocs.put(categoryId, task.getResult().getDocuments().get(task.getResult().getDocuments().size() - 1));
                     // The next page query starts after the fifth document; with more than 5
                     // results it would not be the last one stored in lastDocs.
                     ProductRepository.instance.query = ProductRepository.instance.firestore
-                            .a("store")
-                            .e(task.n().g().get(4))
-                            .b(5);
+                            .collection("store")
+                            .startAfter(task.getResult().getDocuments().get(4))
+                            .limit(5);
                 }
                 List<Product> products;
                 // New documents are appended to any list already held, so a repeated page would
@@ -46,9 +47,9 @@ public final class CategoryProductsListener implements d_2<z> {
                 } else {
                     products = ProductRepository.instance.productsByCategory.get(categoryId);
                 }
-                for (c.d.e.y.k_2 doc : task.n().g()) {
-                    HashMap<String, Object> map = (HashMap<String, Object>) doc.e();
-                    String pId = doc.g();
+                for (DocumentSnapshot doc : task.getResult().getDocuments()) {
+                    HashMap<String, Object> map = (HashMap<String, Object>) doc.getData();
+                    String pId = doc.getId();
                     // Each document must have image, link, name and price fields, or toString on
                     // the missing value throws.
                     String pImage = map.get("image").toString();
@@ -65,7 +66,7 @@ public final class CategoryProductsListener implements d_2<z> {
                 ProductRepository.instance.listener.onGroupsUpdated(ProductRepository.instance.productsByCategory);
             }
         } else {
-            task.m().printStackTrace();
+            task.getException().printStackTrace();
             ProductRepository.instance.listener.onGroupsLoaded(ProductRepository.instance.productsByCategory);
         }
     }

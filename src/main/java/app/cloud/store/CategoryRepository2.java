@@ -1,6 +1,8 @@
 package app.cloud.store;
 
-import app.sticker.core.model.Category;
+import app.invitation.model.Category;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.sticker.callback.LoadCallback;
 
@@ -30,7 +32,7 @@ public class CategoryRepository2 {
             if (!instance.failed) {
                 if (!instance.fetching) {
                     instance.fetching = true;
-                    c.d.e.t.f_2.a().b().d("store_categories").a().c(new LogoListener(instance));
+                    FirebaseDatabase.getInstance().getReference().child("store_categories").get().addOnCompleteListener(new LogoListener(instance));
                 }
             } else {
                 listener.onLoadError();

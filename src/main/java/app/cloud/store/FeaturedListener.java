@@ -1,21 +1,20 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.t.b_2;
-import c.d.e.y.i0.b0;
-import c.d.e.y.k_2;
-import c.d.e.y.z;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldPath;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 
-import app.sticker.core.model.Product;
+import app.invitation.model.Product;
 
 import wedding.card.maker.activity.StoreActivity;
 
-public class FeaturedListener implements d_2<b_2> {
+public class FeaturedListener implements OnCompleteListener<DataSnapshot> {
 
     public final FeaturedRepository owner;
 
@@ -24,20 +23,20 @@ public class FeaturedListener implements d_2<b_2> {
     }
 
     @Override
-    public void a(i_2<b_2> task) {
-        if (task.r()) {
+    public void onComplete(Task<DataSnapshot> task) {
+        if (task.isSuccessful()) {
             ArrayList<String> missingIds = new ArrayList<>();
-            for (b_2 doc : task.n().b()) {
+            for (DataSnapshot doc : task.getResult().getChildren()) {
                 // Only entries whose value is true count as featured; the cast throws if the value
                 // is not a Boolean.
-                if ((Boolean) doc.d()) {
-                    owner.featuredIds.add(doc.c());
-                    String id = doc.c();
+                if ((Boolean) doc.getValue()) {
+                    owner.featuredIds.add(doc.getKey());
+                    String id = doc.getKey();
                     if (ProductRepository.instance.productsById.containsKey(id)) {
-                        Product product = ProductRepository.instance.productsById.get(doc.c());
+                        Product product = ProductRepository.instance.productsById.get(doc.getKey());
                         owner.featuredProducts.put(product.id, product);
                     } else {
-                        missingIds.add(doc.c());
+                        missingIds.add(doc.getKey());
                     }
                 }
             }
@@ -45,22 +44,22 @@ public class FeaturedListener implements d_2<b_2> {
             if (!missingIds.isEmpty()) {
                 // Missing ids are fetched in one IN query on document id; the caller's own loading
                 // flag is cleared only inside this callback.
-                FirebaseFirestore.b()
-                        .a("store")
-                        .h(new c.d.e.y.p.b_2(c.d.e.y.n.c_4, b0.a_2.IN, missingIds))
-                        .a().c(new d_2<z>() {
+                FirebaseFirestore.getInstance()
+                        .collection("store")
+                        .whereIn(FieldPath.documentId(), missingIds)
+                        .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(i_2<z> task) {
-                        if (task.r()) {
-                            for (k_2 doc : task.n().g()) {
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        if (task.isSuccessful()) {
+                            for (DocumentSnapshot doc : task.getResult().getDocuments()) {
                                 // Ids fetched here were already added to featuredIds above, so
                                 // each appears twice in that list.
-                                owner.featuredIds.add(doc.g());
-                                String id = doc.g();
-                                String name = doc.h("name");
-                                String image = doc.h("image");
-                                String link = doc.h("link");
-                                String price = doc.h("price");
+                                owner.featuredIds.add(doc.getId());
+                                String id = doc.getId();
+                                String name = doc.getString("name");
+                                String image = doc.getString("image");
+                                String link = doc.getString("link");
+                                String price = doc.getString("price");
                                 Product product = new Product(id, name, image, link, price);
                                 owner.featuredProducts.put(id, product);
                             }

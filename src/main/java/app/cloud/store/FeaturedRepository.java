@@ -7,7 +7,9 @@ import java.util.List;
 import app.sticker.callback.ChangeCallback;
 import app.sticker.callback.ItemMarker;
 
-import app.sticker.core.model.Product;
+import app.invitation.model.Product;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 public class FeaturedRepository {
 
@@ -45,7 +47,7 @@ public class FeaturedRepository {
         // loading is always false on a new object, so every construction starts a featured fetch.
         if (!loading) {
             loading = true;
-            c.d.e.t.f_2.a().b().d("store_featured").a().c(new FeaturedListener(this));
+            FirebaseDatabase.getInstance().getReference().child("store_featured").get().addOnCompleteListener(new FeaturedListener(this));
         }
 
     }

@@ -1,17 +1,17 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.List;
 
-import app.studio.core.frame.FrameImage;
+import app.sticker.data.FrameImage;
 
 /**
  * The frames document's image list is turned into two parallel lists with the same entries.
  */
-public class FrameImageListener implements d_2<k_2> {
+public class FrameImageListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final FrameRepository owner;
 
@@ -20,11 +20,11 @@ public class FrameImageListener implements d_2<k_2> {
     }
 
     @Override
-    public void a(i_2<k_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         // Success needs both a finished task and an existing document; otherwise onFailure is
         // called.
-        if (task.r() && task.q()) {
-            List<String> images = (List<String>) task.n().d("images");
+        if (task.isSuccessful() && task.isComplete()) {
+            List<String> images = (List<String>) task.getResult().get("images");
             for(String image : images) {
                 FrameImage frame = new FrameImage(null, image, "frames");
                 owner.frames.add(frame);

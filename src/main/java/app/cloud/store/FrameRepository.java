@@ -4,7 +4,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 
-import app.studio.core.frame.FrameImage;
+import app.sticker.data.FrameImage;
 
 public class FrameRepository {
 
@@ -17,7 +17,7 @@ public class FrameRepository {
 
     public FrameRepository(FrameCallback callback) {
         this.callback = callback;
-        FirebaseFirestore.b().a("frames").j("frames").b().c(new FrameImageListener(this));
+        FirebaseFirestore.getInstance().collection("frames").document("frames").get().addOnCompleteListener(new FrameImageListener(this));
     }
 
     /**

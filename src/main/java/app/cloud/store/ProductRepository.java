@@ -1,16 +1,15 @@
 package app.cloud.store;
 
-import c.d.e.y.k_2;
-import c.d.e.y.x;
-
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.sticker.callback.ChangeCallback;
 
-import app.sticker.core.model.Product;
+import app.invitation.model.Product;
 
 /**
  * Single shared cache of store products by category and by id; listeners read it through the
@@ -21,9 +20,9 @@ public class ProductRepository {
     public ChangeCallback listener;
     public HashMap<String, List<Product>> productsByCategory = new HashMap<>();
     public HashMap<String, Product> productsById = new HashMap<>();
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
-    public x query;
-    public HashMap<String, k_2> lastDocs = new HashMap<>();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    public Query query;
+    public HashMap<String, DocumentSnapshot> lastDocs = new HashMap<>();
     public HashMap<String, Boolean> loadedCategories = new HashMap<>();
     public static ProductRepository instance;
 
@@ -33,9 +32,9 @@ public class ProductRepository {
 
     public ProductRepository(ChangeCallback listener) {
         this.listener = listener;
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
         // Starting query takes the first 5 documents of the store collection, matching the page
         // size of 5 checked in CategoryProductsListener.
-        query = firestore.a("store").b(5);
+        query = firestore.collection("store").limit(5);
     }
 }

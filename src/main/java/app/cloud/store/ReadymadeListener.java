@@ -1,20 +1,16 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.t.b_2;
-import c.d.e.t.b_2$a;
-import c.d.e.t.b_2$a$a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
 
-import java.util.Iterator;
-
-import app.studio.core.model.TemplateItem;
+import app.invitation.model.TemplateItem;
 
 /**
  * Walks a two-level tree: each child is a category, and each grandchild holds json and thumbnail
  * values.
  */
-public class ReadymadeListener implements d_2<b_2> {
+public class ReadymadeListener implements OnCompleteListener<DataSnapshot> {
 
     public final ReadymadeRepository repository;
 
@@ -23,20 +19,16 @@ public class ReadymadeListener implements d_2<b_2> {
     }
 
     @Override
-    public void a(i_2<b_2> task) {
-        if (task.r()) {
-            b_2$a children = (b_2$a) task.n().b();
-            for(Iterator<b_2> it = new b_2$a$a(children); it.hasNext(); ) {
-                b_2 node = it.next();
-                String category = node.c();
+    public void onComplete(Task<DataSnapshot> task) {
+        if (task.isSuccessful()) {
+            for (DataSnapshot node : task.getResult().getChildren()) {
+                String category = node.getKey();
                 // Names and items are appended, so a second load adds duplicates instead of
                 // replacing them.
                 repository.names.add(category);
-                b_2$a templates = (b_2$a) node.b();
-                for(Iterator<b_2> it1 = new b_2$a$a(templates); it1.hasNext();) {
-                    b_2 current = it1.next();
-                    String json = (String) current.a("json").d();
-                    String thumbnail = (String) current.a("thumbnail").d();
+                for (DataSnapshot current : node.getChildren()) {
+                    String json = (String) current.child("json").getValue();
+                    String thumbnail = (String) current.child("thumbnail").getValue();
                     repository.items.add(new TemplateItem(thumbnail, json, category));
                 }
             }

@@ -2,7 +2,9 @@ package app.cloud.store;
 
 import java.util.ArrayList;
 
-import app.studio.core.model.TemplateItem;
+import app.invitation.model.TemplateItem;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Singleton whose single query result is handed to each caller through load.
@@ -17,7 +19,7 @@ public class ReadymadeRepository {
 
     public ReadymadeRepository(ReadymadeCallback callback) {
         this.callback = callback;
-        c.d.e.t.f_2.a().b().d("readymade").a().c(new ReadymadeListener(this));
+        FirebaseDatabase.getInstance().getReference().child("readymade").get().addOnCompleteListener(new ReadymadeListener(this));
     }
 
     /**

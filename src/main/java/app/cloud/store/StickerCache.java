@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.sticker.callback.SaveCallback;
-import app.studio.core.model.SpriteLibrary;
+import app.invitation.model.SpriteLibrary;
 
 /**
  * Process-wide cache: the query runs once per instance, and later callers only swap the callback.
@@ -21,7 +21,7 @@ public class StickerCache {
 
     public StickerCache(SaveCallback source) {
         this.source = source;
-        FirebaseFirestore.b().a("frames_new").a().c(new StickerSetLoadListener(this));
+        FirebaseFirestore.getInstance().collection("frames_new").get().addOnCompleteListener(new StickerSetLoadListener(this));
     }
 
     public static StickerCache getInstance(SaveCallback source) {

@@ -1,20 +1,20 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.k_2;
-import c.d.e.y.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.studio.core.model.SpriteLibrary;
+import app.invitation.model.SpriteLibrary;
 
 /**
  * Same parsing as the sticker-set loader, but it fills StickerRepository and reports through
  * KeyCallback.
  */
-public class StickerListListener implements d_2<z> {
+public class StickerListListener implements OnCompleteListener<QuerySnapshot> {
 
     public final StickerRepository owner;
 
@@ -23,17 +23,17 @@ public class StickerListListener implements d_2<z> {
     }
 
     @Override
-    public void a(i_2<z> task) {
-        if (task.r()) {
-            ArrayList<k_2> documents = (ArrayList<k_2>) task.n().g();
-            for (k_2 document : documents) {
-                String key = document.g();
-                String main = document.h("main");
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            ArrayList<DocumentSnapshot> documents = (ArrayList<DocumentSnapshot>) task.getResult().getDocuments();
+            for (DocumentSnapshot document : documents) {
+                String key = document.getId();
+                String main = document.getString("main");
                 // Missing sprite fields become empty strings.
-                String sprite = document.a("sprite") ? document.h("sprite") : "";
-                String spriteMetadata = document.a("sprite_metadata") ? document.h("sprite_metadata") : "";
-                List<String> thumbnails = (List<String>) document.d("thumbnails");
-                List<String> images = (List<String>) document.d("images");
+                String sprite = document.contains("sprite") ? document.getString("sprite") : "";
+                String spriteMetadata = document.contains("sprite_metadata") ? document.getString("sprite_metadata") : "";
+                List<String> thumbnails = (List<String>) document.get("thumbnails");
+                List<String> images = (List<String>) document.get("images");
                 StickerRepository.stickers.put(key, new SpriteLibrary(key, main, sprite, spriteMetadata, images, thumbnails));
             }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.sticker.callback.KeyCallback;
-import app.studio.core.model.SpriteLibrary;
+import app.invitation.model.SpriteLibrary;
 
 /**
  * Singleton for the stickers collection; the map and loaded flag are static and shared by all
@@ -22,7 +22,7 @@ public class StickerRepository {
 
     public StickerRepository(KeyCallback source) {
         this.source = source;
-        FirebaseFirestore.b().a("stickers").a().c(new StickerListListener(this));
+        FirebaseFirestore.getInstance().collection("stickers").get().addOnCompleteListener(new StickerListListener(this));
     }
 
     public static StickerRepository getInstance(KeyCallback source) {

@@ -1,7 +1,6 @@
 package app.cloud.store;
 
-import c.d.e.y.k_2;
-
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -10,7 +9,7 @@ import java.util.List;
 
 import app.sticker.callback.EditCallback;
 import app.sticker.callback.EditMarker;
-import app.studio.core.model.TemplateItem;
+import app.invitation.model.TemplateItem;
 
 /**
  * Loads template items for each category in pages of pageSize, with per-category cursor, loading
@@ -21,7 +20,7 @@ public class StickerStore implements EditMarker {
     public static StickerStore instance;
 
     public HashMap<String, List<TemplateItem>> cache = new HashMap<>();
-    public HashMap<String, k_2> documents = new HashMap<>();
+    public HashMap<String, DocumentSnapshot> documents = new HashMap<>();
     public HashMap<String, Boolean> exhausted = new HashMap<>();
     public HashMap<String, Boolean> loading = new HashMap<>();
     public boolean failed = false;
@@ -66,26 +65,26 @@ public class StickerStore implements EditMarker {
         // Without a cursor the first page is fetched; otherwise the query continues after the last
         // document.
         if (!documents.containsKey(category) || documents.get(category) == null) {
-            FirebaseFirestore.b()
-                    .a("readymade")
-                    .i("category", category)
-                    .b(pageSize)
-                    .a()
-                    .c(new CategoryPageListener(this, category, pageSize));
+            FirebaseFirestore.getInstance()
+                    .collection("readymade")
+                    .whereEqualTo("category", category)
+                    .limit(pageSize)
+                    .get()
+                    .addOnCompleteListener(new CategoryPageListener(this, category, pageSize));
         } else {
             List<TemplateItem> items = cache.get(category);
-            k_2 last = documents.get(category);
+            DocumentSnapshot last = documents.get(category);
             // A cursor without a cached list returns early while loading is still true, which
             // blocks further loads for that category.
             if (items == null)
                 return;
-            FirebaseFirestore.b()
-                    .a("readymade")
-                    .i("category", category)
-                    .e(last)
-                    .b(pageSize)
-                    .a()
-                    .c(new CategoryAppendListener(this, category, last, items, pageSize));
+            FirebaseFirestore.getInstance()
+                    .collection("readymade")
+                    .whereEqualTo("category", category)
+                    .startAfter(last)
+                    .limit(pageSize)
+                    .get()
+                    .addOnCompleteListener(new CategoryAppendListener(this, category, last, items, pageSize));
         }
     }
 }

@@ -1,16 +1,15 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.k_2;
-import c.d.e.y.z;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import app.sticker.core.model.StickerDetail;
+import app.invitation.model.StickerDetail;
 
-public class TemplateQueryListener implements d_2<z> {
+public class TemplateQueryListener implements OnCompleteListener<QuerySnapshot> {
 
     public final TemplateRepository owner;
 
@@ -19,22 +18,22 @@ public class TemplateQueryListener implements d_2<z> {
     }
 
     @Override
-    public void a(i_2<z> task) {
-        if (task.r() && task.n() != null) {
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful() && task.getResult() != null) {
             // The listener is told after every document, so it sees the map grow one template at a
             // time.
-            for (k_2 dataSnapshot : task.n().g()) {
-                owner.templateIds.add(dataSnapshot.g());
-                ArrayList<HashMap<String, Object>> spread = (ArrayList<HashMap<String, Object>>) dataSnapshot.d("images");
+            for (DocumentSnapshot dataSnapshot : task.getResult().getDocuments()) {
+                owner.templateIds.add(dataSnapshot.getId());
+                ArrayList<String> spread = (ArrayList<String>) dataSnapshot.get("images");
                 // Empty strings stand for a template without sprite or sprite metadata.
                 String spriteKey = "";
                 String spriteMetaKey = "";
-                boolean hasSprite = dataSnapshot.a("sprite");
-                if (hasSprite) spriteKey = dataSnapshot.h("sprite");
-                boolean hasMeta = dataSnapshot.a("sprite_metadata");
-                if (hasMeta) spriteMetaKey = dataSnapshot.h("sprite_metadata");
+                boolean hasSprite = dataSnapshot.contains("sprite");
+                if (hasSprite) spriteKey = dataSnapshot.getString("sprite");
+                boolean hasMeta = dataSnapshot.contains("sprite_metadata");
+                if (hasMeta) spriteMetaKey = dataSnapshot.getString("sprite_metadata");
 
-                String key = dataSnapshot.g();
+                String key = dataSnapshot.getId();
                 // templates and loaded are static, so results outlive the instance and are shared
                 // by every listener.
                 TemplateRepository.templates.put(key, new StickerDetail(key, spread, spriteKey, spriteMetaKey));

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.sticker.callback.ItemCallback;
 
-import app.sticker.core.model.StickerDetail;
+import app.invitation.model.StickerDetail;
 
 public class TemplateRepository {
 
@@ -35,10 +35,10 @@ public class TemplateRepository {
 
     public TemplateRepository(ItemCallback listener) {
         this.listener = listener;
-        FirebaseFirestore firestore = FirebaseFirestore.b();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         // The whole templates collection is read once per instance, with no paging or retry.
-        firestore.a("templates")
-                .a().c(new TemplateQueryListener(this));
+        firestore.collection("templates")
+                .get().addOnCompleteListener(new TemplateQueryListener(this));
     }
 
 

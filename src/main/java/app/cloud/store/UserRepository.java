@@ -1,21 +1,22 @@
 package app.cloud.store;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-import c.d.e.y.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.sticker.callback.ContentCallback;
 
-import app.sticker.core.model.AdConfig;
+import app.invitation.model.AdConfig;
 
 public class UserRepository {
 
     public FirebaseFirestore firestore;
     public FirebaseAuth auth;
-    public c.d.e.q.o currentUser;
+    public FirebaseUser currentUser;
     public static UserRepository instance;
     public AdConfig user;
     public ContentCallback listener;
@@ -25,14 +26,18 @@ public class UserRepository {
 
 
     /**
-     * Clears all state and rereads the signed-in user, so it also retries after a failure;
-     * requires getOrCreate to have run first.
+     * Clears all state and rereads the signed-in user, so it also retries after a failure; does
+     * nothing before getOrCreate has run.
      */
     public static void reload() {
+        if (instance == null) {
+            return;
+        }
+        instance.user = null;
         instance.loaded = false;
         instance.loading = false;
         instance.failed = false;
-        instance.currentUser = instance.auth.f;
+        instance.currentUser = instance.auth.getCurrentUser();
         if (instance.currentUser == null) {
             instance.listener.onPause2();
         } else {
@@ -61,9 +66,9 @@ public class UserRepository {
 
     public UserRepository(ContentCallback listener) {
         this.listener = listener;
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
         if (currentUser == null) {
             listener.onPause2();
         } else {
@@ -81,23 +86,23 @@ public class UserRepository {
         loading = true;
 
         firestore
-                .a("users")
-                .j(currentUser.U())
-                .b().c(new d_2<k_2>() {
+                .collection("users")
+                .document(currentUser.getEmail())
+                .get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
-            public void a(i_2<k_2> task) {
-                if (task.r()) {
-                    String uid = currentUser.Z();
-                    String name = task.n().h("name");
-                    String email = task.n().h("email");
-                    String premium = task.n().h("isPremium");
+            public void onComplete(Task<DocumentSnapshot> task) {
+                if (task.isSuccessful()) {
+                    String uid = currentUser.getUid();
+                    String name = task.getResult().getString("name");
+                    String email = task.getResult().getString("email");
+                    String premium = task.getResult().getString("isPremium");
                     // A document without isPremium is treated as "0".
                     if (premium == null) {
                         premium = "0";
                     }
-                    String purchased = task.n().h("purchased");
-                    String expiry = task.n().h("expiry");
-                    user = new AdConfig(uid, email, name, premium, expiry, purchased, currentUser.W().toString());
+                    String purchased = task.getResult().getString("purchased");
+                    String expiry = task.getResult().getString("expiry");
+                    user = new AdConfig(uid, email, name, premium, expiry, purchased, currentUser.getPhotoUrl() == null ? null : currentUser.getPhotoUrl().toString());
 
 
                     // The listener hears of the user before loaded is set, so a listener reading

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import app.util.DensityUtils;
+import common.kit.utils.DensityUtils;
 import wedding.card.maker.receiver.AlarmBroadcastReceiver;
 
 /**

@@ -91,6 +91,7 @@ public class GreetingsTemplate implements Serializable {
                 } else if(overlay_type.equals("overlay_type_frame")) {
                     overlay_frame_color_filter = item.getString("overlay_frame_color_filter");
                     overlay_opacity = item.getString("overlay_opacity");
+                    overlay_uri = item.optString("overlay_uri");
 
                 } else {
                     overlay_opacity = item.getString("overlay_opacity");

@@ -4,8 +4,17 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.sticker.view.StickerComponent;
 
 /**
  * One row of the InvitationInfo table in "InvitationMakerDB". Each method opens the database with
@@ -77,6 +86,21 @@ public class InvitationModel implements Serializable {
 
     }
 
+    /**
+     * Updates the row recordId, or inserts it when there is none yet.
+     */
+    public void save(Context context) {
+        SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);
+        Cursor cursor = db.rawQuery("SELECT id FROM InvitationInfo where id = ?", new String[] { recordId });
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        if (exists) {
+            update(context);
+        } else {
+            insert(context);
+        }
+    }
+
     public void update(Context context) {
         String table = "InvitationInfo";
 
@@ -108,9 +132,11 @@ public class InvitationModel implements Serializable {
 
     /**
      * Refreshes only name, location, json and thumbnail. Time, date and enabled keep their
-     * in-memory values, and nothing changes if no row matches.
+     * in-memory values, and nothing changes if no row matches. A GreetingsTemplate json
+     * ({"main", "overlays"}) also gets the StickerProject keys GreetingsMakerActivity2 reads
+     * ({"backgroundImage" = location, "components"}); the template keys stay for GreetingsMakerActivity.
      */
-    public void load(Context context) {
+    public void prepare(Context context) {
         String sql = "SELECT * FROM InvitationInfo where id = ?";
 
         SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);
@@ -129,6 +155,62 @@ public class InvitationModel implements Serializable {
         }
         cursor.close();
 
+        try {
+            JSONObject object = new JSONObject(json);
+            if (object.has("main") && !object.has("components")) {
+                object.put("backgroundImage", location);
+                object.put("components", new JSONArray(new Gson().toJson(toComponents())));
+                json = object.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The template's overlays as components, positions and sizes in percent of the background
+     * picture (the overlay matrices are in its pixels).
+     */
+    private ArrayList<StickerComponent> toComponents() {
+        ArrayList<StickerComponent> components = new ArrayList<>();
+        GreetingsTemplate template = new GreetingsTemplate();
+        template.parseJson(json);
+        BitmapFactory.Options background = new BitmapFactory.Options();
+        background.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(location, background);
+        float width = background.outWidth > 0 ? background.outWidth : 1000f;
+        float height = background.outHeight > 0 ? background.outHeight : 1000f;
+        for (StickerInfo info : template.overlays) {
+          try {
+            float[] m = info.matrix;
+            float scale = (float) Math.hypot(m[0], m[3]);
+            float rotate = (float) Math.toDegrees(Math.atan2(m[3], m[0]));
+            float opacity = info.opacity.isEmpty() ? 1f : Float.parseFloat(info.opacity);
+            // GreetingsMakerActivity stores alpha 0..255; components take 0..1.
+            opacity = opacity > 1f ? opacity / 255f : opacity;
+            boolean flipped = "true".equals(info.flipped);
+            if (info.type.equals("overlay_type_text")) {
+                components.add(new StickerComponent(m[2] / width * 100, m[5] / height * 100, 60, 12, 1, flipped, 1f, rotate,
+                        info.text, Integer.parseInt(info.color), info.font, "true".equals(info.bold), "true".equals(info.italic),
+                        "true".equals(info.underline), "true".equals(info.strikeThrough), "true".equals(info.neonEnabled),
+                        "true".equals(info.fillStroke), Integer.parseInt(info.neonColor), Integer.parseInt(info.neonRadius), "", 0));
+            } else if (info.type.equals("overlay_type_frame")) {
+                components.add(new StickerComponent(0, 0, 100, 100, 2, flipped, opacity, 0, "", 0, "", false, false,
+                        false, false, false, false, 0, 0, info.uri, info.frameColorFilter.isEmpty() ? 0 : Integer.parseInt(info.frameColorFilter)));
+            } else {
+                BitmapFactory.Options sticker = new BitmapFactory.Options();
+                sticker.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(info.uri, sticker);
+                float w = sticker.outWidth > 0 ? sticker.outWidth * scale / width * 100 : 30;
+                float h = sticker.outHeight > 0 ? sticker.outHeight * scale / height * 100 : 30;
+                components.add(new StickerComponent(m[2] / width * 100, m[5] / height * 100, w, h, 0, flipped, opacity, rotate,
+                        "", 0, "", false, false, false, false, false, false, 0, 0, info.uri, 0));
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+        return components;
     }
 
 

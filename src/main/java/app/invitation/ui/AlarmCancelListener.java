@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import java.util.Objects;
 
-import app.invitation.maker.model.InvitationModel;
+import app.invitation.model.InvitationModel;
 import wedding.card.maker.receiver.AlarmBroadcastReceiver;
 
 public class AlarmCancelListener implements DialogInterface.OnClickListener {
@@ -31,18 +31,18 @@ public class AlarmCancelListener implements DialogInterface.OnClickListener {
         // scheduled. Otherwise getBroadcast returns a different PendingIntent and nothing is
         // cancelled.
         Intent intent = new Intent(context, AlarmBroadcastReceiver.class);
-        intent.putExtra("ON", current.alarmEnabled.booleanValue() ? "ON" : "NOT ON");
-        intent.setAction(current.id);
-        intent.putExtra("ID", current.id);
+        intent.putExtra("ON", current.enabled.booleanValue() ? "ON" : "NOT ON");
+        intent.setAction(current.recordId);
+        intent.putExtra("ID", current.recordId);
         PendingIntent.getBroadcast(context, 0, intent, 301989888).cancel();
 
         //update model
-        current.alarmEnabled = Boolean.FALSE;
-        current.updateAlarm(context);
+        current.enabled = Boolean.FALSE;
+        current.update(context);
 
         //delete record
         context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
-                .delete("InvitationInfo", "id = ?", new String[]{current.id});
+                .delete("InvitationInfo", "id = ?", new String[]{current.recordId});
 
         owner.owner.onResume();
     }

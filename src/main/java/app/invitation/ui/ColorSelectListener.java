@@ -1,6 +1,9 @@
 package app.invitation.ui;
 
-public class ColorSelectListener implements c.h.b.k.a_2 {
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+
+public class ColorSelectListener implements ColorEnvelopeListener {
     public final FormatTextFragment fragment;
 
     public ColorSelectListener(FormatTextFragment fragment) {
@@ -8,8 +11,8 @@ public class ColorSelectListener implements c.h.b.k.a_2 {
     }
 
     @Override
-    public void a(c.h.b.b_2 envelope, boolean fromUser) {
-        // envelope.a is the selected colour, passed on as-is.
-        fragment.listener.setFormattedColor(envelope.a);
+    public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+        // the envelope's colour is passed on as-is.
+        fragment.listener.setFormattedColor(envelope.getColor());
     }
 }

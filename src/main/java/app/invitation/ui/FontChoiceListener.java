@@ -3,7 +3,7 @@ package app.invitation.ui;
 import android.content.DialogInterface;
 
 import adapter.FontAdapter;
-import app.invitation.maker.model.FontItem;
+import app.invitation.model.FontItem;
 
 public class FontChoiceListener implements DialogInterface.OnClickListener {
     public final FormatTextFragment fragment;
@@ -18,9 +18,8 @@ public class FontChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which is the tapped row index in the adapter.
         FontItem item = adapter.getItem(which);
-        // This stores the font name in fragment.text, the same field the edit dialog prefills
-        // from.
-        fragment.text = item.name;
+        // The chosen font becomes the fragment's current font; the text is left alone.
+        fragment.fontName = item.label;
         fragment.listener.onFontSelected(item);
     }
 }

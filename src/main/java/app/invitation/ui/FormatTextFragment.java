@@ -12,17 +12,18 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import adapter.FontAdapter;
 import callback.PositionCallback;
-import app.invitation.maker.model.FontItem;
+import app.invitation.model.FontItem;
 import app.resources.FontTable;
 
 import thank.you.greetings.R;
@@ -142,9 +143,9 @@ public class FormatTextFragment extends Fragment {
             public void onClick(View v) {
                 //Popup to edit Text
                 AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
-                alert.f(R.layout.dialog_text_input);
+                alert.setView(R.layout.dialog_text_input);
 
-                AlertDialog dialog = alert.a();
+                AlertDialog dialog = alert.create();
                 dialog.show();
 
                 final TextInputEditText textInput = dialog.findViewById(R.id.dialog_edit_text);
@@ -169,25 +170,23 @@ public class FormatTextFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getContext());
-                builder.a.d = "ColorPicker Dialog";
-                ColorPickerView pickerView = builder.d;
+                builder.setTitle("ColorPicker Dialog");
+                ColorPickerView pickerView = builder.getColorPickerView();
                 if (pickerView != null) {
                     pickerView.setPreferenceName("MyColorPickerDialog");
                 }
                 // The OK, cancel and image-pick buttons use the separate listener classes in this
                 // package. The custom swatch below wires the same dialog inline.
-                builder.j(getString(R.string.ok), new ColorSelectListener(FormatTextFragment.this));
-                builder.i(getString(R.string.cancel), new ColorDismissListener(FormatTextFragment.this));
+                builder.setPositiveButton(getString(R.string.ok), new ColorSelectListener(FormatTextFragment.this));
+                builder.setNegativeButton(getString(R.string.cancel), new ColorDismissListener(FormatTextFragment.this));
                 PickImageListener pickImageListener = new PickImageListener(FormatTextFragment.this);
-                AlertController.AlertParams params = builder.a;
                 // The neutral button of the dialog is labelled for picking from an image, but
                 // PickImageListener calls onImageCleared.
-                params.j = "Pick Color From Image";
-                params.k = pickImageListener;
-                builder.e = true;
-                builder.f = true;
-                builder.h(12);
-                builder.g();
+                builder.setNeutralButton("Pick Color From Image", pickImageListener);
+                builder.attachAlphaSlideBar(true);
+                builder.attachBrightnessSlideBar(true);
+                builder.setBottomSpace(12);
+                builder.show();
             }
         });
 
@@ -195,17 +194,15 @@ public class FormatTextFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
-                adb.a.d = getString(R.string.select_font);
+                adb.setTitle(getString(R.string.select_font));
                 // The current font is preselected by its id in FontTable; fontName may be null
                 // when nothing was restored.
                 final FontAdapter adapter = new FontAdapter(getContext(), android.R.layout.select_dialog_singlechoice,
                         FontTable.fonts, FontTable.getFontId(fontName));
-                adb.d(getString(R.string.cancel), new FormatDismissListener(FormatTextFragment.this));
+                adb.setNegativeButton(getString(R.string.cancel), new FormatDismissListener(FormatTextFragment.this));
                 FontChoiceListener choiceListener = new FontChoiceListener(FormatTextFragment.this, adapter);
-                AlertController.AlertParams params = adb.a;
-                params.n = adapter;
-                params.o = choiceListener;
-                adb.g();
+                adb.setAdapter(adapter, choiceListener);
+                adb.show();
             }
         });
 
@@ -277,20 +274,20 @@ public class FormatTextFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getContext());
-                builder.a.d = "ColorPicker Dialog";
-                ColorPickerView pickerView = builder.d;
+                builder.setTitle("ColorPicker Dialog");
+                ColorPickerView pickerView = builder.getColorPickerView();
                 if (pickerView != null) {
                     pickerView.setPreferenceName("MyColorPickerDialog");
                 }
                 // The custom swatch reports through onColorChanged2, the same path as the line
                 // picker. The colour button reports through setFormattedColor instead.
-                builder.j(getString(R.string.ok), new c.h.b.k.a_2() {
+                builder.setPositiveButton(getString(R.string.ok), new ColorEnvelopeListener() {
                     @Override
-                    public void a(c.h.b.b_2 envelope, boolean fromUser) {
-                        listener.onColorChanged2(envelope.a);
+                    public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+                        listener.onColorChanged2(envelope.getColor());
                     }
                 });
-                builder.i(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -302,13 +299,11 @@ public class FormatTextFragment extends Fragment {
                         listener.onPickFromImage2();
                     }
                 };
-                AlertController.AlertParams params = builder.a;
-                params.j = "Pick Color From Image";
-                params.k = pickFromImageListener;
-                builder.e = true;
-                builder.f = true;
-                builder.h(12);
-                builder.g();
+                builder.setNeutralButton("Pick Color From Image", pickFromImageListener);
+                builder.attachAlphaSlideBar(true);
+                builder.attachBrightnessSlideBar(true);
+                builder.setBottomSpace(12);
+                builder.show();
             }
         });
 

@@ -1,6 +1,9 @@
 package app.invitation.ui;
 
-public class InterstitialAdListener extends c.d.b.b.a.k_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAdListener extends FullScreenContentCallback {
     public final InterstitialAdLoadCallback parent;
 
     public InterstitialAdListener(InterstitialAdLoadCallback parent) {
@@ -8,19 +11,19 @@ public class InterstitialAdListener extends c.d.b.b.a.k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Leads to openMaker both when the ad is dismissed and when it fails to show, so the maker
         // always opens.
         SavedDesignFragment.openMaker(parent.owner);
     }
 
     @Override
-    public void b(c.d.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         SavedDesignFragment.openMaker(parent.owner);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // The ad reference is cleared once shown, so the same ad is not shown again.
         parent.owner.adLoader = null;
     }

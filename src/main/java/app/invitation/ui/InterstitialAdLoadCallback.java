@@ -1,6 +1,9 @@
 package app.invitation.ui;
 
-public class InterstitialAdLoadCallback extends c.d.b.b.a.a0.b_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+public class InterstitialAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final SavedDesignFragment owner;
 
     public InterstitialAdLoadCallback(SavedDesignFragment owner) {
@@ -8,16 +11,16 @@ public class InterstitialAdLoadCallback extends c.d.b.b.a.a0.b_2 {
     }
 
     @Override
-    public void a(c.d.b.b.a.l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load leaves no ad, so callers see null.
         owner.adLoader = null;
     }
 
     @Override
-    public void b(Object ad) {
-        owner.adLoader = (c.d.b.b.a.a0.a_2) ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        owner.adLoader = ad;
         // The full-screen callbacks are attached as soon as the ad loads, so dismissing or failing
         // opens the maker.
-        owner.adLoader.b(new InterstitialAdListener(InterstitialAdLoadCallback.this));
+        owner.adLoader.setFullScreenContentCallback(new InterstitialAdListener(InterstitialAdLoadCallback.this));
     }
 }

@@ -15,12 +15,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,11 +37,12 @@ import java.util.Set;
 import adapter.TemplateAdapter2;
 import app.sticker.callback.ContentCallback;
 import app.sticker.callback.ItemCallback;
-import app.invitation.maker.model.AdConfig;
-import app.invitation.maker.model.StickerDetail;
+import app.invitation.model.AdConfig;
+import app.invitation.model.StickerDetail;
 import app.cloud.store.TemplateRepository;
 import app.cloud.store.UserRepository;
 
+import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
 import wedding.card.maker.dialog.NoInternetDialog;
@@ -52,10 +57,9 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
     public TemplateAdapter2 adapter;
     public RecyclerView recyclerView;
     /**
-     * getContext() is still null when this field is set during construction, before the fragment
-     * is attached.
+     * Set in onAttach, once the fragment has a context.
      */
-    public FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getContext());
+    public FirebaseAnalytics analytics;
     public Chip galleryChip;
     public Chip colorChip;
     public AdView adView;
@@ -64,17 +68,17 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
 
     /**
      * onPlay, onPause2 and a shown-ad config all load the same banner. The fallback text is hidden
-     * only after the ad listener's f() fires.
+     * only after the ad listener's onAdLoaded() fires.
      */
     @Override
     public void onPlay() {
         adContainer.setVisibility(View.VISIBLE);
-        c.d.b.b.a.f_2.a_2 requestBuilder = new c.d.b.b.a.f_2.a_2();
-        c.d.b.b.a.f_2 adRequest = new c.d.b.b.a.f_2(requestBuilder);
-        adView.a(adRequest);
-        adView.setAdListener(new c.d.b.b.a.c_2() {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adAltText.setVisibility(View.GONE);
             }
         });
@@ -83,12 +87,12 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
     @Override
     public void onPause2() {
         adContainer.setVisibility(View.VISIBLE);
-        c.d.b.b.a.f_2.a_2 requestBuilder = new c.d.b.b.a.f_2.a_2();
-        c.d.b.b.a.f_2 adRequest = new c.d.b.b.a.f_2(requestBuilder);
-        adView.a(adRequest);
-        adView.setAdListener(new c.d.b.b.a.c_2() {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adAltText.setVisibility(View.GONE);
             }
         });
@@ -96,17 +100,17 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
 
     @Override
     public void onSelect(AdConfig config) {
-        // hideAds is compared with "1" as a string; a null value would throw here.
-        if (config.hideAds.equals("1")) {
+        // The premium flag is compared with "1" as a string; a null value would throw here.
+        if (config.place.equals("1")) {
             adContainer.setVisibility(View.GONE);
         } else {
             adContainer.setVisibility(View.VISIBLE);
-            c.d.b.b.a.f_2.a_2 requestBuilder = new c.d.b.b.a.f_2.a_2();
-            c.d.b.b.a.f_2 adRequest = new c.d.b.b.a.f_2(requestBuilder);
-            adView.a(adRequest);
-            adView.setAdListener(new c.d.b.b.a.c_2() {
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = requestBuilder.build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdLoaded() {
                     adAltText.setVisibility(View.GONE);
                 }
             });
@@ -127,6 +131,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        analytics = FirebaseAnalytics.getInstance(context);
         if (context instanceof TemplatesCategoryListener) {
             listener = (TemplatesCategoryListener) context;
         } else {
@@ -156,7 +161,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
         // The user record and Firestore instance are set up before the chips are wired, each time
         // the view is created.
         UserRepository.getOrCreate(this);
-        FirebaseFirestore.b();
+        FirebaseFirestore.getInstance();
 
         colorChip = view.findViewById(R.id.chip_color);
         galleryChip = view.findViewById(R.id.chip_gallery);
@@ -172,27 +177,27 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
             @Override
             public void onClick(View v) {
                 ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getContext());
-                builder.a.d = "ColorPicker Dialog";
-                ColorPickerView pickerView = builder.d;
+                builder.setTitle("ColorPicker Dialog");
+                ColorPickerView pickerView = builder.getColorPickerView();
                 if (pickerView != null) {
                     pickerView.setPreferenceName("MyColorPickerDialog");
                 }
-                builder.j(getString(R.string.ok), new c.h.b.k.a_2() {
+                builder.setPositiveButton(getString(R.string.ok), new ColorEnvelopeListener() {
                     @Override
-                    public void a(c.h.b.b_2 envelope, boolean fromUser) {
-                        listener.onColorSelected(envelope.a);
+                    public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+                        listener.onColorSelected(envelope.getColor());
                     }
                 });
-                builder.i(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.e = true;
-                builder.f = true;
-                builder.h(12);
-                builder.g();
+                builder.attachAlphaSlideBar(true);
+                builder.attachBrightnessSlideBar(true);
+                builder.setBottomSpace(12);
+                builder.show();
             }
         });
         return view;
@@ -203,7 +208,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
         super.onResume();
         // Templates load only when this check passes. Otherwise the list, chooser, banner and
         // spinner are hidden and a no-internet dialog is shown.
-        if (c.k.a.a_2.o(getContext())) {
+        if (DensityUtils.isOnline(getContext())) {
             TemplateRepository.attachListener(new ItemCallback() {
                 @Override
                 public void onItemsLoaded(HashMap<String, StickerDetail> map) {
@@ -224,7 +229,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
                     while (iterator.hasNext()) {
                         Map.Entry<String, StickerDetail> next = iterator.next();
                         StickerDetail value = next.getValue();
-                        categories.add(value.name);
+                        categories.add(value.title);
                     }
                     // Names are sorted lexically because HashMap iteration order is unspecified; a
                     // null name would throw here.
@@ -254,7 +259,9 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
                 getView().findViewById(R.id.templates_category_adView).setVisibility(View.GONE);
                 getView().findViewById(R.id.templates_category_progress_bar).setVisibility(View.GONE);
             }
-            new NoInternetDialog(getContext()).show();
+            // The tag lookup stops a second dialog from stacking on a later resume.
+            if (getParentFragmentManager().findFragmentByTag(NoInternetDialog.TAG) == null)
+                new NoInternetDialog().show(getParentFragmentManager(), NoInternetDialog.TAG);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.sticker.callback;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sticker.model.Product;
+import app.invitation.model.Product;
 
 /**
  * Receives product groups on first load and on later updates.

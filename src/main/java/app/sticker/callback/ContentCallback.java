@@ -1,6 +1,6 @@
 package app.sticker.callback;
 
-import app.sticker.model.AdConfig;
+import app.invitation.model.AdConfig;
 
 /**
  * Reports a selected item and play or pause events.

@@ -3,7 +3,7 @@ package app.sticker.callback;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sticker.model.TemplateItem;
+import app.invitation.model.TemplateItem;
 
 /**
  * Edit lifecycle: start, finish, and save with all items and new path.

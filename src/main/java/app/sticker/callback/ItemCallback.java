@@ -2,7 +2,7 @@ package app.sticker.callback;
 
 import java.util.HashMap;
 
-import app.sticker.model.StickerDetail;
+import app.invitation.model.StickerDetail;
 
 /**
  * Receives loaded sticker details by key, or notice they were cleared.

@@ -3,7 +3,7 @@ package app.sticker.callback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.sticker.model.Category;
+import app.invitation.model.Category;
 
 /**
  * Callback for a load that either delivers groups and categories or reports failure.

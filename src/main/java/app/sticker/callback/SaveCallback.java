@@ -3,7 +3,7 @@ package app.sticker.callback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.sticker.model.SpriteLibrary;
+import app.invitation.model.SpriteLibrary;
 
 /**
  * Reports a save result, or the key whose save failed.

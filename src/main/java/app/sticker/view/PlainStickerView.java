@@ -1,5 +1,7 @@
 package app.sticker.view;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,10 +51,7 @@ public class PlainStickerView extends StickerView2 {
     public void setSticker_uri(String stickerUri) {
         this.stickerUri = stickerUri;
 
-        c.b.a.g_2 request = c.b.a.b_2.d(this.getContext()).b();
-        request.T = stickerUri;
-        request.W = true;
-        request.u(imageView);
+        Glide.with(this.getContext()).asDrawable().load(stickerUri).into(imageView);
     }
 
     /**

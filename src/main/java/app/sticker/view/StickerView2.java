@@ -1,5 +1,7 @@
 package app.sticker.view;
 
+import common.kit.utils.DensityUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -35,7 +37,7 @@ public abstract class StickerView2 extends RelativeLayout {
     public double angleOffset;
 
     /**
-     * Smallest size a resize may reach, roughly 25 units after conversion by c.k.a.a_2.h.
+     * Smallest size a resize may reach, roughly 25 units after conversion by DensityUtils.dpToPx.
      */
     public final int minSize;
 
@@ -64,14 +66,14 @@ public abstract class StickerView2 extends RelativeLayout {
     public StickerView2(Context context, int type) {
         super(context);
         this.type = type;
-        this.width = c.k.a.a_2.h(context, 200);
-        this.height = c.k.a.a_2.h(context, 200);
-        this.minSize = c.k.a.a_2.h(context, 25);
+        this.width = DensityUtils.dpToPx(context, 200);
+        this.height = DensityUtils.dpToPx(context, 200);
+        this.minSize = DensityUtils.dpToPx(context, 25);
         this.setLayoutParams(new FrameLayout.LayoutParams((int) width, (int) height));
 
         // Handles are 30 units square, with 5 px margins.
-        int handle_width = c.k.a.a_2.h(getContext(), 30);
-        int handle_height = c.k.a.a_2.h(getContext(), 30);
+        int handle_width = DensityUtils.dpToPx(getContext(), 30);
+        int handle_height = DensityUtils.dpToPx(getContext(), 30);
 
         scaleHandle = new ImageView(context);
         scaleHandle.setImageDrawable(context.getDrawable(R.drawable.sticker_scale));

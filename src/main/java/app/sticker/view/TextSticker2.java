@@ -67,13 +67,13 @@ public class TextSticker2 extends StickerView2 {
         setText(component.text);
         // setFlipped compares against the base isFlipped, so calling it again with the same value
         // does not flip twice.
-        setFlipped(component.flipped);
-        setBold(component.bold);
-        setItalic(component.italic);
-        setUnderline(component.underline);
-        setStrikeThrough(component.strikeThrough);
-        setNeon(component.neon);
-        setStroked(component.stroked);
+        setFlipped(component.isFlipped);
+        setBold(component.isBold);
+        setItalic(component.isItalic);
+        setUnderline(component.isUnderline);
+        setStrikeThrough(component.isStrikeThrough);
+        setNeon(component.isNeon);
+        setStroked(component.isStroked);
         this.invalidate();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -143,7 +143,8 @@ public class TextSticker2 extends StickerView2 {
 
     public void setFont(String font) {
         this.font = font;
-        Typeface typeface = ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
+        // An unknown font name (-1) falls back to the default typeface.
+        Typeface typeface = FontTable.getFontId(font) == -1 ? null : ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
         // Style 2 is Typeface.ITALIC and 0 is NORMAL; bold is drawn by fake-bold on the paint
         // instead of the typeface.
         textView.setTypeface(Typeface.create(typeface, italic ? 2 : 0));
@@ -151,7 +152,8 @@ public class TextSticker2 extends StickerView2 {
 
     public void setItalic(boolean italic) {
         this.italic = italic;
-        Typeface typeface = ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
+        // An unknown font name (-1) falls back to the default typeface.
+        Typeface typeface = FontTable.getFontId(font) == -1 ? null : ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
         textView.setTypeface(Typeface.create(typeface, italic ? 2 : 0));
     }
 

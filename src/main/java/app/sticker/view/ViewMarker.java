@@ -1,7 +1,19 @@
 package app.sticker.view;
 
 /**
- * Marker interface with no methods; used only as a type tag.
+ * Listener of a StickerFrame: told when a sticker is selected, resized or rotated, flipped,
+ * deleted or moved, and when the empty frame is tapped.
  */
 public interface ViewMarker {
+    void onStickerSelected();
+
+    void onStickerTouchEnded();
+
+    void onStickerFlipped();
+
+    void onStickerDeleted();
+
+    void onStickerMoved();
+
+    void onEmptyAreaTouched();
 }

@@ -25,11 +25,24 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import b.b.c.h_2;
-import b.o.b.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.l.u.r;
-import c.d.b.b.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -43,20 +56,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.app.common.adapter.AdConfigListener;
 import adapter.StickerAdapter;
+import adapter.StickerSelectionCallback;
 import app.callbacks.AdLoadCallback;
-import lib.app.common.callbacks.BitmapUiRunnable;
-import lib.app.common.callbacks.DesignLoadRunnable;
+import app.callbacks.SetBitmapTask;
+import app.callbacks.OverlayLoader2;
 import app.callbacks.DialogDismissClickListener;
 import app.callbacks.GreetingsStickerDismissListener;
 import app.callbacks.GreetingsStickerRefreshListener;
-import lib.app.common.callbacks.InterstitialLoadCallback;
-import lib.app.common.callbacks.RenameCallback;
-import lib.app.common.callbacks.ShareErrorRunnable;
-import lib.app.common.callbacks.ShareThreadTask;
-import lib.app.common.callbacks.StickerCategoryDismissListener;
-import lib.app.common.callbacks.TextInputDismissListener;
+import app.callbacks.AdLoadCallback2;
+import app.callbacks.SaveImageCallback;
+import app.callbacks.SaveFailedToast;
+import app.callbacks.ShareImageTask;
+import app.callbacks.StickerViewResetListener;
+import app.callbacks.StickerViewDismissListener;
 import app.callbacks.TextStickerConfirmListener;
 import app.callbacks.WatermarkRemovedListener;
 import app.dialog.ColorPickerDialog2;
@@ -69,29 +82,30 @@ import app.invitation.ui.AddComponentFragment;
 import app.invitation.ui.FormatFrameFragment;
 import app.invitation.ui.FormatStickerFragment;
 import app.invitation.ui.FormatTextFragment;
-import lib.app.common.frame.FrameImage;
+import app.sticker.data.FrameImage;
 import app.sticker.callback.ActionCallback;
 import app.sticker.callback.ContentCallback;
 import app.sticker.callback.KeyCallback;
 import app.sticker.callback.NameCallback;
-import lib.app.common.model.AdConfig;
-import lib.app.common.model.FontItem;
-import lib.app.common.model.GreetingsTemplate;
-import lib.app.common.model.InvitationModel;
-import lib.app.common.model.SpriteLibrary;
-import lib.app.common.model.StickerInfo;
+import app.invitation.model.AdConfig;
+import app.invitation.model.FontItem;
+import app.invitation.model.GreetingsTemplate;
+import app.invitation.model.InvitationModel;
+import app.invitation.model.ReorderItem;
+import app.invitation.model.SpriteLibrary;
+import app.invitation.model.StickerInfo;
 import app.cloud.store.FrameRepository;
 import app.cloud.store.StickerRepository;
 import app.cloud.store.UserRepository;
-import lib.app.common.sticker.CloseIconEvent;
-import lib.app.common.sticker.CopyIconEvent;
-import lib.app.common.sticker.FlipIconEvent;
-import lib.app.common.sticker.FrameSticker;
-import lib.app.common.sticker.ImageSticker;
-import lib.app.common.sticker.ScaleIconEvent;
-import lib.app.common.sticker.Sticker;
+import wedding.card.maker.sticker.DeleteIconEvent;
+import wedding.card.maker.sticker.CopyIconEvent;
+import wedding.card.maker.sticker.FlipIconEvent;
+import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.ScaleIconEvent;
+import wedding.card.maker.sticker.Sticker;
 import app.resources.FontTable;
 import app.resources.StoragePaths;
+import common.kit.utils.DensityUtils;
 
 import org.json.JSONObject;
 
@@ -102,7 +116,7 @@ import wedding.card.maker.dialog.StickerCategoryPickerDialog;
 import wedding.card.maker.sticker.StickerView;
 import wedding.card.maker.sticker.TextSticker;
 
-public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.AddComponentCallback, FormatTextFragment.FormatTextListener, NameCallback, AdConfigListener, FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener, StickerAdapter.StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback, ReorderDialog.ReorderListener, ContentCallback, ActionCallback {
+public class GreetingsMakerActivity extends AppCompatActivity implements AddComponentFragment.AddComponentCallback, FormatTextFragment.FormatTextListener, NameCallback, FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener, StickerAdapter.StickerSelectionCallback, StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback, ReorderDialog.ReorderListener, ContentCallback, ActionCallback {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -115,12 +129,14 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     public FirebaseAnalytics analytics;
     public QrGeneratorDialog styledDialog;
     public boolean fragmentOpen = false;
-    public c.d.b.b.a.e0.b_2 rewardedAd;
-    public c.d.b.b.a.a0.a_2 interstitialAd;
-    public f_2 adRequest;
+    public RewardedAd rewardedAd;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
     public TextView watermarkView;
     public boolean stickersLoaded = false;
     public boolean stateFlag = false;
+    // True while the frame picker is open: frames and stickers arrive through the same onStickerSelected.
+    public boolean pickingFrame = false;
 
     public static void openDesignComplete(GreetingsMakerActivity activity) {
 
@@ -138,7 +154,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(GreetingsMakerActivity.this);
     }
 
@@ -156,17 +172,17 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     @Override
     public void addText() {
 
-        // The sticker view is locked while the text input dialog is open. TextInputDismissListener
+        // The sticker view is locked while the text input dialog is open. StickerViewDismissListener
         // is expected to unlock it.
         stickerView.locked = true;
         stickerView.invalidate();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.layout.dialog_text_input);
-        builder.c(false);
-        AlertDialog dialog = builder.a();
+        builder.setView(R.layout.dialog_text_input);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
-        dialog.setOnDismissListener(new TextInputDismissListener(this));
+        dialog.setOnDismissListener(new StickerViewDismissListener(this));
 
         TextInputEditText editText = dialog.findViewById(R.id.dialog_edit_text);
 
@@ -187,12 +203,13 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     public void addFrame() {
 
         // Frames are fetched from the network, so the picker is not opened while offline.
-        if (!c.k.a.a_2.o(this)) {
+        if (!DensityUtils.isOnline(this)) {
             Toast.makeText(this, "Not Conected to internet", Toast.LENGTH_SHORT).show();
             return;
         }
         stickerView.locked = true;
         stickerView.invalidate();
+        pickingFrame = true;
 
         android.app.AlertDialog selectionDialog = new FrameSelectionDialog(this, R.style.MaterialNoActionTheme);
         selectionDialog.show();
@@ -216,9 +233,9 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     public void addSticker() {
 
         Bundle bundle = new Bundle();
-        analytics.a("event_sicker_picker_clicked", bundle);
+        analytics.logEvent("event_sicker_picker_clicked", bundle);
 
-        if (!c.k.a.a_2.o(this)) {
+        if (!DensityUtils.isOnline(this)) {
             Toast.makeText(this, "Not Conected to internet", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -235,12 +252,15 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         android.app.AlertDialog categorPickerDialog = new StickerCategoryPickerDialog(this, R.style.MaterialNoActionTheme);
 
         categorPickerDialog.show();
-        categorPickerDialog.setOnDismissListener(new StickerCategoryDismissListener(this));
+        categorPickerDialog.setOnDismissListener(new StickerViewResetListener(this));
     }
 
     @Override
     public void onStickerSelected(String rem_loc, String uri, String category) {
-
+        if (!pickingFrame) {
+            onCategoryStickerSelected(rem_loc, uri, category);
+            return;
+        }
 
         // A stored row is replaced rather than duplicated: any existing row for the same remote
         // URI is deleted before the insert.
@@ -263,10 +283,10 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         bitmap.setDensity(density);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
-        Sticker sticker = new ImageSticker(drawable, 2, uri);
+        Sticker sticker = new DrawableSticker(drawable, 2, uri);
         sticker.overlayType = "overlay_type_frame";
         stickerView.addSticker(sticker);
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
@@ -276,8 +296,8 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         setContentView(R.layout.activity_greetings_maker);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        getSupportActionBar().p(getString(R.string.editing));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.editing));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
@@ -287,40 +307,39 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
             @Override
             public void onClick(View v) {
                 RemoveWatermarkDialog dialog = new RemoveWatermarkDialog(GreetingsMakerActivity.this);
-                dialog.w(getSupportFragmentManager(), "Remove Watermark Dialog");
+                dialog.show(getSupportFragmentManager(), "Remove Watermark Dialog");
             }
         });
 
-        c.c.a.d.a_2.h(this, new c.d.b.b.a.y.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
-        f_2.a_2 addBuilder = new f_2.a_2();
-        adRequest = new f_2(addBuilder);
+        adRequest = new AdRequest.Builder().build();
         UserRepository.getOrCreate(this);
 
-        c.d.b.b.a.a0.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialLoadCallback(this));
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new AdLoadCallback2(this));
 
 
         stickerView.setDrawingCacheEnabled(true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.layout.layout_loading_dialog);
-        builder.c(false);
-        builder.a();
+        builder.setView(R.layout.layout_loading_dialog);
+        builder.setCancelable(false);
+        builder.create();
 
 
-        Drawable drawableClose = b.i.c.a_2.c_2.b(this, R.drawable.sticker_ic_close_white_18dp);
-        ImageSticker iconClose = new ImageSticker(drawableClose, 0);
-        iconClose.iconEvent = new CloseIconEvent();
+        Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+        DrawableSticker iconClose = new DrawableSticker(drawableClose, 0);
+        iconClose.iconEvent = new DeleteIconEvent();
 
-        Drawable drawableScale = b.i.c.a_2.c_2.b(this, R.drawable.sticker_ic_scale_white_18dp);
-        ImageSticker iconScale = new ImageSticker(drawableScale, 3);
+        Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+        DrawableSticker iconScale = new DrawableSticker(drawableScale, 3);
         iconScale.iconEvent = new ScaleIconEvent();
 
-        Drawable drawableCopy = b.i.c.a_2.c_2.b(this, R.drawable.ic_baseline_content_copy_24);
-        ImageSticker iconCopy = new ImageSticker(drawableCopy, 2);
+        Drawable drawableCopy = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
+        DrawableSticker iconCopy = new DrawableSticker(drawableCopy, 2);
         iconCopy.iconEvent = new CopyIconEvent() {
             @Override
             public void onActionUp(StickerView view, MotionEvent event) {
@@ -332,13 +351,13 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
                         TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
                         TextSticker sticker = new TextSticker(GreetingsMakerActivity.this, textSticker.source, textSticker.text);
-                        sticker.setFont(b.i.c.b.h_2.a(GreetingsMakerActivity.this, FontTable.getFontResId(textSticker.fontName)), textSticker.fontName);
+                        sticker.setTypeface(ResourcesCompat.getFont(GreetingsMakerActivity.this, FontTable.getFontId(textSticker.fontName)), textSticker.fontName);
                         sticker.setBold(textSticker.bold);
                         sticker.setItalic(textSticker.italic);
                         sticker.setUnderline(textSticker.underline);
                         sticker.setStrikeThrough(textSticker.strikeThrough);
                         sticker.setStroke(textSticker.stroke);
-                        sticker.setTextShadow(textSticker.textShadow);
+                        sticker.setShadowEnabled(textSticker.textShadow);
                         sticker.setShadowRadius(textSticker.shadowRadius);
                         sticker.setShadowColor(textSticker.shadowColor);
                         sticker.setTextColor(textSticker.textColor);
@@ -347,23 +366,23 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                         stickerView.addSticker(sticker);
                         sticker.resizeText();
                         stickerView.invalidate();
-                    } else if (stickerView.getCurrentSticker() instanceof ImageSticker) {
+                    } else if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
 
-                        ImageSticker imageSticker = (ImageSticker) stickerView.getCurrentSticker();
+                        DrawableSticker imageSticker = (DrawableSticker) stickerView.getCurrentSticker();
                         // The drawable is cloned through its constant state and mutated, so later
                         // tint or opacity changes on the copy leave the original alone.
-                        ImageSticker newImageSticker = new ImageSticker(imageSticker.drawable.getConstantState().newDrawable().mutate(), 3, imageSticker.source);
+                        DrawableSticker newDrawableSticker = new DrawableSticker(imageSticker.drawable.getConstantState().newDrawable().mutate(), 3, imageSticker.source);
 
-                        newImageSticker.opacity = imageSticker.opacity;
+                        newDrawableSticker.opacity = imageSticker.opacity;
                         // overlayType must be non-null here, or toString throws.
-                        newImageSticker.overlayType = imageSticker.overlayType.toString();
-                        newImageSticker.tintColor = imageSticker.tintColor;
+                        newDrawableSticker.overlayType = imageSticker.overlayType.toString();
+                        newDrawableSticker.tintColor = imageSticker.tintColor;
 
-                        stickerView.addSticker(newImageSticker);
+                        stickerView.addSticker(newDrawableSticker);
                         stickerView.invalidate();
                     }
                 }
-                designModel.designJson = buildDesignJson();
+                designModel.json = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
 
             }
@@ -379,13 +398,13 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
             }
         };
 
-        Drawable drawableFlip = b.i.c.a_2.c_2.b(this, R.drawable.sticker_ic_flip_white_18dp);
-        ImageSticker iconFlip = new ImageSticker(drawableFlip, 1);
+        Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        DrawableSticker iconFlip = new DrawableSticker(drawableFlip, 1);
         iconFlip.iconEvent = new FlipIconEvent();
 
-        // These are the four corner control icons. The second ImageSticker argument is taken here
+        // These are the four corner control icons. The second DrawableSticker argument is taken here
         // as the corner they are placed at.
-        ArrayList<ImageSticker> stringStickers = new ArrayList<ImageSticker>(4);
+        ArrayList<DrawableSticker> stringStickers = new ArrayList<DrawableSticker>(4);
         stringStickers.add(iconClose);
         stringStickers.add(iconScale);
         stringStickers.add(iconFlip);
@@ -405,14 +424,16 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
             @Override
             public void onStickerAdded(Sticker sticker) {
-                designModel.designJson = buildDesignJson();
+                // Not while OverlayLoader2 restores the design (stateFlag false): its matrices are set after each add.
+                if (!stateFlag) return;
+                designModel.json = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
 
-                designModel.designJson = buildDesignJson();
+                designModel.json = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
@@ -430,13 +451,13 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
             @Override
             public void onStickerDragFinished(Sticker sticker) {
-                designModel.designJson = buildDesignJson();
+                designModel.json = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
             @Override
             public void onStickerZoomFinished(Sticker sticker) {
-                designModel.designJson = buildDesignJson();
+                designModel.json = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
@@ -446,7 +467,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                 if (fragmentOpen) {
                     // Pops the open format fragment before another one is pushed. Otherwise the
                     // open* methods return early because fragmentOpen is still true.
-                    getSupportFragmentManager().Y();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
 
                 if (sticker instanceof TextSticker) {
@@ -454,7 +475,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                     // through onBackPressed.
                     fragmentOpen = false;
                     openTextFormat(stickerView.getCurrentSticker());
-                } else if (sticker instanceof FrameSticker) {
+                } else if (sticker instanceof DrawableSticker) {
                     fragmentOpen = false;
                     if (sticker.overlayType != null) {
                         if (sticker.overlayType.equals("overlay_type_frame")) {
@@ -464,7 +485,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                         }
 
                     } else {
-                        // A FrameSticker with no overlay type is treated as a plain sticker, and
+                        // A DrawableSticker with no overlay type is treated as a plain sticker, and
                         // the type is written back so it is saved that way from now on.
                         sticker.overlayType = "overlay_type_sticker";
                         openStickerFormat();
@@ -476,7 +497,8 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
             @Override
             public void onStickerFlipped(Sticker sticker) {
-
+                designModel.json = buildDesignJson();
+                designModel.save(GreetingsMakerActivity.this);
             }
         };
         stickerView.setIcons(stringStickers);
@@ -498,9 +520,9 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
 
         AlertDialog.Builder loadBuilder = new AlertDialog.Builder(GreetingsMakerActivity.this);
-        loadBuilder.f(R.layout.layout_loading_dialog);
-        loadBuilder.c(false);
-        loadingDialog = loadBuilder.a();
+        loadBuilder.setView(R.layout.layout_loading_dialog);
+        loadBuilder.setCancelable(false);
+        loadingDialog = loadBuilder.create();
 
         loadingDialog.show();
 
@@ -515,7 +537,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                 stickerView.removeAllStickers();
                 try {
 
-                    JSONObject jsonObject = new JSONObject(designModel.designJson);
+                    JSONObject jsonObject = new JSONObject(designModel.json);
                     JSONObject jsonMainUri = jsonObject.getJSONObject("main");
                     String uri = jsonMainUri.getString("main_uri");
                     imageUri = Uri.parse(uri);
@@ -534,9 +556,9 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                     // only logs it, so the loading dialog stays open.
                     bitmap.setDensity(density);
 
-                    runOnUiThread(new BitmapUiRunnable(GreetingsMakerActivity.this, bitmap));
+                    runOnUiThread(new SetBitmapTask(GreetingsMakerActivity.this, bitmap));
 
-                    findViewById(R.id.top_parent).post(new DesignLoadRunnable(GreetingsMakerActivity.this, jsonObject, getResources().getDisplayMetrics()));
+                    findViewById(R.id.top_parent).post(new OverlayLoader2(GreetingsMakerActivity.this, jsonObject, getResources().getDisplayMetrics()));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -549,27 +571,27 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
         AddComponentFragment addComponentFragment = new AddComponentFragment();
 
-        b.o.b.p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.greetings_maker_base, addComponentFragment, "add component");
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, addComponentFragment, "add component");
+        transaction.commit();
 
-        StickerRepository.loadStickers(new KeyCallback() {
+        StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onFailed(String message) {
+            public void onKey(String message) {
                 Toast.makeText(GreetingsMakerActivity.this, "Failed to load stickers", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onLoaded(ArrayList<String> keys, HashMap<String, SpriteLibrary> spriteLibrary) {
+            public void onKeysChanged(ArrayList<String> keys, HashMap<String, SpriteLibrary> spriteLibrary) {
                 stickersLoaded = true;
             }
         });
 
 
-        FrameRepository.loadFrames(new FrameRepository.FrameCallback() {
+        FrameRepository.request(new FrameRepository.FrameCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
 
             }
 
@@ -590,17 +612,17 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         Bundle frameBundle = new Bundle();
         formatStickerFragment.setArguments(frameBundle);
         // The opacity is put into the bundle after setArguments. This works because the same
-        // Bundle object is shared with the fragment. The current sticker must be a FrameSticker,
+        // Bundle object is shared with the fragment. The current sticker must be a DrawableSticker,
         // or the cast throws.
-        frameBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
+        frameBundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
 
-        b.o.b.p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.greetings_maker_base, formatStickerFragment, "format sticker");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, formatStickerFragment, "format sticker");
         // Adding the transaction to the back stack lets Back pop the format fragment and return to
         // the add-component fragment.
-        transaction.c(null);
-        transaction.d();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
@@ -610,14 +632,14 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         Fragment formatStickerFragment = new FormatStickerFragment();
         Bundle frameBundle = new Bundle();
         formatStickerFragment.setArguments(frameBundle);
-        // Same precondition as openFrameFormat: the current sticker must be a FrameSticker.
-        frameBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
+        // Same precondition as openFrameFormat: the current sticker must be a DrawableSticker.
+        frameBundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
 
-        b.o.b.p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.greetings_maker_base, formatStickerFragment, "format sticker");
-        transaction.c(null);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, formatStickerFragment, "format sticker");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
@@ -642,11 +664,11 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         bundle.putBoolean("isstroke", ((TextSticker) sticker).stroke);
         bundle.putString("font", ((TextSticker) sticker).fontName);
         formatTextFragment.setArguments(bundle);
-        b.o.b.p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.greetings_maker_base, formatTextFragment, "format text");
-        transaction.c(null);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.greetings_maker_base, formatTextFragment, "format text");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 
@@ -655,7 +677,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
         // A noWatermark value of "1" hides the watermark. Any other value shows it, and a null
         // value throws.
-        if (config.noWatermark.equals("1")) {
+        if (config.place.equals("1")) {
             watermarkView.setVisibility(View.GONE);
         } else
             watermarkView.setVisibility(View.VISIBLE);
@@ -664,7 +686,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     /**
      * Builds the JSON that describes the whole design: the background image URI plus one
      * StickerInfo per sticker, in the view's layer order. It returns null on any exception, and
-     * callers assign that null straight to designModel.designJson. imageUri must already be set,
+     * callers assign that null straight to designModel.json. imageUri must already be set,
      * which happens only after the loader thread in onCreate has parsed the design.
      */
     public final String buildDesignJson() {
@@ -728,16 +750,16 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                     // Non-text overlays carry the placeholder text "x" and empty or zero text
                     // attributes, so every StickerInfo has the same fields.
                     text = "x";
-                    // Every sticker that is not a TextSticker is cast to FrameSticker here. Any
+                    // Every sticker that is not a TextSticker is cast to DrawableSticker here. Any
                     // other sticker type in the view throws, and the catch below makes the method
                     // return null.
-                    opacity = ((FrameSticker) sticker).opacity;
+                    opacity = ((DrawableSticker) sticker).opacity;
                     bordercolor = 0;
 
                     // This line assumes overlayType is set on every non-text sticker. Only frames
                     // record a tint color; stickers keep 0.
                     if (type.equals("overlay_type_frame")) {
-                        bordercolor = ((FrameSticker) sticker).tintColor;
+                        bordercolor = ((DrawableSticker) sticker).tintColor;
                     }
                 }
 
@@ -764,11 +786,11 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     }
 
     @Override
-    public void onRemoveRequested() {
+    public void onShow() {
         // When no rewarded ad is loaded, the watermark is removed right away without showing an
         // ad.
         if (rewardedAd != null) {
-            rewardedAd.c(this, new WatermarkRemovedListener(this));
+            rewardedAd.show(this, new WatermarkRemovedListener(this));
         } else {
             watermarkView.setVisibility(View.GONE);
             Toast.makeText(this, "Watermark Removed", Toast.LENGTH_SHORT).show();
@@ -779,13 +801,13 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
     @Override
     public void onColorChanged(int color) {
-        // The current sticker must be a FrameSticker, or the cast throws.
-        FrameSticker frameSticker = (FrameSticker) stickerView.getCurrentSticker();
+        // The current sticker must be a DrawableSticker, or the cast throws.
+        DrawableSticker frameSticker = (DrawableSticker) stickerView.getCurrentSticker();
         frameSticker.tintColor = color;
         // SRC_ATOP tints only the non-transparent pixels, so the frame's shape is kept.
         frameSticker.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
 
     }
@@ -809,7 +831,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-                        stickerView.addSticker(new ImageSticker(drawable, 2));
+                        stickerView.addSticker(new DrawableSticker(drawable, 2));
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -819,7 +841,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                 } else if (data.getIntExtra("RESOURCE", -1) != -1) {
                     Drawable drawable = getDrawable(data.getIntExtra("RESOURCE", -1));
 
-                    stickerView.addSticker(new ImageSticker(drawable, 2));
+                    stickerView.addSticker(new DrawableSticker(drawable, 2));
                 }
 
             }
@@ -830,19 +852,19 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
             if (data != null) {
 
                 Bundle bundle = new Bundle();
-                analytics.a("event_gallery_sticker", bundle);
+                analytics.logEvent("event_gallery_sticker", bundle);
 
                 Uri imageUri = data.getData();
                 AlertDialog.Builder builder = new AlertDialog.Builder(GreetingsMakerActivity.this);
-                builder.f(R.layout.layout_loading_dialog);
-                builder.c(false);
-                AlertDialog dialog = builder.a();
+                builder.setView(R.layout.layout_loading_dialog);
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String path = StoragePaths.getStickerDirectory(GreetingsMakerActivity.this);
+                        String path = StoragePaths.getStickersPath(GreetingsMakerActivity.this);
                         // The timestamp in the file name keeps each imported sticker in its own
                         // file.
                         String name = "sticker_" + System.currentTimeMillis() + ".png";
@@ -864,10 +886,10 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                                 @Override
                                 public void run() {
                                     Drawable drawable = BitmapDrawable.createFromPath(path + name);
-                                    Sticker sticker = new ImageSticker(drawable, 2, path + name);
+                                    Sticker sticker = new DrawableSticker(drawable, 2, path + name);
                                     sticker.overlayType = "overlay_type_sticker";
                                     stickerView.addSticker(sticker);
-                                    designModel.designJson = buildDesignJson();
+                                    designModel.json = buildDesignJson();
                                     designModel.save(GreetingsMakerActivity.this);
                                 }
                             });
@@ -902,27 +924,27 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                     // The cropped image becomes the new background. imageUri is updated before
                     // buildDesignJson so the saved design points to it.
                     imageUri = croppedUri;
-                    c.b.a.g_2<Drawable> requestBuilder =
-                            c.b.a.b_2.e(GreetingsMakerActivity.this)
-                                    .n(imageUri);
-                    requestBuilder.v(new c.b.a.p.e_2() {
+                    RequestBuilder<Drawable> requestBuilder =
+                            Glide.with(GreetingsMakerActivity.this)
+                                    .load(imageUri);
+                    requestBuilder.listener(new RequestListener<Drawable>() {
 
 
                         @Override
-                        public boolean f(Object resource, Object model, c.b.a.p.i.h_2 target, c.b.a.l.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Returning false lets the image library go on and set the loaded
                             // image on previewImage itself.
                             return false;
                         }
 
                         @Override
-                        public boolean n(r e, Object model, c.b.a.p.i.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Toast.makeText(GreetingsMakerActivity.this, getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                     });
-                    requestBuilder.u(previewImage);
-                    designModel.designJson = buildDesignJson();
+                    requestBuilder.into(previewImage);
+                    designModel.json = buildDesignJson();
                     designModel.save(this);
                 }
             }
@@ -952,8 +974,9 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
             finish();
         } else if (item.getItemId() == R.id.greetings_maker_share) {
 
-            analytics.a("event_share_direct", new Bundle());
+            analytics.logEvent("event_share_direct", new Bundle());
 
+            AlertDialog dialog = null;
             try {
 
                 // Locking the view before export is likely meant to keep sticker editing controls
@@ -962,25 +985,32 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                 stickerView.invalidate();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(GreetingsMakerActivity.this);
-                builder.f(R.layout.layout_loading_dialog);
-                AlertDialog dialog = builder.a();
+                builder.setView(R.layout.layout_loading_dialog);
+                dialog = builder.create();
 
                 dialog.show();
-                new Thread(new ShareThreadTask(this, dialog)).start();
+                new Thread(new ShareImageTask(this, dialog)).start();
             } catch (Exception e) {
                 e.printStackTrace();
-                runOnUiThread(new ShareErrorRunnable(this));
+                runOnUiThread(new SaveFailedToast(this, dialog));
 
             }
         } else if (item.getItemId() == R.id.greetings_maker_save) {
 
-            RenameGreetingDialog dialog = new RenameGreetingDialog(this, "", new RenameCallback(this));
-            dialog.w(getSupportFragmentManager(), "rename greetings");
+            RenameGreetingDialog dialog = new RenameGreetingDialog(this, "", new SaveImageCallback(this));
+            dialog.show(getSupportFragmentManager(), "rename greetings");
 
         } else if (item.getItemId() == R.id.greetings_maker_stack) {
 
-            // The reorder dialog is given an empty list.
-            ReorderDialog reorderDialog = new ReorderDialog(this, new ArrayList<>(), this);
+            // The reorder list shows the layers top first; an item is selected while its sticker is visible.
+            ArrayList<ReorderItem> layers = new ArrayList<>();
+            for (int i = stickerView.getStickerCount() - 1; i >= 0; i--) {
+                ReorderItem layer = new ReorderItem();
+                layer.bitmap = stickerView.getStickers().get(i).createBitmap();
+                layer.selected = stickerView.getStickers().get(i).visible;
+                layers.add(layer);
+            }
+            ReorderDialog reorderDialog = new ReorderDialog(this, layers, this);
             reorderDialog.show();
 
         }
@@ -995,8 +1025,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
         // A new rewarded ad is requested on every resume. When it loads, AdLoadCallback is
         // expected to fill rewardedAd.
-        f_2.a_2 adBuilder = new f_2.a_2();
-        c.d.b.b.a.e0.b_2.a(this, "YOUR_REWARDED_AD_UNIT_ID", new f_2(adBuilder), new AdLoadCallback(this));
+        RewardedAd.load(this, "YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(this));
 
     }
 
@@ -1006,12 +1035,11 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     }
 
 
-    @Override
     public void onCategoryStickerSelected(String rem_loc, String uri, String category) {
 
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
-        analytics.a("event_sticker_selected", bundle);
+        analytics.logEvent("event_sticker_selected", bundle);
 
         SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
         // Same delete-then-insert as onStickerSelected, so each remote URI keeps at most one
@@ -1030,48 +1058,48 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
         bitmap.setDensity(density);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
-        Sticker sticker = new ImageSticker(drawable, 2, uri);
+        Sticker sticker = new DrawableSticker(drawable, 2, uri);
         sticker.overlayType = "overlay_type_sticker";
         stickerView.addSticker(sticker);
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
 
     }
 
     @Override
-    public void onStickerPathSelected(String uri) {
+    public void onQrSaved(String uri) {
         Drawable drawable = BitmapDrawable.createFromPath(uri);
-        Sticker sticker = new ImageSticker(drawable, 2, uri);
+        Sticker sticker = new DrawableSticker(drawable, 2, uri);
         sticker.overlayType = "overlay_type_sticker";
         stickerView.addSticker(sticker);
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void setOverlayOpacity(float per) {
+    public void onOpacityChanged(float per) {
 
-        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
-            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker) {
+            ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
             stickerView.invalidate();
         }
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void setStickerOpacity(float per) {
+    public void onOpacityChanged2(float per) {
 
-        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
-            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker) {
+            ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
             stickerView.invalidate();
         }
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void pickShadowColor() {
+    public void onPickFromImage2() {
         // The drawing cache is rebuilt so the color picker samples the canvas as it looks now, not
         // a stale snapshot.
         stickerView.destroyDrawingCache();
@@ -1079,12 +1107,12 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
 
         // The cached bitmap is wrapped in a new mutated drawable so the picker has its own copy of
         // the drawable state.
-        new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
+        new ColorPickerDialog2(this, new BitmapDrawable(getResources(), stickerView.createBitmap(previewImage.getDrawable())).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
                 if (ok) {
-                    onShadowColorChanged(colorpicked);
-                    designModel.designJson = buildDesignJson();
+                    onColorChanged2(colorpicked);
+                    designModel.json = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
             }
@@ -1092,17 +1120,19 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     }
 
     @Override
-    public void onLayerMoved(int from, int to) {
+    public void onItemMoved(int from, int to) {
         // The reorder list is shown top layer first, while the sticker view stores layers bottom
         // first. Both indices are mirrored before the swap. With 5 stickers, list position 0 maps
         // to layer 4 and position 4 maps to layer 0.
         from = stickerView.getStickerCount() - 1 - from;
         to = stickerView.getStickerCount() - 1 - to;
         stickerView.swapLayers(from, to);
+        designModel.json = buildDesignJson();
+        designModel.save(this);
     }
 
     @Override
-    public void onLayerVisibilityChanged(int position, boolean visibilty) {
+    public void onItemChanged(int position, boolean visibilty) {
         // Same mirroring as in onLayerMoved. With 3 stickers, list position 0 is stored layer 2,
         // the topmost one.
         position = stickerView.getStickerCount() - 1 - position;
@@ -1110,18 +1140,18 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     }
 
     @Override
-    public void deleteSticker() {
+    public void onRemoveRequested() {
         stickerView.removeCurrentSticker();
     }
 
     @Override
-    public void onShadowColorChanged(int colorpicked) {
+    public void onColorChanged2(int colorpicked) {
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(colorpicked);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1129,48 +1159,48 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     public void onFontSelected(FontItem fontItem) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
-            Typeface typeface = b.i.c.b.h_2.a(this, fontItem.fontRes);
+            Typeface typeface = ResourcesCompat.getFont(this, fontItem.index);
 
-            ((TextSticker) stickerView.getCurrentSticker()).setFont(typeface, fontItem.name);
+            ((TextSticker) stickerView.getCurrentSticker()).setTypeface(typeface, fontItem.label);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void onShadowRadiusChanged(int percentage) {
+    public void onRadiusChanged(int percentage) {
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).setShadowRadius(percentage);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void onBoldClicked() {
+    public void onBoldToggled() {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).toggleBold();
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void onStrikeThroughClicked() {
+    public void onStrikeToggled() {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).toggleStrikeThrough();
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1178,73 +1208,73 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     public void onShadowToggled(boolean stroke) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
-            ((TextSticker) stickerView.getCurrentSticker()).applyShadow(stroke);
+            ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(stroke);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void onItalicClicked() {
+    public void onItalicToggled() {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).toggleItalic();
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void onUnderlineClicked() {
+    public void onUnderlineToggled() {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).toggleUnderline();
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void onWatermarkRestored() {
+    public void onPlay() {
         watermarkView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showWatermark() {
+    public void onPause2() {
         watermarkView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onStrokeClicked() {
+    public void onStrokeToggled() {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
-            ((TextSticker) stickerView.getCurrentSticker()).toggleStroke(this);
+            ((TextSticker) stickerView.getCurrentSticker()).toggleStroke();
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.designJson = buildDesignJson();
+        designModel.json = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
-    public void openPremium() {
+    public void onHide() {
         Intent intent = new Intent(GreetingsMakerActivity.this, PremiumActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void pickTextColor() {
+    public void onImageCleared() {
 
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
 
-        new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
+        new ColorPickerDialog2(this, new BitmapDrawable(getResources(), stickerView.createBitmap(previewImage.getDrawable())).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
 
@@ -1258,7 +1288,7 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
                         stickerView.invalidate();
                     }
 
-                    designModel.designJson = buildDesignJson();
+                    designModel.json = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
 
@@ -1268,11 +1298,11 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     }
 
     @Override
-    public void pickFrameColor() {
+    public void onPickFromImage() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
 
-        new ColorPickerDialog2(GreetingsMakerActivity.this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
+        new ColorPickerDialog2(GreetingsMakerActivity.this, new BitmapDrawable(getResources(), stickerView.createBitmap(previewImage.getDrawable())).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
 
@@ -1295,12 +1325,13 @@ public class GreetingsMakerActivity extends h_2 implements AddComponentFragment.
     }
 
     @Override
-    public void onStickerCategorySelected(String category) {
+    public void onNameChanged(String category) {
 
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
-        analytics.a("event_sticker_category_selected", bundle);
+        analytics.logEvent("event_sticker_category_selected", bundle);
 
+        pickingFrame = false;
         StickerPickerDialog2 dialog2 = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
         dialog2.show();
     }

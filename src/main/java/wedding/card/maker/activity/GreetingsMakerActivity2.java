@@ -31,6 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -50,14 +51,15 @@ import adapter.StickerSelectionCallback;
 import app.callbacks.AddTextClickListener;
 import app.callbacks.DismissDialogClickListener;
 import app.callbacks.EditorUnlockOnDismiss;
-import app.callbacks.InterstitialAdLoadListener;
-import app.callbacks.LoadProjectTask;
-import app.callbacks.RewardedAdLoadListener;
-import app.callbacks.SaveDesignCallback;
-import app.callbacks.ShareDesignTask;
-import app.callbacks.ShareErrorTask;
+import app.callbacks.ImageUriUpdater;
+import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.LoadAdCallback;
+import app.callbacks.LockOnDismissListener;
+import app.callbacks.SaveErrorTask;
+import app.callbacks.SaveFileListener;
+import app.callbacks.ShareImageTask2;
 import app.callbacks.ShowLoadingTask;
-import app.callbacks.StickerPickerDismissListener;
+import app.callbacks.StickerLoader;
 import app.callbacks.UnlockOnDismiss;
 import app.callbacks.ViewerUnlockOnDismiss;
 import app.callbacks.WatermarkRemovedListener2;
@@ -75,12 +77,11 @@ import app.invitation.ui.AddComponentFragment;
 import app.invitation.ui.FormatFrameFragment;
 import app.invitation.ui.FormatStickerFragment;
 import app.invitation.ui.FormatTextFragment;
-import app.model.AdConfig;
-import app.model.FontItem;
-import app.model.InvitationModel;
-import app.model.ReorderItem;
-import app.model.SpriteLibrary;
-import app.overlay.Overlay;
+import app.invitation.model.AdConfig;
+import app.invitation.model.FontItem;
+import app.invitation.model.InvitationModel;
+import app.invitation.model.ReorderItem;
+import app.invitation.model.SpriteLibrary;
 import app.resources.StoragePaths;
 import app.sticker.callback.ActionCallback;
 import app.sticker.callback.ContentCallback;
@@ -95,7 +96,7 @@ import app.sticker.view.StickerProject;
 import app.sticker.view.StickerView2;
 import app.sticker.view.TextSticker2;
 import app.sticker.view.ViewMarker;
-import common.kit.android.DensityUtils;
+import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
 import wedding.card.maker.dialog.FramesCategoryPickerDialog;
@@ -103,7 +104,7 @@ import wedding.card.maker.mysticker.StickerFrame;
 import wedding.card.maker.utils.AppOpenManager;
 
 public class GreetingsMakerActivity2 extends AppCompatActivity
-        implements AddComponentFragment.AddComponentCallback, FormatTextFragment.TextFormatCallback, NameCallback,
+        implements AddComponentFragment.AddComponentCallback, FormatTextFragment.FormatTextListener, NameCallback,
         StickerSelectionCallback, FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener,
         StickerAdapter.StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback,
         ReorderDialog.ReorderListener, ContentCallback, ActionCallback, TextCallback,
@@ -143,8 +144,8 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         setContentView(R.layout.activity_greetings_maker2);
         analytics = FirebaseAnalytics.getInstance(this);
 
-        getSupportActionBar().p(getString(R.string.editing));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.editing));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
         stickerFrame = findViewById(R.id.greetings_frame);
@@ -155,11 +156,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 RemoveWatermarkDialog dialog = new RemoveWatermarkDialog(GreetingsMakerActivity2.this);
-                dialog.w(getSupportFragmentManager(), "Remove Watermark Dialog");
+                dialog.show(getSupportFragmentManager(), "Remove Watermark Dialog");
             }
         });
 
-        c.c.a.d.a_2.h(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -174,13 +175,13 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         InterstitialAd.load(this,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                this.adRequest, new InterstitialAdLoadListener(this));
+                this.adRequest, new LoadAdCallback(this));
         stickerFrame.setDrawingCacheEnabled(true);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(GreetingsMakerActivity2.this);
-        builder.f(R.layout.layout_loading_dialog);
-        builder.c(false);
-        builder.a();
+        builder.setView(R.layout.layout_loading_dialog);
+        builder.setCancelable(false);
+        builder.create();
 
         stickerFrame.setOnStickerOperationListener(new ViewMarker() {
 
@@ -188,27 +189,27 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             // the canvas after each edit.
             @Override
             public void onStickerDeleted() {
-                designModel.stickersJson = serializeStickers();
+                designModel.json = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
                 // A deleted sticker can no longer be formatted, so its panel is popped off the
                 // back stack.
                 if (formatPanelOpen) {
                     formatPanelOpen = false;
-                    getSupportFragmentManager().Y();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
             }
 
             @Override
             public void onStickerMoved() {
-                designModel.stickersJson = serializeStickers();
+                designModel.json = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
             }
 
             @Override
-            public void onStickerResized() {
-                designModel.stickersJson = serializeStickers();
+            public void onStickerTouchEnded() {
+                designModel.json = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
             }
@@ -216,11 +217,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             // Reselecting always closes an open format panel first, because the show methods
             // return early while formatPanelOpen is true.
             @Override
-            public void onStickerTouched() {
+            public void onStickerSelected() {
                 StickerView2 staerview = stickerFrame.getCurrentSticker();
                 if (formatPanelOpen) {
                     formatPanelOpen = false;
-                    getSupportFragmentManager().Y();
+                    getSupportFragmentManager().popBackStackImmediate();
                 }
                 if (staerview instanceof TextSticker2) {
                     // Resetting the flag again here guarantees the matching show method is not
@@ -247,10 +248,18 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onStickerUpdated() {
-                designModel.stickersJson = serializeStickers();
+            public void onStickerFlipped() {
+                designModel.json = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
+            }
+
+            // A tap on the empty frame closes an open format panel; the frame drops the selection.
+            @Override
+            public void onEmptyAreaTouched() {
+                if (formatPanelOpen) {
+                    onBackPressed();
+                }
             }
 
 
@@ -270,16 +279,18 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         designModel.prepare(this);
 
         AlertDialog.Builder builder2 = new AlertDialog.Builder(GreetingsMakerActivity2.this);
-        builder2.f(R.layout.layout_loading_dialog);
-        builder2.c(false);
-        loadingDialog = builder2.a();
+        builder2.setView(R.layout.layout_loading_dialog);
+        builder2.setCancelable(false);
+        loadingDialog = builder2.create();
 
         // Parsing the saved project runs off the UI thread; the views are built in
-        // LoadProjectTask, posted back to the UI through top_parent.
+        // StickerLoader, posted back to the UI through top_parent.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new ShowLoadingTask(GreetingsMakerActivity2.this));
+                // the design's picture (designModel.location) is the background
+                runOnUiThread(new ImageUriUpdater(GreetingsMakerActivity2.this));
 
                 // Detaches every current sticker view before clearing the list, so no stale view
                 // stays on screen.
@@ -291,17 +302,14 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
                 StickerProject stickerProject = null;
                 try {
-                    stickerProject = StickerProject.fromJson(designModel.stickersJson);
-
-                    View view = findViewById(R.id.top_parent);
-
-
-                    final StickerProject finalStickerProject = stickerProject;
-                    view.post(new LoadProjectTask(GreetingsMakerActivity2.this, finalStickerProject));
-
+                    stickerProject = StickerProject.fromJson(designModel.json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Posted even when the project could not be read, so the loader still closes the
+                // loading dialog.
+                View view = findViewById(R.id.top_parent);
+                view.post(new StickerLoader(GreetingsMakerActivity2.this, stickerProject));
             }
         }).start();
 
@@ -311,31 +319,31 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         AddComponentFragment fragment = new AddComponentFragment();
         // The add-component panel is the base fragment and is not added to the back stack, so back
         // never pops it.
-        fragmentTransaction.h(R.id.greetings_maker_base, fragment, "add component");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.greetings_maker_base, fragment, "add component");
+        fragmentTransaction.commit();
 
         StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onLoaded(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
+            public void onKeysChanged(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
                 // addSticker checks this flag and refuses to open the picker until the categories
                 // have loaded.
                 stickersLoaded = true;
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onKey(String message) {
                 Toast.makeText(GreetingsMakerActivity2.this, "Failed to load stickers", Toast.LENGTH_SHORT).show();
             }
         });
 
                 StickerCache.getInstance(new SaveCallback() {
                     @Override
-                    public void onLoaded(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
+                    public void onSaved(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
 
                     }
 
                     @Override
-                    public void onFailed(String message) {
+                    public void onSaveError(String message) {
 
                     }
                 });
@@ -365,7 +373,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         args.putBoolean("isitalic", ((TextSticker2) view2).italic);
         args.putBoolean("isUnderline", ((TextSticker2) view2).underline);
         args.putBoolean("isStrikeThrough", ((TextSticker2) view2).strikeThrough);
-        args.putBoolean("isTextShadow", ((TextSticker2) view2).textShadow);
+        args.putBoolean("isTextShadow", ((TextSticker2) view2).neon);
 
         args.putInt("shadowradius", ((TextSticker2) view2).getNeonRadius());
         args.putInt("shadowcolor", ((TextSticker2) view2).getNeonColor());
@@ -378,16 +386,15 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.h(R.id.greetings_maker_base, currentFragment, "format text");
+        fragmentTransaction.replace(R.id.greetings_maker_base, currentFragment, "format text");
         // Added to the back stack so back or popBackStack returns to the add-component panel.
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
     /**
-     * Opens the frame panel seeded with the opacity of the whole canvas, not of the selected
-     * frame.
+     * Opens the frame panel seeded with the opacity of the selected frame.
      */
     public final void showFrameFormatPanel() {
         if (formatPanelOpen) {
@@ -403,14 +410,14 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         currentFragment.setArguments(args);
 
-        args.putFloat("opacity", stickerFrame.getAlpha());
+        args.putFloat("opacity", stickerFrame.getCurrentSticker().getAlpha());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.h(R.id.greetings_maker_base, currentFragment, "format sticker");
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.greetings_maker_base, currentFragment, "format sticker");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -433,9 +440,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.h(R.id.greetings_maker_base, currentFragment, "format sticker");
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.greetings_maker_base, currentFragment, "format sticker");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 
@@ -446,9 +453,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     public void addText() {
         stickerFrame.setLocked(true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.layout.dialog_text_input);
-        builder.c(false);
-        AlertDialog dialog = builder.a();
+        builder.setView(R.layout.dialog_text_input);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setOnDismissListener(new UnlockOnDismiss(this));
         TextInputEditText editText = dialog.findViewById(R.id.dialog_edit_text);
@@ -467,10 +474,12 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setTextColor(color);
             stickerFrame.invalidate();
         }
+        designModel.json = serializeStickers();
+        designModel.save(GreetingsMakerActivity2.this);
     }
 
     @Override
-    public void onSelectCategory(String category) {
+    public void onNameChanged(String category) {
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
         analytics.logEvent("event_sticker_category_selected", bundle);
@@ -497,7 +506,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         // Invalidate and save run even when no text sticker is selected, which rewrites the model
         // unchanged.
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -508,7 +517,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setText(text);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
 
@@ -520,7 +529,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setBold(!((TextSticker2) stickerFrame.getCurrentSticker()).bold);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -528,11 +537,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     @Override
     public void onFontSelected(FontItem font) {
         if (stickerFrame.getCurrentSticker() instanceof TextSticker2) {
-            ((TextSticker2) stickerFrame.getCurrentSticker()).setFont(font.name);
+            ((TextSticker2) stickerFrame.getCurrentSticker()).setFont(font.label);
 
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -543,7 +552,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setItalic(!((TextSticker2) stickerFrame.getCurrentSticker()).italic);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -574,7 +583,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         int fromIndex = stickerFrame.getStickerCount() - 1 - from;
         int toIndex = stickerFrame.getStickerCount() - 1 - to;
         stickerFrame.moveSticker(fromIndex, toIndex);
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
     }
 
@@ -591,12 +600,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     /**
-     * Only a premium value of exactly "1" hides the watermark; any other value shows it. A null
-     * premium throws.
+     * Only a premium value of exactly "1" hides the watermark; any other value shows it.
      */
     @Override
-    public void onNameChanged(AdConfig config) {
-        if (config.premium.equals("1")) {
+    public void onSelect(AdConfig config) {
+        if ("1".equals(config.place)) {
             watermarkView.setVisibility(View.GONE);
             watermarkRemoved = true;
         } else {
@@ -607,33 +615,34 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
     /**
      * With a rewarded ad loaded, the watermark is hidden through its listener; with none loaded it
-     * is hidden right away and watermarkRemoved stays unchanged.
+     * is hidden right away.
      */
     @Override
-    public void onRemoveWatermark() {
+    public void onShow() {
         RewardedAd ad = rewardedAd;
         if (ad != null) {
             ad.show(this, new WatermarkRemovedListener2(this));
         } else {
             watermarkView.setVisibility(View.GONE);
+            watermarkRemoved = true;
             Toast.makeText(this, "Watermark Removed", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onWatermarkShown() {
+    public void onPlay() {
         watermarkRemoved = false;
         watermarkView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onWatermarkRestored() {
+    public void onPause2() {
         watermarkRemoved = false;
         watermarkView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void openPremium() {
+    public void onHide() {
         startActivity(new Intent(this, PremiumActivity.class));
     }
 
@@ -700,7 +709,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                         new StickerPickerDialog2(GreetingsMakerActivity2.this, R.style.MaterialNoActionTheme,
                                 "Thank You");
                 dlg.show();
-                dlg.setOnDismissListener(new StickerPickerDismissListener(GreetingsMakerActivity2.this));
+                dlg.setOnDismissListener(new LockOnDismissListener(GreetingsMakerActivity2.this));
             } else {
                 message = getString(R.string.loading);
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -718,28 +727,29 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         if (item.getItemId() == android.R.id.home) {
             finish();
         } else if (item.getItemId() == R.id.greetings_maker_save) {
-            SaveDesignCallback callback = new SaveDesignCallback(this);
+            SaveFileListener callback = new SaveFileListener(this);
 
             RenameGreetingDialog dialog = new RenameGreetingDialog(this, "", callback);
-            dialog.w(getSupportFragmentManager(), "rename greetings");
+            dialog.show(getSupportFragmentManager(), "rename greetings");
         } else if (item.getItemId() == R.id.greetings_maker_share) {
             analytics.logEvent("event_share_direct", new Bundle());
 
             // Only the dialog setup and thread start are covered here; errors inside
-            // ShareDesignTask happen on its own thread and are not caught by this block.
+            // ShareImageTask2 happen on its own thread and are handled there.
+            AlertDialog dialog = null;
             try {
                 stickerFrame.setLocked(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(GreetingsMakerActivity2.this);
-                builder.f(R.layout.layout_loading_dialog);
-                builder.c(false);
-                AlertDialog dialog = builder.a();
+                builder.setView(R.layout.layout_loading_dialog);
+                builder.setCancelable(false);
+                dialog = builder.create();
                 dialog.show();
-                Runnable runnable = new ShareDesignTask(this, dialog);
+                Runnable runnable = new ShareImageTask2(this, dialog);
                 Thread thread = new Thread(runnable);
                 thread.start();
             } catch (Exception e) {
                 e.printStackTrace();
-                runOnUiThread(new ShareErrorTask(this));
+                runOnUiThread(new SaveErrorTask(this, dialog));
             }
         } else if (item.getItemId() == R.id.greetings_maker_stack) {
             // Walks the stickers from last to first so the dialog lists the top-most sticker
@@ -751,8 +761,8 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             for (int i = stickerFrame.getStickers().size(); --i >= 0; ) {
                 StickerView2 view = (StickerView2) stickerFrame.getStickers().get(i);
                 ReorderItem item2 = new ReorderItem();
-                item2.drawable = view.getDrawable();
-                item2.locked = view.locked;
+                item2.bitmap = view.getDrawable();
+                item2.selected = view.locked;
                 items.add(item2);
             }
 
@@ -784,20 +794,20 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 false, false, 0, 0, localUri, 2);
 
         FramedStickerView view = new FramedStickerView(GreetingsMakerActivity2.this, component);
-        stickerFrame.addFrame(view);
+        stickerFrame.addSticker(view);
 
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
 
     @Override
-    public void onStrikeThroughToggled() {
+    public void onStrikeToggled() {
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof TextSticker2) {
             ((TextSticker2) stickerFrame.getCurrentSticker()).setStrikeThrough(!((TextSticker2) stickerFrame.getCurrentSticker()).strikeThrough);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -809,7 +819,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -855,7 +865,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                                 ((TextSticker2) stickerFrame.getCurrentSticker()).setTextColor(pickedColor);
                                 stickerFrame.invalidate();
                             }
-                            designModel.stickersJson = serializeStickers();
+                            designModel.json = serializeStickers();
                             designModel.save(GreetingsMakerActivity2.this);
 
                         }
@@ -865,7 +875,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onPickNeonColor() {
+    public void onPickFromImage2() {
         stickerFrame.destroyDrawingCache();
         stickerFrame.setDrawingCacheEnabled(true);
         stickerFrame.buildDrawingCache();
@@ -876,7 +886,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     public void onColorPicked(int pickedColor, boolean fromUser) {
                         if (fromUser) {
                             onColorChanged2(pickedColor);
-                            designModel.stickersJson = serializeStickers();
+                            designModel.json = serializeStickers();
                             designModel.save(GreetingsMakerActivity2.this);
                         }
                     }
@@ -890,7 +900,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeon(checked);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -901,7 +911,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeonRadius(radius);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -917,7 +927,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         }
         ((FramedStickerView) stickerFrame.getCurrentSticker()).setFrameColor(pickedColor);
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -928,7 +938,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeonColor(pickedColor);
         }
         stickerFrame.invalidate();
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -942,7 +952,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((FramedStickerView) stickerFrame.getCurrentSticker()).setAlpha(a);
             stickerFrame.invalidate();
         }
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -963,7 +973,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             stickerFrame.getCurrentSticker().setAlpha(a);
             stickerFrame.invalidate();
         }
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -979,7 +989,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         RewardedAd.load(this,
                 "YOUR_REWARDED_AD_UNIT_ID",
-                requestBuilder.build(), new RewardedAdLoadListener(GreetingsMakerActivity2.this));
+                requestBuilder.build(), new InterstitialLoadCallback(GreetingsMakerActivity2.this));
 
     }
 
@@ -1017,9 +1027,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
                 final Uri uri = data.getData();
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(GreetingsMakerActivity2.this);
-                builder1.f(R.layout.layout_loading_dialog);
-                builder1.c(false);
-                final AlertDialog loadingDialog2 = builder1.a();
+                builder1.setView(R.layout.layout_loading_dialog);
+                builder1.setCancelable(false);
+                final AlertDialog loadingDialog2 = builder1.create();
                 loadingDialog2.show();
                 new Thread(new Runnable() {
                     @Override
@@ -1044,10 +1054,6 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                             GreetingsMakerActivity2.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Overlay overlay = new Overlay((BitmapDrawable) BitmapDrawable.createFromPath(folderPath + fileName), 2, folderPath + fileName);
-                                    overlay.overlayType = "overlay_type_sticker";
-
-
                                     StickerComponent component = new StickerComponent(0.0F, 0.0F,
                                             DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F), DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F),
                                             0, false, 1.0F, 0.0F, "", Color.BLACK, "", false, false,
@@ -1056,7 +1062,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                                     stickerFrame.addSticker(
                                             new PlainStickerView(GreetingsMakerActivity2.this, component));
 
-                                    designModel.stickersJson = serializeStickers();
+                                    designModel.json = serializeStickers();
                                     designModel.save(GreetingsMakerActivity2.this);
 
 
@@ -1104,10 +1110,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     };
 
                     RequestBuilder<Drawable> builder = Glide.with(this).load(outputUri);
-                    builder.v(listener);
+                    builder.listener(listener);
                     builder.into(greetingsImageView);
 
-                    designModel.stickersJson = serializeStickers();
+                    designModel.json = serializeStickers();
                     designModel.save(GreetingsMakerActivity2.this);
 
 
@@ -1129,12 +1135,6 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     @Override
     public void onQrSaved(String path) {
 
-        BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(path);
-
-
-        Overlay overlay = new Overlay(d, 2, path);
-        overlay.overlayType = "overlay_type_sticker";
-
         StickerComponent component = new StickerComponent(0.0F, 0.0F,
                 DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F), DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F),
                 0, false, 1.0F, 0.0F, "", Color.BLACK, "", false, false,
@@ -1143,7 +1143,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         stickerFrame.addSticker(
                 new PlainStickerView(GreetingsMakerActivity2.this, component));
 
-        designModel.stickersJson = serializeStickers();
+        designModel.json = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -1171,10 +1171,18 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 0, false, 1.0F, 0.0F, "", Color.BLACK, "", false, false, false, false,
                 false, false, 0, 0, localUri, 0);
 
-        // Unlike the other add paths, this one does not save the model.
         PlainStickerView view = new PlainStickerView(GreetingsMakerActivity2.this, component);
         stickerFrame.addSticker(view);
+        onStickerAdded(view);
 
+    }
+
+    /**
+     * Saves the design after a sticker was added to the frame.
+     */
+    public void onStickerAdded(StickerView2 sticker) {
+        designModel.json = serializeStickers();
+        designModel.save(GreetingsMakerActivity2.this);
     }
 
     /**
@@ -1198,7 +1206,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 float angle = view.getRotation();
 
                 int type = view.getType();
-                boolean flipped = view.flipped;
+                boolean flipped = view.isFlipped;
                 float alpha = view.getAlpha();
 
                 // Defaults for fields that do not apply to this sticker kind, so every component
@@ -1221,7 +1229,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     isItalic = ((TextSticker2) view).italic;
                     isUnderlined = ((TextSticker2) view).underline;
                     isStrikethrough = ((TextSticker2) view).strikeThrough;
-                    isNeon = ((TextSticker2) view).textShadow;
+                    isNeon = ((TextSticker2) view).neon;
                     isStroke = ((TextSticker2) view).stroked;
                     neonRadius = ((TextSticker2) view).getNeonRadius();
                     neonColor = ((TextSticker2) view).getNeonColor();
@@ -1237,9 +1245,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 components.add(component);
             }
 
-            // The background is carried over from the model unchanged; only the sticker list is
-            // rebuilt from the views.
-            StickerProject project = new StickerProject(this.designModel.background, components);
+            // The background is the model's picture (location), carried over unchanged; only the
+            // sticker list is rebuilt from the views.
+            StickerProject project = new StickerProject(this.designModel.location, components);
 
             return project.toJson();
         } catch (Exception e) {

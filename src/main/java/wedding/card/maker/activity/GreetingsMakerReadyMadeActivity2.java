@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,38 +52,30 @@ import java.util.List;
 import adapter.StickerAdapter;
 import adapter.StickerSelectionCallback;
 import app.sticker.callback.KeyCallback;
-import app.sticker.view.PlainStickerView;
-import app.sticker.view.StickerComponent;
 import app.dialog.ColorPickerDialog2;
 import app.dialog.QrGeneratorDialog;
 import app.dialog.RenameGreetingDialog;
 import app.dialog.ReorderDialog;
-import app.greetings.core.frame.FrameImage;
+import app.sticker.data.FrameImage;
 import app.invitation.ui.AddComponentFragment;
 import app.invitation.ui.FormatFrameFragment;
 import app.invitation.ui.FormatStickerFragment;
 import app.invitation.ui.FormatTextFragment;
+import app.callbacks.DismissOnClickListener;
 import app.callbacks.ImageSaver;
 import app.callbacks.OverlayLoader;
-import app.greetings.core.helper.QrGeneratorDismissListener;
-import app.greetings.core.helper.ShareFailedRunnable;
-import app.greetings.core.helper.ShareImageRunnable;
+import app.callbacks.ReadyMadeDialogDismissListener2;
+import app.callbacks.ReadyMadeStickerDismissListener2;
+import app.callbacks.ReadyMadeTextStickerListener;
+import app.callbacks.SaveFailureToast;
+import app.callbacks.ShareImageRunnable;
 import app.callbacks.StickerRefreshOnDismiss;
-import app.greetings.core.helper.TextCancelListener;
-import app.greetings.core.helper.TextConfirmListener;
-import app.greetings.core.helper.TextDismissListener;
-import app.greetings.core.model.FontItem;
-import app.greetings.core.model.SpriteLibrary;
-import app.greetings.core.model.TemplateItem;
+import app.invitation.model.FontItem;
+import app.invitation.model.ReorderItem;
+import app.invitation.model.SpriteLibrary;
+import app.invitation.model.TemplateItem;
 import app.cloud.store.FrameRepository;
 import app.cloud.store.StickerRepository;
-import app.greetings.core.sticker.CopyIconEvent;
-import app.greetings.core.sticker.DeleteIconEvent;
-import app.greetings.core.sticker.DrawableSticker;
-import app.greetings.core.sticker.FlipIconEvent;
-import app.greetings.core.sticker.ImageSticker;
-import app.greetings.core.sticker.ScaleIconEvent;
-import app.greetings.core.sticker.Sticker;
 import app.resources.FontTable;
 import app.resources.StoragePaths;
 
@@ -89,6 +83,12 @@ import org.json.JSONObject;
 
 import thank.you.greetings.R;
 import wedding.card.maker.dialog.FrameSelectionDialog;
+import wedding.card.maker.sticker.CopyIconEvent;
+import wedding.card.maker.sticker.DeleteIconEvent;
+import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.FlipIconEvent;
+import wedding.card.maker.sticker.ScaleIconEvent;
+import wedding.card.maker.sticker.Sticker;
 import wedding.card.maker.sticker.StickerView;
 import wedding.card.maker.sticker.TextSticker;
 
@@ -102,7 +102,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         implements AddComponentFragment.AddComponentCallback,
         FormatTextFragment.FormatTextListener, StickerSelectionCallback,
         FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener,
-        StickerAdapter.FrameSelectionListener, FormatFrameFragment.FrameFormatCallback,
+        StickerAdapter.StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback,
         ReorderDialog.ReorderListener {
 
     //region Fields
@@ -132,7 +132,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_greetings_maker2);
+        setContentView(R.layout.activity_greetings_maker_ready_made_h5);
         getSupportActionBar().setTitle(getString(R.string.editing));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -152,15 +152,15 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
         Drawable d1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
         DrawableSticker drawableSticker1 = new DrawableSticker(d1, 0);
-        drawableSticker1.action = new DeleteIconEvent();
+        drawableSticker1.iconEvent = new DeleteIconEvent();
 
         Drawable d2 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
         DrawableSticker drawableSticker2 = new DrawableSticker(d2, 3);
-        drawableSticker2.action = new ScaleIconEvent();
+        drawableSticker2.iconEvent = new ScaleIconEvent();
 
         Drawable d3 = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
         DrawableSticker drawableSticker3 = new DrawableSticker(d3, 2);
-        drawableSticker3.action = new CopyIconEvent() {
+        drawableSticker3.iconEvent = new CopyIconEvent() {
 
             @Override
             public void onActionUp(StickerView stickerView, MotionEvent event) {
@@ -171,27 +171,26 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 if (currentSticker != null && !currentSticker.locked) {
                     if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof TextSticker) {
                         TextSticker textSticker = (TextSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
-                        TextSticker nTextSticker = new TextSticker(GreetingsMakerReadyMadeActivity2.this, textSticker.uri, textSticker.text);
+                        TextSticker nTextSticker = new TextSticker(GreetingsMakerReadyMadeActivity2.this, textSticker.source, textSticker.text);
                         Typeface newTypeface = ResourcesCompat.getFont(GreetingsMakerReadyMadeActivity2.this, FontTable.getFontId(textSticker.fontName));
-                        nTextSticker.setFont(newTypeface, textSticker.fontName);
-                        nTextSticker.setBold(textSticker.isBold);
-                        nTextSticker.setItalic(textSticker.isItalic);
-                        nTextSticker.setUnderline(textSticker.isUnderline);
-                        nTextSticker.setStrikeThrough(textSticker.isStrikeThrough);
-                        nTextSticker.setStroke(textSticker.hasStroke);
-                        nTextSticker.setShadow(textSticker.hasShadow);
+                        nTextSticker.setTypeface(newTypeface, textSticker.fontName);
+                        nTextSticker.setBold(textSticker.bold);
+                        nTextSticker.setItalic(textSticker.italic);
+                        nTextSticker.setUnderline(textSticker.underline);
+                        nTextSticker.setStrikeThrough(textSticker.strikeThrough);
+                        nTextSticker.setStroke(textSticker.stroke);
+                        nTextSticker.setShadowEnabled(textSticker.textShadow);
                         nTextSticker.setShadowRadius(textSticker.shadowRadius);
                         nTextSticker.setShadowColor(textSticker.shadowColor);
                         nTextSticker.setTextColor(textSticker.textColor);
                         GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nTextSticker);
-                        nTextSticker.refresh();
+                        nTextSticker.resizeText();
                     } else if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof DrawableSticker) {
                         DrawableSticker dSticker = (DrawableSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
-                        DrawableSticker nSticker = new DrawableSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.uri);
+                        DrawableSticker nSticker = new DrawableSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.source);
                         nSticker.opacity = dSticker.opacity;
-                        // Throws if the source sticker has no tag.
-                        nSticker.tag = dSticker.tag.toString();
-                        nSticker.color = dSticker.color;
+                        nSticker.overlayType = dSticker.overlayType;
+                        nSticker.tintColor = dSticker.tintColor;
                         GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nSticker);
                     } else
                         return;
@@ -212,7 +211,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
         Drawable d4 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
         DrawableSticker drawableSticker4 = new DrawableSticker(d4, 1);
-        drawableSticker4.action = new FlipIconEvent();
+        drawableSticker4.iconEvent = new FlipIconEvent();
 
         // The order of this list is the order handed to setIcons. The copy icon is deliberately
         // added last even though it was built before the flip icon.
@@ -222,9 +221,9 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         stickerList.add(drawableSticker4);
         stickerList.add(drawableSticker3);
 
-        stickerView.stickerListener = new StickerView.StickerListener() {
+        stickerView.operationListener = new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerTapped(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 // Closes any panel already showing so that the new one replaces it instead of
                 // stacking on the back stack.
                 if (fragmentOpen) {
@@ -245,14 +244,14 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         // These keys must match what FormatTextFragment reads in order to preset
                         // its controls.
                         bundle.putString("default", textSticker.text);
-                        bundle.putBoolean("isbold", textSticker.isBold);
-                        bundle.putBoolean("isitalic", textSticker.isItalic);
-                        bundle.putBoolean("isUnderline", textSticker.isUnderline);
-                        bundle.putBoolean("isStrikeThrough", textSticker.isStrikeThrough);
-                        bundle.putBoolean("isTextShadow", textSticker.hasShadow);
+                        bundle.putBoolean("isbold", textSticker.bold);
+                        bundle.putBoolean("isitalic", textSticker.italic);
+                        bundle.putBoolean("isUnderline", textSticker.underline);
+                        bundle.putBoolean("isStrikeThrough", textSticker.strikeThrough);
+                        bundle.putBoolean("isTextShadow", textSticker.textShadow);
                         bundle.putInt("shadowradius", textSticker.shadowRadius);
                         bundle.putInt("shadowcolor", textSticker.shadowColor);
-                        bundle.putBoolean("isstroke", textSticker.hasStroke);
+                        bundle.putBoolean("isstroke", textSticker.stroke);
                         newFragment.setArguments(bundle);
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -260,31 +259,31 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         transaction.addToBackStack(null);
                         transaction.commit();
                     }
-                } else if (sticker instanceof ImageSticker) {
+                } else if (sticker instanceof DrawableSticker) {
                     fragmentOpen = false;
                     // The tag picks the panel: frames get the frame format panel, stickers get the
                     // sticker panel.
-                    if (sticker.tag != null) {
-                        if (sticker.tag.equals("overlay_type_frame")) {
+                    if (sticker.overlayType != null) {
+                        if (sticker.overlayType.equals("overlay_type_frame")) {
                             stickerView.getCurrentSticker();
                             openFormatStickerFragment();
-                        } else if (sticker.tag.equals("overlay_type_sticker")) {
+                        } else if (sticker.overlayType.equals("overlay_type_sticker")) {
                             stickerView.getCurrentSticker();
                             openStickerFragment();
                         }
                     } else {
                         // An untagged image sticker is treated as a plain sticker from now on, and
                         // tagged so the next tap takes the same path.
-                        sticker.tag = "overlay_type_sticker";
+                        sticker.overlayType = "overlay_type_sticker";
                         stickerView.getCurrentSticker();
                         openStickerFragment();
                     }
                 }
-                stickerView.refresh();
+                stickerView.updateIcons();
             }
 
             @Override
-            public void onStickerMoved(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
 
             }
 
@@ -298,7 +297,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onStickerLocked(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
 
@@ -323,7 +322,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onEmptyAreaTouched() {
+            public void onEmptyAreaClicked() {
                 // Touching empty canvas deselects, so any open format panel is closed.
                 if (fragmentOpen) {
                     onBackPressed();
@@ -335,13 +334,13 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
         imageView = (ImageView) findViewById(R.id.greetings_image_view);
 
-        // Without a template the screen cannot work, so it shows an error and finishes. finish
-        // does not stop the rest of onCreate, so the code below still runs with model null.
+        // Without a template the screen cannot work, so it shows an error and finishes.
         if (getIntent() != null && getIntent().getSerializableExtra("MODEL") != null) {
             model = (TemplateItem) getIntent().getSerializableExtra("MODEL");
         } else {
             Toast.makeText(this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -356,14 +355,13 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                GreetingsMakerReadyMadeActivity2.this.stickerView.clearStickers();
+                GreetingsMakerReadyMadeActivity2.this.stickerView.removeAllStickers();
                 try {
-                    JSONObject json = new JSONObject(model.json);
+                    JSONObject json = new JSONObject(model.second);
                     JSONObject main = json.getJSONObject("main");
-                    String uri = main.getString("main_remote_uri");
+                    String uri = main.optString("main_remote_uri", main.optString("main_uri"));
                     imageUri = Uri.parse(uri);
-                    // setImageURI is called from this background thread, not the UI thread.
-                    imageView.setImageURI(Uri.parse(uri));
+                    imageView.post(() -> imageView.setImageURI(imageUri));
                     View view = findViewById(R.id.greetings_maker_base);
                     // Overlays are added through post so that they are built on the UI thread
                     // after the base layout exists.
@@ -418,14 +416,13 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         } else if (item.getItemId() == R.id.greetings_maker_share) {
             try {
                 String path;
-                // Drawing caches are rebuilt so the snapshot reflects the current canvas. The file
-                // name is the thumbnails directory path with "_<millis>.jpg" appended, so the file
-                // sits beside that directory, not inside it.
-                stickerView.drawBorder = true;
+                // The picture is the background with the stickers, without icons. The file name is
+                // the thumbnails directory path (it ends with "/") with "_<millis>.jpg" appended.
+                stickerView.locked = true;
                 this.stickerView.invalidate();
                 stickerView.destroyDrawingCache();
                 stickerView.buildDrawingCache();
-                Bitmap originalBitmap = stickerView.getDrawingCache();
+                Bitmap originalBitmap = stickerView.createBitmap(imageView.getDrawable());
                 String direcName = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this);
                 File direc = new File(direcName);
                 if (!direc.exists()) {
@@ -437,14 +434,14 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                stickerView.drawBorder = false;
+                stickerView.locked = false;
                 this.stickerView.invalidate();
                 runOnUiThread(new ShareImageRunnable(GreetingsMakerReadyMadeActivity2.this, path));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure, including a null drawing cache, shows the share-failed message
                 // instead of crashing.
-                runOnUiThread(new ShareFailedRunnable(GreetingsMakerReadyMadeActivity2.this));
+                runOnUiThread(new SaveFailureToast(GreetingsMakerReadyMadeActivity2.this));
             } finally {
                 // Always frees the cached bitmap, even after it has been written.
                 stickerView.destroyDrawingCache();
@@ -453,8 +450,21 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             RenameGreetingDialog renameGreetingDialog = new RenameGreetingDialog(GreetingsMakerReadyMadeActivity2.this, "", new ImageSaver(this));
             renameGreetingDialog.show(getSupportFragmentManager(), "rename greetings");
         } else if (item.getItemId() == R.id.greetings_maker_stack) {
-            // The reorder dialog is given an empty list, not the stickers currently on the canvas.
-            ReorderDialog reorderDialog = new ReorderDialog(GreetingsMakerReadyMadeActivity2.this, new ArrayList<Sticker>(), this);
+            // The list shows the stickers top-most first, each drawn without its placement.
+            ArrayList<ReorderItem> items = new ArrayList<>();
+            for (int i = stickerView.getStickerCount(); --i >= 0; ) {
+                Sticker sticker = stickerView.getStickers().get(i);
+                ReorderItem item2 = new ReorderItem();
+                item2.bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(item2.bitmap);
+                Matrix inverse = new Matrix();
+                sticker.matrix.invert(inverse);
+                canvas.concat(inverse);
+                sticker.draw(canvas);
+                item2.selected = sticker.locked;
+                items.add(item2);
+            }
+            ReorderDialog reorderDialog = new ReorderDialog(GreetingsMakerReadyMadeActivity2.this, items, this);
             reorderDialog.show();
         }
         return super.onOptionsItemSelected(item);
@@ -527,7 +537,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                                 public void run() {
                                     BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path + name);
                                     DrawableSticker ds = new DrawableSticker(bd, 2, path + name);
-                                    ds.tag = "overlay_type_sticker";
+                                    ds.overlayType = "overlay_type_sticker";
                                     GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(ds);
                                 }
                             });
@@ -599,7 +609,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void addFrame() {
         // Border drawing is turned on while a create dialog is open. The dismiss listeners are
         // handed the activity and run when the dialog closes.
-        stickerView.drawBorder = true;
+        stickerView.locked = true;
         this.stickerView.invalidate();
         FrameSelectionDialog dial = new FrameSelectionDialog(this, R.style.MaterialNoActionTheme);
         dial.show();
@@ -621,29 +631,29 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
     @Override
     public void addText() {
-        stickerView.drawBorder = true;
+        stickerView.locked = true;
         this.stickerView.invalidate();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(R.layout.dialog_text_input);
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.setOnDismissListener(new TextDismissListener(this));
+        dialog.setOnDismissListener(new ReadyMadeDialogDismissListener2(this));
         TextInputEditText e = dialog.findViewById(R.id.dialog_edit_text);
         TextView confirm = dialog.findViewById(R.id.txt_dialog_add_txt_ok);
         TextView cancel = dialog.findViewById(R.id.txt_dialog_add_txt_cancel);
         // The views exist only after show() inflates the layout, so they are looked up afterwards
         // and null-checked.
         if (confirm != null && cancel != null && e != null) {
-            confirm.setOnClickListener(new TextConfirmListener(this, e, dialog));
-            cancel.setOnClickListener(new TextCancelListener(this, dialog));
+            confirm.setOnClickListener(new ReadyMadeTextStickerListener(this, e, dialog));
+            cancel.setOnClickListener(new DismissOnClickListener(this, dialog));
         }
     }
 
 
     @Override
     public void addQrCode() {
-        stickerView.drawBorder = true;
+        stickerView.locked = true;
         this.stickerView.invalidate();
         dialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
         dialog.show();
@@ -653,7 +663,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
         );
-        dialog.setOnDismissListener(new QrGeneratorDismissListener(this));
+        dialog.setOnDismissListener(new ReadyMadeStickerDismissListener2(this));
     }
     //endregion
 
@@ -664,17 +674,17 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             ((TextSticker) stickerView.getCurrentSticker())
                     .text = html;
             ((TextSticker) stickerView.getCurrentSticker())
-                    .refresh();
+                    .resizeText();
         }
         stickerView.invalidate();
     }
 
     @Override
-    public void onTextColorChanged(int color) {
+    public void setFormattedColor(int color) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
             textSticker.textColor = color;
-            textSticker.paint.setColor(color);
+            textSticker.textPaint.setColor(color);
             stickerView.invalidate();
         }
     }
@@ -683,8 +693,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onColorChanged(int color) {
         // Unlike its siblings, this callback does not type-check before casting, so it throws when
         // no image sticker is selected.
-        ImageSticker s = (ImageSticker) stickerView.getCurrentSticker();
-        s.color = color;
+        DrawableSticker s = (DrawableSticker) stickerView.getCurrentSticker();
+        s.tintColor = color;
         // SRC_ATOP tints only the opaque pixels, which keeps the sticker's shape.
         s.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         stickerView.invalidate();
@@ -695,7 +705,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(color);
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -706,7 +716,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).toggleBold();
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -716,8 +726,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onItalicToggled() {
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                ((TextSticker) stickerView.getCurrentSticker()).toggleItalic(this);
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).toggleItalic();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -728,7 +738,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).toggleUnderline();
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -739,7 +749,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).toggleStrikeThrough();
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -750,7 +760,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(shadow);
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -761,7 +771,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).toggleStroke();
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -772,7 +782,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).setShadowRadius(radius);
-                ((TextSticker) stickerView.getCurrentSticker()).refresh();
+                ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             }
         }
         stickerView.invalidate();
@@ -781,8 +791,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onOpacityChanged(float opacity) {
         if (stickerView.getCurrentSticker() != null) {
-            if (stickerView.getCurrentSticker() instanceof ImageSticker) {
-                ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
+            if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
+                ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
                 stickerView.invalidate();
             }
         }
@@ -791,8 +801,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onOpacityChanged2(float opacity) {
         if (stickerView.getCurrentSticker() != null) {
-            if (stickerView.getCurrentSticker() instanceof ImageSticker) {
-                ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
+            if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
+                ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
                 stickerView.invalidate();
             }
         }
@@ -804,11 +814,11 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onFontSelected(FontItem font) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             Typeface newTypeface = ResourcesCompat.getFont(
-                    this, font.fontId);
+                    this, font.index);
             ((TextSticker) stickerView.getCurrentSticker())
-                    .setFont(newTypeface, font.fontName);
+                    .setTypeface(newTypeface, font.label);
             ((TextSticker) stickerView.getCurrentSticker())
-                    .refresh();
+                    .resizeText();
         }
         stickerView.invalidate();
     }
@@ -822,44 +832,19 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     //region Sticker Selection Callback
     @Override
     public void onStickerSelected(String remoteUri, String localUri, String category) {
-        SQLiteDatabase database = openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
-        // Deleting the row before inserting keeps at most one StickersInfo row per remote URI,
-        // with the latest local path and category.
-        database.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
-        ContentValues cv = new ContentValues();
-        cv.put("remoteuri", remoteUri);
-        cv.put("localuri", localUri);
-        cv.put("category", category);
-        database.insert("StickersInfo", null, cv);
-        // The component is 200 by 200 in the units produced by c.k.a.a_2.h. The PlainStickerView
-        // built from it is not added to stickerView.
-        StickerComponent stickerCmp = new StickerComponent(
-                0f, 0f,
-                c.k.a.a_2.h(this, 200f),
-                c.k.a.a_2.h(this, 200f),
-                0,
-                false, 0f, 0f,
-                "",
-                Color.BLACK,
-                "",
-                false, false, false,
-                false, false, false,
-                0, 0,
-                localUri,
-                0
-        );
-        new PlainStickerView(this, stickerCmp);
+        // In this screen only the frame picker's adapter calls this.
+        onFrameSelected(remoteUri, localUri, category);
     }
 
     //endregion
 
     //region Sticker Format Callback
     @Override
-    public void onItemChanged(int position, boolean direction) {
+    public void onItemChanged(int position, boolean locked) {
         // The reorder list shows stickers top-first while stickerView stores them bottom-first, so
         // list position p maps to index count-1-p. With 5 stickers, list row 0 is index 4.
         int actualPosition = stickerView.getStickerCount() - 1 - position;
-        stickerView.moveSticker(actualPosition, direction);
+        stickerView.getStickers().get(actualPosition).locked = locked;
     }
 
     @Override
@@ -868,7 +853,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // to row 2 swaps indices 3 and 1.
         int actualPosition1 = stickerView.getStickerCount() - 1 - currentPos;
         int actualPosition2 = stickerView.getStickerCount() - 1 - newPos;
-        stickerView.swapStickers(actualPosition1, actualPosition2);
+        stickerView.swapLayers(actualPosition1, actualPosition2);
     }
     //endregion
 
@@ -877,7 +862,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onQrSaved(String path) {
         BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path);
         DrawableSticker ds = new DrawableSticker(bd, 2, path);
-        ds.tag = "overlay_type_sticker";
+        ds.overlayType = "overlay_type_sticker";
         stickerView.addSticker(ds);
     }
 
@@ -924,7 +909,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onPickTextColorFromImage() {
+    public void onImageCleared() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
         ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
@@ -938,7 +923,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         if (ok && stickerView.getCurrentSticker() instanceof TextSticker) {
                             TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
                             textSticker.textColor = color;
-                            textSticker.paint.setColor(color);
+                            textSticker.textPaint.setColor(color);
                             stickerView.invalidate();
                         }
                     }
@@ -957,7 +942,6 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     //endregion
 
     //region Other Methods
-    @Override
     public void onFrameSelected(String remoteUri, String localUri, String category) {
         SQLiteDatabase database = openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
         // Frames are recorded under the fixed category "frames" whatever category was passed in,
@@ -972,7 +956,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // for unreadable files.
         BitmapDrawable b = (BitmapDrawable) Drawable.createFromPath(localUri);
         DrawableSticker sticker = new DrawableSticker(b, 2, localUri);
-        sticker.tag = "overlay_type_frame";
+        sticker.overlayType = "overlay_type_frame";
         stickerView.addSticker(sticker);
     }
 
@@ -990,9 +974,9 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // The bundle is attached before it is filled. This works because setArguments keeps the
         // same Bundle object, so the opacity put afterwards is still seen by the fragment.
         newFragment.setArguments(bundle);
-        // This throws if the current sticker is null or not an ImageSticker. Callers only reach
-        // here from a tap on an ImageSticker.
-        bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
+        // This throws if the current sticker is null or not a DrawableSticker. Callers only reach
+        // here from a tap on a DrawableSticker.
+        bundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.greetings_maker_base, newFragment, "format sticker");
@@ -1013,7 +997,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         Bundle bundle = new Bundle();
         // The bundle is filled after it is attached, as in openFormatStickerFragment.
         newFragment.setArguments(bundle);
-        bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
+        bundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.greetings_maker_base, newFragment, "format sticker");

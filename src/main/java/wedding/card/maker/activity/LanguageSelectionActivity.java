@@ -9,11 +9,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-
-import b.b.c.h_2;
-
-import c.d.b.b.j.l.r2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.volobot.stringchooser.StringChooser;
@@ -31,7 +28,7 @@ import thank.you.greetings.R;
  * Lets the user pick a display language, applies it to this process's resources, stores it, then
  * moves on to the intro or the main screen.
  */
-public class LanguageSelectionActivity extends h_2 implements AdapterView.OnItemSelectedListener {
+public class LanguageSelectionActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public StringChooser languageChooser;
     public AppCompatButton continueButton;
 
@@ -59,20 +56,27 @@ public class LanguageSelectionActivity extends h_2 implements AdapterView.OnItem
         ArrayList<String> arrayList = new ArrayList<String>(list);
         languageChooser.setStrings(arrayList);
 
-        languageChooser.setStringChooserCallback(new StringChooser.a_2() {
+        languageChooser.setStringChooserCallback(new StringChooser.StringChooserCallback() {
+            @Override
+            public void onStringPickerValueChange(String value, int position) {
+            }
         });
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String languageDescription = languageChooser.getSelectedString();
+                // Before any scroll the chooser reports its blank padding row; the language on show
+                // then is the first one.
+                if (languageDescription == null || languageDescription.isEmpty())
+                    languageDescription = arrayList.get(0);
+
                 // store the selection as the "user_language" user property
-                r2 measurement = analytics.a;
-                measurement.a(null, "user_language", languageChooser.getSelectedString(), false);
+                analytics.setUserProperty("user_language", languageDescription);
                 Bundle e = new Bundle();
-                e.putString("user_language", languageChooser.getSelectedString());
+                e.putString("user_language", languageDescription);
                 analytics.logEvent("event_selected_language", e);
 
-                String languageDescription = languageChooser.getSelectedString();
                 String languageCode = null;
                 // Maps the chosen label back to its code by comparing localized strings, so two
                 // table entries with the same label always resolve to the first one.

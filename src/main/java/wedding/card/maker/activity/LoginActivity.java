@@ -4,17 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.e.q.r;
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.callbacks.LoginResultListener;
@@ -25,7 +26,7 @@ import thank.you.greetings.R;
  * Opens the Google account picker as soon as the screen appears and signs into Firebase with the
  * returned ID token.
  */
-public class LoginActivity extends h_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public FirebaseAuth auth;
     public FirebaseFirestore firestore;
@@ -37,7 +38,7 @@ public class LoginActivity extends h_2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the startActivityForResult call in onCreate.
         if (requestCode == 1) {
-            Task<GoogleSignInAccount> signInTask = c.c.a.d.a_2.e(data);
+            Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Throws ApiException when the picker is cancelled or fails, which ends in the
                 // catch below.
@@ -45,12 +46,12 @@ public class LoginActivity extends h_2 {
 
                 // The ID token is only present because the options request one with the web client
                 // id.
-                String idToken = account.q;
-                r credential = new r(idToken, null);
+                String idToken = account.getIdToken();
+                AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
 
                 // The listener is tied to this activity, so it is not invoked once the activity
                 // has stopped.
-                auth.d(credential).b(this, new LoginResultListener(this));
+                auth.signInWithCredential(credential).addOnCompleteListener(this, new LoginResultListener(this));
             }
             catch (ApiException e) {
                 // Reports cancellation to the caller and closes, so a failed sign-in never leaves
@@ -84,7 +85,7 @@ public class LoginActivity extends h_2 {
                 .build();
 
         // The picker starts on every onCreate, including recreation after rotation.
-        signInClient = new GoogleSignInClient(this, signInOptions);
+        signInClient = GoogleSignIn.getClient(this, signInOptions);
         Intent intent = signInClient.getSignInIntent();
         startActivityForResult(intent, 1);
     }

@@ -27,10 +27,12 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import b.b.c.h_2;
+import com.yalantis.ucrop.model.AspectRatio;
 
-import c.d.e.f0.o;
+import common.kit.utils.DensityUtils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -44,12 +46,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.greetings.core.model.GreetingsTemplate;
-import app.greetings.core.model.InvitationModel;
-import app.greetings.core.model.SpriteLibrary;
-import app.greetings.core.model.StickerDetail;
-import app.greetings.core.model.StickerInfo;
-import app.greetings.core.model.TemplateItem;
+import app.invitation.model.GreetingsTemplate;
+import app.invitation.model.InvitationModel;
+import app.invitation.model.SpriteLibrary;
+import app.invitation.model.StickerDetail;
+import app.invitation.model.StickerInfo;
+import app.invitation.model.TemplateItem;
 
 import app.callbacks.CommonTopicListener;
 import app.callbacks.LanguageTopicListener;
@@ -61,6 +63,7 @@ import app.resources.StoragePaths;
 import app.greetings.core.dialog.ModeSheetDialog;
 import app.dialog.PermissionDialog;
 
+import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.ui.SavedDesignFragment;
 import app.invitation.ui.TemplatesCategoryFragment;
 
@@ -72,13 +75,13 @@ import app.cloud.store.ReadymadeRepository;
 import app.cloud.store.StickerRepository;
 import app.cloud.store.TemplateRepository;
 
-import app.greetings.core.task.ImageDownloadTask;
+import app.card.maker.download.ImageDownloadTask;
 
 import thank.you.greetings.R;
 
 import wedding.card.maker.dialog.NoInternetDialog;
 
-public class MainActivity extends h_2
+public class MainActivity extends AppCompatActivity
         implements ModeSheetDialog.ModeCallback, TemplatesCategoryFragment.TemplatesCategoryListener,
         SavedDesignFragment.SavedDesignCallback, ReadymadeAdapter.ReadymadeListener,
         NoInternetDialog.RetryListener, DismissCallback {
@@ -117,8 +120,8 @@ public class MainActivity extends h_2
 
     public final void openGreetingsMaker(Uri uri, String json) {
         GreetingsTemplate greetingsTemplate = new GreetingsTemplate();
-        greetingsTemplate.type = "main_type_uri";
-        greetingsTemplate.uri = uri.toString();
+        greetingsTemplate.mainType = "main_type_uri";
+        greetingsTemplate.mainUri = uri.toString();
         // The passed json argument is always replaced, so callers passing null is harmless; the
         // stored JSON holds only the type and the image uri.
         json = greetingsTemplate.toJson();
@@ -160,24 +163,24 @@ public class MainActivity extends h_2
         // file to land inside that directory.
         Uri destinationUri = Uri.parse("file://" + fDirPath + newFileName);
 
-        // Stored on the activity because openGreetingsMaker and the readymade flow read imagePath
-        // later as the model's location.
+        // Stored on the activity because openGreetingsMaker reads imagePath later as the model's
+        // location.
         this.imagePath = imagePath;
         // crop options are prepared, but the image is opened directly without cropping
         Bundle options = new Bundle();
-        c.k.a.j.a_2[] aspectRatios =
+        AspectRatio[] aspectRatios =
                 {
-                        new c.k.a.j.a_2("2:3", 250f, 361f),
-                        new c.k.a.j.a_2("1:1", 1f, 1f),
-                        new c.k.a.j.a_2("4:3", 4f, 3f),
-                        new c.k.a.j.a_2("3:4", 3f, 4f),
-                        new c.k.a.j.a_2("16:9", 16f, 9f),
-                        new c.k.a.j.a_2("5:4", 5f, 4f),
-                        new c.k.a.j.a_2("4:5", 4f, 5f),
+                        new AspectRatio("2:3", 250f, 361f),
+                        new AspectRatio("1:1", 1f, 1f),
+                        new AspectRatio("4:3", 4f, 3f),
+                        new AspectRatio("3:4", 3f, 4f),
+                        new AspectRatio("16:9", 16f, 9f),
+                        new AspectRatio("5:4", 5f, 4f),
+                        new AspectRatio("4:5", 4f, 5f),
                 };
         // Index 0 selects the first entry, the 250 by 361 ratio labelled 2:3.
         options.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
-        ArrayList<c.k.a.j.a_2> aspectRatios1 = new ArrayList<>(Arrays.asList(aspectRatios));
+        ArrayList<AspectRatio> aspectRatios1 = new ArrayList<>(Arrays.asList(aspectRatios));
         options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", aspectRatios1);
         options.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Crop Image");
 
@@ -284,8 +287,8 @@ public class MainActivity extends h_2
 
 
         bottomNavigation = findViewById(R.id.chip_bottom_menu);
-        // Returning true marks the tapped item as selected; gallery and readymade return false, so
-        // the previous tab stays highlighted.
+        // Returning true marks the tapped item as selected; gallery returns false, so the previous
+        // tab stays highlighted.
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override
@@ -294,7 +297,7 @@ public class MainActivity extends h_2
                 // after the readymade flag is checked.
                 selectedMenuId = item.getItemId();
                 if (item.getItemId() == R.id.bm_templates) {
-                    if (c.k.a.a_2.o(MainActivity.this)) {
+                    if (DensityUtils.isOnline(MainActivity.this)) {
                         getSupportFragmentManager()
                                 .beginTransaction().replace(R.id.main_container, new TemplatesCategoryFragment(), "CATEGORY")
                                 .commit();
@@ -313,7 +316,10 @@ public class MainActivity extends h_2
                     onGalleryRequested();
                     return false;
                 } else if (item.getItemId() == R.id.bm_ready_made) {
-                    return false;
+                    getSupportFragmentManager()
+                            .beginTransaction().replace(R.id.main_container, new ReadyMadeFragment(MainActivity.this, "Thank You"))
+                            .commit();
+                    return true;
                 } else if (item.getItemId() == R.id.bm_saved) {
                     getSupportFragmentManager()
                             .beginTransaction().replace(R.id.main_container, new SavedDesignFragment())
@@ -335,7 +341,7 @@ public class MainActivity extends h_2
 
         // Selecting an item here calls the listener above, so the first fragment is loaded through
         // the same path as a user tap.
-        if (c.k.a.a_2.o(this)) {
+        if (DensityUtils.isOnline(this)) {
             this.bottomNavigation.setSelectedItemId(R.id.bm_templates);
         } else {
             this.bottomNavigation.setSelectedItemId(R.id.bm_saved);
@@ -425,7 +431,7 @@ public class MainActivity extends h_2
 
 
 
-        if (c.k.a.a_2.o(this)) {
+        if (DensityUtils.isOnline(this)) {
             this.permissionDialog = new PermissionDialog(this, this);
             //request storage permission
             if (Build.VERSION.SDK_INT >= 23) {
@@ -441,8 +447,8 @@ public class MainActivity extends h_2
             SharedPreferences shared = getSharedPreferences("wedding.card.maker.shared", 0);
             String language = shared.getString("lang", "en");
             // The language topic defaults to en when no lang preference is stored.
-            FirebaseMessaging.getInstance().j(language).c(new LanguageTopicListener(this));
-            FirebaseMessaging.getInstance().j.s(new o("common")).c(new CommonTopicListener(this));
+            FirebaseMessaging.getInstance().subscribeToTopic(language).addOnCompleteListener(new LanguageTopicListener(this));
+            FirebaseMessaging.getInstance().subscribeToTopic("common").addOnCompleteListener(new CommonTopicListener(this));
             StickerRepository.getInstance(new KeyCallback() {
                 @Override
                 public void onKeysChanged(ArrayList<String> list, HashMap<String, SpriteLibrary> map) {
@@ -497,7 +503,7 @@ public class MainActivity extends h_2
 
                 // Request code 101 is matched in onRequestPermissionsResult. The colour is dropped
                 // after the request, so the user has to pick again once permission is granted.
-                b.i.b.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
             } else {
                 // A 1500 by 2166 canvas is close to the 250:361 default crop ratio (1500 × 361 /
@@ -574,7 +580,7 @@ public class MainActivity extends h_2
                     ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                b.i.b.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
             } else {
                 photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -625,8 +631,8 @@ public class MainActivity extends h_2
         new ImageDownloadTask(this, new ImageDownloadTask.DownloadListener() {
             @Override
             public void onDownloaded(final String localUri) {
-                String remoteFile = item.remoteUri;
-                String category = item.category;
+                String remoteFile = item.first;
+                String category = item.third;
 
                 SQLiteDatabase database = MainActivity.this.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                 database.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remoteFile,
@@ -647,7 +653,7 @@ public class MainActivity extends h_2
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     final InvitationModel model = new InvitationModel(currentTimeMillis + "",
                             currentTimeMillis + "",
-                            MainActivity.this.imagePath,
+                            localUri,
 
                             calendar.get(Calendar.HOUR_OF_DAY),
                             calendar.get(Calendar.MINUTE),
@@ -655,7 +661,7 @@ public class MainActivity extends h_2
                             calendar.get(Calendar.DAY_OF_MONTH),
                             calendar.get(Calendar.MONTH),
                             calendar.get(Calendar.YEAR),
-                            item.json,
+                            item.second,
                             localUri);
 
                     // counts the stickers that still have to be resolved to local files
@@ -665,21 +671,27 @@ public class MainActivity extends h_2
                     final Activity activity = MainActivity.this;
                     target = model;
                     greetingsTemplate = new GreetingsTemplate();
-                    greetingsTemplate.load(item.json);
+                    greetingsTemplate.parseJson(item.second);
+                    // The editor reads the background from main_uri, so it gets the downloaded file.
+                    greetingsTemplate.mainUri = localUri;
                     // The counter starts at the number of stickers and is decremented once per
                     // sticker, whether it is found in StickersInfo or downloaded; the editor opens
                     // only on the decrement that reaches zero. With 3 stickers, 1 cached and 2
                     // downloaded, the last download callback to finish is the one that saves the
                     // model and starts GreetingsMakerActivity.
-                    counter = new int[]{greetingsTemplate.stickers.size()};
+                    counter = new int[]{greetingsTemplate.overlays.size()};
                     int l = 0;
+                    if (counter[0] == 0) {
+                        model.json = greetingsTemplate.toJson();
+                        model.save(MainActivity.this);
+                        Intent intent = new Intent(MainActivity.this, GreetingsMakerActivity.class);
+                        intent.putExtra("MODEL", model);
+                        startActivity(intent);
+                    }
 
                     stickers_download_step:
                     while (true) {
-                        // With no stickers the counter starts at 0 and no decrement ever reaches
-                        // zero, so for an empty sticker list the model is never saved and the
-                        // editor is never started.
-                        if (l >= greetingsTemplate.stickers.size()) {
+                        if (l >= greetingsTemplate.overlays.size()) {
                             // Leaving the labelled block ends this download callback; sticker
                             // downloads started in the loop keep running and finish later on their
                             // own.
@@ -689,7 +701,7 @@ public class MainActivity extends h_2
                         SQLiteDatabase database_1;
                         Cursor cursor;
                         String localUri_1;
-                        final StickerInfo info = greetingsTemplate.stickers.get(l);
+                        final StickerInfo info = greetingsTemplate.overlays.get(l);
 
                         final String uri = info.uri;
                         database_1 = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
@@ -704,10 +716,9 @@ public class MainActivity extends h_2
                             localUri_1 = null;
                         }
 
-                        // Only stickers with no cached row are downloaded. A cached sticker's uri
-                        // is rewritten to its local path, but a downloaded sticker's uri is left
-                        // as the remote one in the JSON that is saved.
-                        if (localUri_1 == null) {
+                        // Only stickers with no cached row are downloaded; text and frame overlays
+                        // have no uri. Each uri is rewritten to its local path in the saved JSON.
+                        if (localUri_1 == null && !uri.isEmpty()) {
                             new ImageDownloadTask(MainActivity.this, new ImageDownloadTask.DownloadListener() {
                                 @Override
                                 public void onDownloaded(String localPath) {
@@ -725,6 +736,7 @@ public class MainActivity extends h_2
                                     values_1.put("localuri", localPath);
                                     values_1.put("category", "");
                                     database_2.insert("StickersInfo", null, values_1);
+                                    info.uri = localPath;
 
                                     // This runs in each sticker's own download callback. The
                                     // shared one-element array lets every callback see the same
@@ -746,7 +758,7 @@ public class MainActivity extends h_2
                             }).execute(new String[]{info.uri});
                         } else {
                             counter[0]--;
-                            info.uri = localUri_1;
+                            if (localUri_1 != null) info.uri = localUri_1;
                             // If the last sticker to be counted is a cached one, the editor opens
                             // here, even while earlier downloads may not have called back yet.
                             if (counter[0] == 0) {
@@ -768,7 +780,7 @@ public class MainActivity extends h_2
                     }
                 }
             }
-        }).execute(new String[]{item.remoteUri});
+        }).execute(new String[]{item.first});
     }
 
     @Override
@@ -778,10 +790,10 @@ public class MainActivity extends h_2
                     ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                b.i.b.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
             } else {
-                // permissionDialog is set only in onResume on the branch where c.k.a.a_2.o
+                // permissionDialog is set only in onResume on the branch where DensityUtils.isOnline
                 // returned true.
                 permissionDialog.dismiss();
             }

@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -23,35 +21,33 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import b.b.c.h_2;
-import b.o.b.p;
-import b.o.b.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.b.b.a.y.c_2;
-import c.d.b.b.j.a.m62;
-import c.d.b.b.o.i_2;
-import c.d.e.f0.o;
-import c.d.e.h0.k_2;
-import c.d.e.h0.q;
-import c.d.e.h0.r.l_2;
-
-import com.google.firebase.FirebaseApp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 
 import adapter.ReadymadeAdapter;
@@ -63,34 +59,30 @@ import app.sticker.callback.LoadCallback;
 import app.sticker.callback.StickerMarker;
 import app.dialog.PermissionDialog;
 import app.dialog.TemplateCategoryDialog;
-import app.invitation.core.listeners.CommonTopicListener;
-import app.invitation.core.listeners.InterstitialLoadCallback;
-import app.invitation.core.listeners.LanguageTopicListener;
-import app.invitation.core.model.AdConfig;
-import app.invitation.core.model.Category;
-import app.invitation.core.model.GreetingsTemplate;
-import app.invitation.core.model.InvitationModel;
-import app.invitation.core.model.SpriteLibrary;
-import app.invitation.core.model.StickerDetail;
-import app.invitation.core.model.StickerInfo;
-import app.invitation.core.model.TemplateItem;
+import app.callbacks.NewMainLoadCallback;
+import app.callbacks.NewMainSaveListener;
+import app.callbacks.NewMainTaskListener;
+import app.invitation.model.AdConfig;
+import app.invitation.model.Category;
+import app.invitation.model.GreetingsTemplate;
+import app.invitation.model.InvitationModel;
+import app.invitation.model.SpriteLibrary;
+import app.invitation.model.StickerDetail;
+import app.invitation.model.StickerInfo;
+import app.invitation.model.TemplateItem;
 import app.resources.StoragePaths;
 import app.cloud.store.CategoryRepository2;
 import app.cloud.store.ReadymadeRepository;
 import app.cloud.store.StickerRepository;
 import app.cloud.store.TemplateRepository;
 import app.cloud.store.UserRepository;
-import app.invitation.core.task.ImageDownloadTask;
+import app.card.maker.download.ImageDownloadTask;
 import app.invitation.core.ui.NewMainFragment;
 import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.ui.SavedDesignFragment;
 import app.invitation.ui.TemplatesCategoryFragment;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParserException;
-
+import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
 import wedding.card.maker.dialog.NoInternetDialog;
@@ -101,24 +93,25 @@ import wedding.card.maker.utils.AppOpenManager;
  * frame_new_main. It also turns a picked image, a solid colour or a downloaded ready-made template
  * into a saved InvitationModel before opening GreetingsMakerActivity2.
  */
-public class NewMainActivity extends h_2 implements TemplateCategoryDialog.TemplateSelectListener,
+public class NewMainActivity extends AppCompatActivity implements TemplateCategoryDialog.TemplateSelectListener,
         TemplatesCategoryFragment.TemplatesCategoryListener,
         SavedDesignFragment.SavedDesignCallback,
         ReadymadeAdapter.ReadymadeListener, NoInternetDialog.RetryListener,
         DismissCallback, StickerMarker {
     public PermissionDialog permissionDialog;
     public FirebaseAnalytics analytics;
-    public c.d.b.b.a.f_2 adRequest;
-    public c.d.b.b.a.a0.a_2 interstitialAd;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
     public FrameLayout frameLayout;
-    public k_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
+    public boolean storeEnabled;
     public SharedPreferences prefs;
     public String currentCategory;
     public SQLiteDatabase database;
 
     @Override
     public void onColorSelected(int color) {
-        if (c.k.a.a_2.e(this)) {
+        if (DensityUtils.hasStoragePermission(this)) {
             // 1500 x 2166 gives a width-to-height ratio of about 0.6925. This matches the 250:361
             // "2:3" crop option, so a colour background fits the default crop exactly.
             Rect rect = new Rect(0, 0, 1500, 2166);
@@ -154,7 +147,7 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
         } else {
             // Without the storage permission nothing is rendered. Permission is requested with
             // code 101, which onRequestPermissionsResult handles.
-            c.k.a.a_2.c(this, 101);
+            DensityUtils.requestStoragePermission(this, 101);
         }
     }
 
@@ -168,10 +161,10 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main);
 
-        UserRepository.load(new ContentCallback() {
+        UserRepository.getOrCreate(new ContentCallback() {
             @Override
             public void onSelect(AdConfig config) {
-                config.status.equals("1");
+                config.place.equals("1");
             }
             @Override
             public void onPlay() {
@@ -182,126 +175,47 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
             }
         });
 
-        FirebaseApp app = FirebaseApp.d();
-        app.b();
-        this.remoteConfig = app.d.a(q.class).c();
-        c.d.e.h0.p.b_2 settingsBuilder = new c.d.e.h0.p.b_2();
-        settingsBuilder.a = 43200L;
-        c.d.e.h0.p settings = new c.d.e.h0.p(settingsBuilder, null);
-        c.c.a.d.a_2.h(this, new c_2() {
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(43200L).build();
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.y.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 
         AppOpenManager appOpenManager = new AppOpenManager(this);
 
-        k_2 config = this.remoteConfig;
-        m62.c(config.c_4, new c.d.e.h0.a_2(config, settings));
+        remoteConfig.setConfigSettingsAsync(settings);
 
         // Read the remote config defaults from the XML resource
-        int i = R.xml.app_default_values;
-        Context context = config.a;
-        HashMap<String, String> hashMap = new HashMap<>();
-        try {
-            Resources resources = context.getResources();
-            if (resources == null) {
-                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to " + "set defaults from an XML.");
-            } else {
-                XmlResourceParser xmlParser = resources.getXml(i);
-                String tag = null;
-                String key = null;
-                String value = null;
+        remoteConfig.setDefaultsAsync(R.xml.app_default_values);
 
-                // The numbers are XmlPullParser event codes: 1 is END_DOCUMENT, 2 START_TAG, 3
-                // END_TAG and 4 TEXT. Parsing stops at the end of the document.
-                for (int eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser.next()) {
-                    if (eventType == 2) {
-                        tag = xmlParser.getName();
-                    } else if (eventType == 3) {
-                        // A pair is stored only when an entry element closes with both key and
-                        // value seen. Either one missing is logged and the entry is dropped, and
-                        // both are reset so nothing carries over into the next entry.
-                        if (xmlParser.getName().equals("entry")) {
-                            if (key != null && value != null) {
-                                hashMap.put(key, value);
-                            } else {
-                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
-                            }
-                            key = null;
-                            value = null;
-                        }
-                        // The current tag is cleared on every end tag, so text between elements
-                        // (such as whitespace) is not taken as a key or value.
-                        tag = null;
-                    } else if (eventType == 4 && tag != null) {
-                        // Only text inside key and value elements counts. Text under any other
-                        // element is logged and ignored.
-                        switch (tag) {
-                            case "key":
-                                key = xmlParser.getText();
-                                break;
-                            case "value":
-                                value = xmlParser.getText();
-                                break;
-                            default:
-                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
-                                break;
-                        }
-                    }
-                }
-            }
-        } catch (XmlPullParserException | IOException e2) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
-        }
-
-        c.d.e.h0.r.k_2 defaults = null;
-        try {
-            Date date = c.d.e.h0.r.k_2.f;
-            new JSONObject();
-            Date date_r = c.d.e.h0.r.k_2.f;
-            JSONArray jsonArray = new JSONArray();
-            JSONObject jsonObject = new JSONObject();
-            // The parsed key/value map becomes the defaults object. An empty map still produces a
-            // valid, empty defaults set.
-            JSONObject jsonObject_s = new JSONObject(hashMap);
-            defaults = new c.d.e.h0.r.k_2(jsonObject_s, date_r, jsonArray, jsonObject);
-        } catch (JSONException e3) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
-            m62.e(null);
-        }
-        // Defaults are applied only if building them succeeded. On a JSON error, the values stay
-        // as they were.
-        if (defaults != null) {
-            config.f.c(defaults).s(c.d.e.h0.c_2.a);
-        }
-
-        this.remoteConfig.a("store_enabled");
-        k_2 remoteConfig1 = this.remoteConfig;
-        l_2 configFetch = remoteConfig1.g;
-        long time = configFetch.g.a.getLong("minimum_fetch_interval_in_seconds", l_2.i);
-        // The fetch honours the stored minimum_fetch_interval_in_seconds, so a call inside that
-        // window does not reach the server. On success, store_enabled is read again after
-        // activation.
-        configFetch.e.b().l(configFetch.c_4, new c.d.e.h0.r.d_2(configFetch, time)).s(c.d.e.h0.b_2.a)
-                .t(remoteConfig1.c_4, new c.d.e.h0.d_2(remoteConfig1))
-                .c(new c.d.b.b.o.d_2<Boolean>() {
+        storeEnabled = this.remoteConfig.getBoolean("store_enabled");
+        // The fetch honours the minimum fetch interval, so a call inside that window does not
+        // reach the server. On success, store_enabled is read again after activation.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void a(i_2<Boolean> task) {
-                if (task.r()) {
-                    NewMainActivity.this.remoteConfig.a("store_enabled");
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    storeEnabled = NewMainActivity.this.remoteConfig.getBoolean("store_enabled");
+                    NewMainFragment home = (NewMainFragment) getSupportFragmentManager().findFragmentByTag("new main fragment");
+                    if (home != null) home.showStore(storeEnabled);
                 } else {
-                    task.m().printStackTrace();
+                    task.getException().printStackTrace();
                 }
             }
         });
 
         frameLayout = (FrameLayout) findViewById(R.id.frame_new_main);
 
-        p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.frame_new_main, new NewMainFragment(this), "new main fragment");
-        transaction.d();
+        // On re-creation the fragment manager restores the home itself.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_new_main, new NewMainFragment(this), "new main fragment");
+            transaction.commit();
+        }
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -348,7 +262,7 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
                 "   monthly varchar(1)," +
                 "   yearly varchar(1))");
 
-        CategoryRepository2.getCategories(new LoadCallback() {
+        CategoryRepository2.getOrCreate(new LoadCallback() {
             @Override
             public void onLoaded(HashMap<String, String> keys, ArrayList<Category> categories) {
 
@@ -472,7 +386,7 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
 
         Bundle bundle = new Bundle();
         bundle.putString("template_category", category);
-        analytics.a("event_template_selected", bundle);
+        analytics.logEvent("event_template_selected", bundle);
 
         // Deleting the exact (remoteuri, category, localuri) row before inserting keeps at most
         // one row per combination, so selecting the same template again does not add duplicates.
@@ -489,11 +403,11 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
     }
 
     public void showTemplateCategories() {
-        p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.frame_new_main, new TemplatesCategoryFragment(), "template category fragment");
-        transaction.c(null);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_new_main, new TemplatesCategoryFragment(), "template category fragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -515,14 +429,14 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
 
         currentCategory = filePath;
         Bundle extras = new Bundle();
-        c.k.a.j.a_2[] aspectRatio = new c.k.a.j.a_2[]{
-                new c.k.a.j.a_2("2:3", 250, 361),
-                new c.k.a.j.a_2("1:1", 1, 1),
-                new c.k.a.j.a_2("4:3", 4, 3),
-                new c.k.a.j.a_2("3:4", 3, 4),
-                new c.k.a.j.a_2("16:9", 16, 9),
-                new c.k.a.j.a_2("5:4", 5, 4),
-                new c.k.a.j.a_2("4:5", 4, 5)
+        AspectRatio[] aspectRatio = new AspectRatio[]{
+                new AspectRatio("2:3", 250, 361),
+                new AspectRatio("1:1", 1, 1),
+                new AspectRatio("4:3", 4, 3),
+                new AspectRatio("3:4", 3, 4),
+                new AspectRatio("16:9", 16, 9),
+                new AspectRatio("5:4", 5, 4),
+                new AspectRatio("4:5", 4, 5)
         };
 
         // Index 0 selects the first option, 250:361.
@@ -534,22 +448,22 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
     }
 
     public void showReadyMadeFragment() {
-        p fragmentManager = getSupportFragmentManager();
-        y transaction = new b.o.b.a_2(fragmentManager);
-        transaction.h(R.id.frame_new_main, new ReadyMadeFragment(this, "Thank You"), "ready made");
-        transaction.c(null);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_new_main, new ReadyMadeFragment(this, "Thank You"), "ready made");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void showSavedDesigns() {
-        if (c.k.a.a_2.e(this)) {
-            p fragmentManager = getSupportFragmentManager();
-            y transaction = new b.o.b.a_2(fragmentManager);
-            transaction.h(R.id.frame_new_main, new SavedDesignFragment(), "saved design fragment");
-            transaction.c(null);
-            transaction.d();
+        if (DensityUtils.hasStoragePermission(this)) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.frame_new_main, new SavedDesignFragment(), "saved design fragment");
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
-            c.k.a.a_2.c(this, 101);
+            DensityUtils.requestStoragePermission(this, 101);
         }
     }
 
@@ -607,7 +521,7 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.choose_from_color) {
-            analytics.a("event_template_color_picker", new Bundle());
+            analytics.logEvent("event_template_color_picker", new Bundle());
         } else if (item.getItemId() == R.id.choose_from_gallery) {
             onGalleryRequested();
         }
@@ -617,15 +531,15 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
 
     @Override
     public void onGalleryRequested() {
-        analytics.a("event_gallery_template", new Bundle());
+        analytics.logEvent("event_gallery_template", new Bundle());
 
-        if (c.k.a.a_2.e(this)) {
+        if (DensityUtils.hasStoragePermission(this)) {
 
             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
             photoPickerIntent.setType("image/*");
             startActivityForResult(photoPickerIntent, StoragePaths.defaultLimit);
         } else {
-            c.k.a.a_2.c(this, 101);
+            DensityUtils.requestStoragePermission(this, 101);
         }
     }
 
@@ -642,20 +556,21 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
         super.onResume();
 
         // A fresh ad request and interstitial load happen on every resume, not just once.
-        adRequest = new c.d.b.b.a.f_2(new c.d.b.b.a.f_2.a_2());
-        c.d.b.b.a.a0.a_2
-                .a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
-                        new InterstitialLoadCallback(this));
+        adRequest = new AdRequest.Builder().build();
+        InterstitialAd
+                .load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+                        new NewMainLoadCallback(this));
 
         // All network-backed setup (topic subscriptions, sticker, template and ready-made
         // listeners) runs only when that check passes. Otherwise the user only sees the long
         // toast.
-        if (c.k.a.a_2.o(this)) {
+        if (DensityUtils.isOnline(this)) {
 
-            permissionDialog = new PermissionDialog(this, this);
-            // The dialog is created whenever this branch runs, but it is shown only while storage
-            // permission is missing.
-            if (!c.k.a.a_2.e(this))
+            // One dialog is kept, and it is shown only while storage permission is missing and it is
+            // not already on screen.
+            if (permissionDialog == null)
+                permissionDialog = new PermissionDialog(this, this);
+            if (!DensityUtils.hasStoragePermission(this) && !permissionDialog.isShowing())
                 permissionDialog.show();
 
             SharedPreferences sharedPref = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
@@ -664,8 +579,8 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
 
             // The device subscribes to a messaging topic named after the saved language (default
             // "en") as well as to "common".
-            FirebaseMessaging.c().j(sharedPrefLanguage).c(new LanguageTopicListener(this));
-            FirebaseMessaging.c().j.s(new o("common")).c(new CommonTopicListener(this));
+            FirebaseMessaging.getInstance().subscribeToTopic(sharedPrefLanguage).addOnCompleteListener(new NewMainTaskListener(this));
+            FirebaseMessaging.getInstance().subscribeToTopic("common").addOnCompleteListener(new NewMainSaveListener(this));
 
             StickerRepository.getInstance(new KeyCallback() {
                 @Override
@@ -749,7 +664,7 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
 
                 String localuri = resultUri;
 
-                String remoteuri = item.remoteUri, category = item.category;
+                String remoteuri = item.first, category = item.third;
                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                 sqLiteDatabase.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remoteuri, category, localuri});
                 ContentValues contentValues = new ContentValues();
@@ -760,26 +675,26 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
                 sqLiteDatabase.insert("TemplatesInfo", null, contentValues);
 
 
-                String tempateItem = item.templateJson;
+                String tempateItem = item.second;
                 String localUri = localuri;
                 long time = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                InvitationModel model = new InvitationModel(time + "", time + "", currentCategory,
+                InvitationModel model = new InvitationModel(time + "", time + "", localUri,
                         calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.YEAR), tempateItem, localUri);
                 GreetingsTemplate template = new GreetingsTemplate();
-                template.parse(tempateItem);
+                template.parseJson(tempateItem);
 
                 // Number of stickers still to be resolved before the editor opens
                 final int[] required = new int[1];
-                required[0] = template.stickers.size();
+                required[0] = template.overlays.size();
                 // Each sticker is first looked up in StickersInfo by its remote uri. If there is a
                 // cached local copy, it is used straight away. Otherwise it is downloaded and
                 // recorded before the count is lowered.
-                for (int i = 0; i < template.stickers.size(); i++) {
-                    final StickerInfo sticker = template.stickers.get(i);
+                for (int i = 0; i < template.overlays.size(); i++) {
+                    final StickerInfo sticker = template.overlays.get(i);
                     String stickerUri = sticker.uri;
                     SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", 0, null);
                     Cursor cursor = db.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{stickerUri});
@@ -790,7 +705,9 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
                         imageUri = cursor.getString(1);
                         break;
                     }
-                    if (imageUri == null) {
+                    cursor.close();
+                    // Text and frame overlays carry no picture (empty uri): nothing to download.
+                    if (imageUri == null && !stickerUri.isEmpty()) {
                         new ImageDownloadTask(NewMainActivity.this, new ImageDownloadTask.DownloadListener() {
 
                             @Override
@@ -810,11 +727,12 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
                                 contentValues.put("category", category);
 
                                 sqLiteDatabase.insert("StickersInfo", null, contentValues);
+                                sticker.uri = localuri;
                                 required[0]--;
                                 if (required[0] == 0) {
                                     // The template is serialised again at this point so the
-                                    // model's json carries the sticker uris resolved so far, not
-                                    // the remote ones from the ready-made item.
+                                    // model's json carries the local sticker uris, not the remote
+                                    // ones from the ready-made item.
                                     model.json = template.toJson();
                                     model.save(NewMainActivity.this);
                                     Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
@@ -828,7 +746,7 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
                         required[0]--;
                         // The template is rewritten to point at the cached local file, so the
                         // editor reads the sticker from disk.
-                        sticker.uri = imageUri;
+                        if (imageUri != null) sticker.uri = imageUri;
                         if (required[0] == 0) {
                             model.json = template.toJson();
                             model.save(NewMainActivity.this);
@@ -839,9 +757,17 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
                     }
 
                 }
+                // A card without overlays has nothing to wait for and opens at once.
+                if (template.overlays.isEmpty()) {
+                    model.json = template.toJson();
+                    model.save(NewMainActivity.this);
+                    Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
+                    intent.putExtra("MODEL", model);
+                    startActivity(intent);
+                }
             }
 
-        }).execute(new String[]{item.remoteUri});
+        }).execute(new String[]{item.first});
     }
 
 
@@ -849,8 +775,8 @@ public class NewMainActivity extends h_2 implements TemplateCategoryDialog.Templ
     public void onDismiss() {
         // The dialog is closed only when permission is already granted. Otherwise the request is
         // made again with code 101.
-        if (!c.k.a.a_2.e(this)) {
-            c.k.a.a_2.c(this, 101);
+        if (!DensityUtils.hasStoragePermission(this)) {
+            DensityUtils.requestStoragePermission(this, 101);
         } else {
             permissionDialog.dismiss();
         }

@@ -11,23 +11,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.h_2;
-
-import c.d.e.q.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import app.greetings.core.callbacks.UserDocumentListener;
-import app.greetings.core.model.AdConfig;
+import app.callbacks.ProfileLoadCallback;
+import app.cloud.store.UserRepository;
+import app.invitation.model.AdConfig;
 
 import thank.you.greetings.R;
 
 /**
  * Profile screen for the signed-in user; it closes at once when nobody is signed in.
  */
-public class ProfileActivity extends h_2 {
+public class ProfileActivity extends AppCompatActivity {
     public ImageView logoutButton;
     public ImageView profileImage;
     public TextView usernameView;
@@ -36,7 +36,7 @@ public class ProfileActivity extends h_2 {
     public AppCompatButton goPremiumButton;
     public FirebaseAnalytics analytics;
     public FirebaseAuth auth;
-    public o user;
+    public FirebaseUser user;
     public FirebaseFirestore firestore;
     public AdConfig template;
     public RelativeLayout parentLayout;
@@ -50,8 +50,8 @@ public class ProfileActivity extends h_2 {
 
         analytics = FirebaseAnalytics.getInstance(this);
         auth = FirebaseAuth.getInstance();
-        user = auth.f;
-        firestore = FirebaseFirestore.b();
+        user = auth.getCurrentUser();
+        firestore = FirebaseFirestore.getInstance();
         goPremiumButton = findViewById(R.id.profile_go_premium);
         usernameView = findViewById(R.id.txt_username);
         emailView = findViewById(R.id.txt_email);
@@ -61,7 +61,7 @@ public class ProfileActivity extends h_2 {
         parentLayout = findViewById(R.id.rl_profile_parent);
         progressBar = findViewById(R.id.pb_profile);
 
-        analytics.a("event_profile_screen", new Bundle());
+        analytics.logEvent("event_profile_screen", new Bundle());
     }
 
     @Override
@@ -74,9 +74,9 @@ public class ProfileActivity extends h_2 {
             Toast.makeText(this, "User Not Logged In", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            // The profile document is keyed by the user's uid in the "users" collection; the
+            // The profile document is keyed by the user's e-mail in the "users" collection; the
             // listener fills the views from it.
-            firestore.a("users").j(user.U()).b().c(new UserDocumentListener(this));
+            firestore.collection("users").document(user.getEmail()).get().addOnCompleteListener(new ProfileLoadCallback(this));
         }
 
         // Listeners are reattached on every resume, replacing the previous ones, so each tap acts
@@ -84,8 +84,9 @@ public class ProfileActivity extends h_2 {
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Signs out and closes the screen; the cached user field is not cleared.
-                auth.e();
+                // Signs out, drops the cached user (and its premium state) and closes the screen.
+                auth.signOut();
+                UserRepository.reload();
                 finish();
             }
         });

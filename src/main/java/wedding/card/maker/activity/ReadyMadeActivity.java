@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -16,16 +16,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import adapter.ReadymadeAdapter;
-import app.greetings.core.callbacks.ReadymadeDocumentsListener;
-import app.greetings.core.download.ImageDownloadTask;
-import app.greetings.core.model.GreetingsTemplate;
-import app.greetings.core.model.InvitationModel;
-import app.greetings.core.model.TemplateItem;
-import app.greetings.core.model.StickerInfo;
+import app.callbacks.ReadyMadeLoadCallback;
+import app.card.maker.download.ImageDownloadTask;
+import app.invitation.model.GreetingsTemplate;
+import app.invitation.model.InvitationModel;
+import app.invitation.model.TemplateItem;
+import app.invitation.model.StickerInfo;
 
 import thank.you.greetings.R;
 
-public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.ReadymadeListener {
+public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAdapter.ReadymadeListener {
     public RecyclerView gridView;
     public ReadymadeAdapter adapter;
     public ArrayList<TemplateItem> templates = new ArrayList<>();
@@ -36,8 +36,8 @@ public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.Readymade
         setContentView(R.layout.activity_ready_made);
 
         gridView = findViewById(R.id.ready_made_grid);
-        FirebaseFirestore db = FirebaseFirestore.b();
-        db.a("readymade").a().c(new ReadymadeDocumentsListener(this));
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("readymade").get().addOnCompleteListener(new ReadyMadeLoadCallback(this));
     }
 
     @Override
@@ -56,17 +56,17 @@ public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.Readymade
                         c.get(Calendar.DAY_OF_MONTH),
                         c.get(Calendar.MONTH),
                         c.get(Calendar.YEAR),
-                        item.previewUri,
+                        item.second,
                         backgroundUri
                 );
                 final GreetingsTemplate template = new GreetingsTemplate();
-                template.setPreviewUri(item.previewUri);
+                template.parseJson(item.second);
                 // The preview is downloaded only after the background, so the maker opens with
                 // both files stored locally.
                 new ImageDownloadTask(ReadyMadeActivity.this, new ImageDownloadTask.DownloadListener() {
                     @Override
                     public void onDownloaded(String previewUri) {
-                        String remote = item.remoteUri, category = item.category;
+                        String remote = item.first, category = item.third;
                         SQLiteDatabase dataBase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
                         // Deleting the matching row first keeps a single entry per remote,
@@ -78,19 +78,23 @@ public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.Readymade
                         values.put("category", category);
                         dataBase.insert("TemplatesInfo", null, values);
 
-                        template.previewUri = previewUri;
+                        template.mainUri = previewUri;
                         // Stickers still to be resolved before the maker is opened
-                        final int[] remain = {template.stickers.size()};
-                        // With no stickers the counter starts at zero and nothing in this loop
-                        // runs, so the maker is never opened for such a template.
-                        for (int i = 0; i < template.stickers.size(); i++) {
-                            final StickerInfo info = template.stickers.get(i);
+                        final int[] remain = {template.overlays.size()};
+                        // With no stickers nothing in the loop below runs, so the maker opens here.
+                        if (remain[0] == 0) {
+                            model.json = template.toJson();
+                            model.save(ReadyMadeActivity.this);
+                            openMaker(ReadyMadeActivity.this, model);
+                        }
+                        for (int i = 0; i < template.overlays.size(); i++) {
+                            final StickerInfo info = template.overlays.get(i);
                             // Text stickers need no file, so they count as resolved at once.
                             if (info.type.equals("overlay_type_text")) {
                                 remain[0]--;
                                 if (remain[0] == 0) {
-                                    model.template = template.build();
-                                    model.attachTo(ReadyMadeActivity.this);
+                                    model.json = template.toJson();
+                                    model.save(ReadyMadeActivity.this);
                                     openMaker(ReadyMadeActivity.this, model);
                                     // Returning here stops the loop, which is reached only when
                                     // this text sticker was the last one outstanding.
@@ -126,8 +130,8 @@ public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.Readymade
                                         info.uri = uri;
                                         remain[0]--;
                                         if (remain[0] == 0) {
-                                            model.template = template.build();
-                                            model.attachTo(ReadyMadeActivity.this);
+                                            model.json = template.toJson();
+                                            model.save(ReadyMadeActivity.this);
                                             openMaker(ReadyMadeActivity.this, model);
                                         }
                                     }
@@ -137,16 +141,16 @@ public class ReadyMadeActivity extends h_2 implements ReadymadeAdapter.Readymade
                                 remain[0]--;
                                 info.uri = uri;
                                 if (remain[0] == 0) {
-                                    model.template = template.build();
-                                    model.attachTo(ReadyMadeActivity.this);
+                                    model.json = template.toJson();
+                                    model.save(ReadyMadeActivity.this);
                                     openMaker(ReadyMadeActivity.this, model);
                                 }
                             }
                         }
                     }
-                }).execute(template.previewUri, ".jpg");
+                }).execute(template.mainUri, ".jpg");
             }
-        }).execute(item.remoteUri, ".jpg");
+        }).execute(item.first, ".jpg");
     }
 
     /**

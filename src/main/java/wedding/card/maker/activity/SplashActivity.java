@@ -4,25 +4,24 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.o.d_2;
-import c.d.b.b.o.i_2;
-
-import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.sticker.callback.EditCallback;
-import app.greetings.core.model.TemplateItem;
-import app.cloud.store.CategoryAppendListener;
-import app.cloud.store.CategoryPageListener;
+import app.invitation.model.TemplateItem;
 import app.cloud.store.StickerStore;
 
+import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +30,7 @@ public class SplashActivity extends h_2 {
 
         // The online branch loads templates and remote config before leaving; the offline branch
         // leaves at once with "internet" set to false.
-        if (c.k.a.a_2.o(this)) {
+        if (DensityUtils.isOnline(this)) {
 
             final SharedPreferences prefs = getSharedPreferences("MyPrefs", 0);
 
@@ -57,51 +56,35 @@ public class SplashActivity extends h_2 {
                 StickerStore.instance = new StickerStore(callback);
             }
             StickerStore store = StickerStore.instance;
-            store.callback = callback;
-            // Request the next page of "Thank You" templates unless a request is already running
-            if ((!store.loadingCategories.containsKey("Thank You") || !store.loadingCategories.get("Thank You").booleanValue()) && !store.loadingAll) {
-                // A fully loaded category needs no request; only onStart is signalled.
-                if (store.completedCategories.containsKey("Thank You") && store.completedCategories.get("Thank You").booleanValue()) {
-                    StickerStore.instance.callback.onStart();
-                } else {
-                    store.loadingCategories.put("Thank You", Boolean.TRUE);
-                    // With a saved last document the next 20 items are appended after it;
-                    // otherwise the first page of 20 is requested.
-                    if (store.lastDocuments.containsKey("Thank You") && store.lastDocuments.get("Thank You") != null) {
-                        List<TemplateItem> list = store.categoryItems.get("Thank You");
-                        c.d.e.y.k_2 lastDocument = store.lastDocuments.get("Thank You");
-                        // A cursor without a stored list sends no request, leaving the category
-                        // flagged as loading.
-                        if (list != null) {
-                            FirebaseFirestore.b().a("readymade").i("category", "Thank You").e(lastDocument).b(20).a()
-                                    .c(new CategoryAppendListener(store, "Thank You", lastDocument, list, 20));
-                        }
-                    } else {
-                        FirebaseFirestore.b().a("readymade").i("category", "Thank You").b(20).a()
-                                .c(new CategoryPageListener(store, "Thank You", 20));
-                    }
-                }
-            }
+            store.listener = callback;
+            // Request the first page of 20 "Thank You" templates unless a request is already
+            // running or the category is exhausted; later pages keep the store's own size.
+            int pageSize = store.pageSize;
+            store.pageSize = 20;
+            store.loadCategory("Thank You");
+            store.pageSize = pageSize;
 
             prefs.edit().putBoolean("internet", true).commit();
 
-            // The next screen opens only after the remote config fetch finishes, whether it
+            // The next screen opens only after the Realtime Database read finishes, whether it
             // succeeds or fails.
-            c.d.e.t.f_2.a().b().d("isreadymadeenabled").a().c(new d_2<c.d.e.t.b_2>() {
+            FirebaseDatabase.getInstance().getReference().child("isreadymadeenabled").get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                 @Override
-                public void a(i_2<c.d.e.t.b_2> task) {
-                    if (task.r()) {
-                        // On a failed fetch the stored "readymade" flag keeps its previous value.
-                        boolean isEnabled = (Boolean) task.n().d();
+                public void onComplete(Task<DataSnapshot> task) {
+                    // On a failed read or a missing value the stored "readymade" flag keeps its
+                    // previous value.
+                    if (task.isSuccessful() && task.getResult().getValue() instanceof Boolean) {
+                        boolean isEnabled = (Boolean) task.getResult().getValue();
                         prefs.edit().putBoolean("readymade", isEnabled).commit();
-                    } else {
-                        task.m().printStackTrace();
+                    } else if (task.getException() != null) {
+                        task.getException().printStackTrace();
                     }
 
                     SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
                     boolean flag = settings.getBoolean("languagepickershown", false);
 
-                    Intent categoryActivity = new Intent(SplashActivity.this, NewMainActivity.class);
+                    // A first run (picker never shown) goes to the language choice.
+                    Intent categoryActivity = new Intent(SplashActivity.this, flag ? NewMainActivity.class : LanguageSelectionActivity.class);
                     startActivity(categoryActivity);
                     finish();
                 }
@@ -114,7 +97,7 @@ public class SplashActivity extends h_2 {
             SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
             boolean flag = settings.getBoolean("languagepickershown", false);
 
-            Intent categoryActivity = new Intent(this, NewMainActivity.class);
+            Intent categoryActivity = new Intent(this, flag ? NewMainActivity.class : LanguageSelectionActivity.class);
             startActivity(categoryActivity);
             finish();
         }

@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.f_2;
-import c.d.b.b.a.y.c_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -25,9 +26,9 @@ import app.sticker.callback.ContentCallback;
 import app.sticker.callback.ItemMarker;
 import app.sticker.callback.LayerMarker;
 import app.sticker.callback.LoadCallback;
-import app.greetings.core.model.AdConfig;
-import app.greetings.core.model.Category;
-import app.greetings.core.model.Product;
+import app.invitation.model.AdConfig;
+import app.invitation.model.Category;
+import app.invitation.model.Product;
 import app.cloud.store.CategoryRepository2;
 import app.cloud.store.FeaturedRepository;
 import app.cloud.store.UserRepository;
@@ -38,7 +39,7 @@ import thank.you.greetings.R;
  * Store screen listing categories and featured products, with a banner ad shown unless the
  * selected config turns ads off.
  */
-public class StoreActivity extends h_2 implements LayerMarker, ItemMarker, ContentCallback {
+public class StoreActivity extends AppCompatActivity implements LayerMarker, ItemMarker, ContentCallback {
 
     public StoreCategoryAdapter categoryAdapter;
     public ProductAdapter featuredAdapter;
@@ -57,7 +58,7 @@ public class StoreActivity extends h_2 implements LayerMarker, ItemMarker, Conte
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        analytics.a("event_store_opened", new Bundle());
+        analytics.logEvent("event_store_opened", new Bundle());
 
         // Called for its side effect of making sure a user record exists.
         UserRepository.getOrCreate(this);
@@ -82,11 +83,11 @@ public class StoreActivity extends h_2 implements LayerMarker, ItemMarker, Conte
         repository.view = this;
         // Show whatever the repository already has: loaded products or the error state
         if (repository.loaded) {
-            showFeatured(repository.getProducts());
+            showFeatured(repository.getFeatured());
         } else if (repository.failed) {
             showFeaturedError();
         }
-        CategoryRepository2.getCategories(new LoadCallback() {
+        CategoryRepository2.getOrCreate(new LoadCallback() {
 
             @Override
             public void onLoaded(HashMap<String, String> urisMap, ArrayList<Category> categories) {
@@ -94,7 +95,11 @@ public class StoreActivity extends h_2 implements LayerMarker, ItemMarker, Conte
                 // Categories are appended, not replaced, so a second callback would add
                 // duplicates.
                 StoreActivity.this.categories.addAll(categories);
-                categoryAdapter.a.b();
+                categoryAdapter.notifyDataSetChanged();
+                // A store without categories shows the same alternate text as a failed load.
+                if (categories.isEmpty()) {
+                    findViewById(R.id.txt_store_category_alt).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -110,57 +115,54 @@ public class StoreActivity extends h_2 implements LayerMarker, ItemMarker, Conte
         findViewById(R.id.store_ad_frame).setVisibility(View.VISIBLE);
 
         // The alternate placeholder is hidden only once the ads initialization callback fires.
-        c.c.a.d.a_2.h(StoreActivity.this, new c_2() {
+        MobileAds.initialize(StoreActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.y.b_2 b) {
+            public void onInitializationComplete(InitializationStatus b) {
                 findViewById(R.id.store_ad_alt).setVisibility(View.GONE);
             }
         });
 
         adView = findViewById(R.id.store_adView);
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest = new f_2(builder);
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
     public void onPause2() {
         findViewById(R.id.store_ad_frame).setVisibility(View.VISIBLE);
 
-        c.c.a.d.a_2.h(StoreActivity.this, new c_2() {
+        MobileAds.initialize(StoreActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.y.b_2 b) {
+            public void onInitializationComplete(InitializationStatus b) {
                 findViewById(R.id.store_ad_alt).setVisibility(View.GONE);
             }
         });
         adView = findViewById(R.id.store_adView);
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest = new f_2(builder);
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
     public void onSelect(AdConfig template) {
 
-        // An adsFlag of "1" hides the ad frame; any other value shows it and requests a banner. A
-        // null adsFlag throws here.
-        if (template.adsFlag.equals("1")) {
+        // A premium flag (place) of "1" hides the ad frame; any other value shows it and requests a banner. A
+        // null flag throws here.
+        if (template.place.equals("1")) {
             findViewById(R.id.store_ad_frame).setVisibility(View.GONE);
         } else {
 
             findViewById(R.id.store_ad_frame).setVisibility(View.VISIBLE);
 
-            c.c.a.d.a_2.h(StoreActivity.this, new c_2() {
+            MobileAds.initialize(StoreActivity.this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(c.d.b.b.a.y.b_2 b) {
+                public void onInitializationComplete(InitializationStatus b) {
                     findViewById(R.id.store_ad_alt).setVisibility(View.GONE);
                 }
             });
 
             adView = findViewById(R.id.store_adView);
-            f_2.a_2 builder = new f_2.a_2();
-            f_2 adRequest = new f_2(builder);
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
@@ -172,7 +174,7 @@ public class StoreActivity extends h_2 implements LayerMarker, ItemMarker, Conte
         findViewById(R.id.progress_bar_store_featured).setVisibility(View.GONE);
         featured.clear();
         featured.addAll(products);
-        featuredAdapter.a.b();
+        featuredAdapter.notifyDataSetChanged();
     }
 
     public void showFeaturedError() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.core.common.model.ContextAction;
+import app.invitation.model.ContextAction;
 import adapter.AllEventAdapter;
 import app.dialog.ReminderLoader;
 

@@ -15,8 +15,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import app.core.common.model.AdConfig;
-import app.core.common.frame.FrameImage;
+import app.invitation.model.AdConfig;
+import app.sticker.data.FrameImage;
 import adapter.StickerAdapter;
 import app.sticker.callback.ContentCallback;
 import app.cloud.store.FrameRepository;
@@ -103,7 +103,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
         adView.setAdListener(new AdListener(){
             // When the ad view reports back, the alternate view is hidden.
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 findViewById(R.id.frame_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -117,7 +117,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 findViewById(R.id.frame_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -127,7 +127,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
     public void onSelect(AdConfig adConfig) {
         // adFree "1" hides the ad area, and any other value shows it and loads an ad. A null
         // adFree throws.
-        if(adConfig.adFree.equals("1"))
+        if(adConfig.place.equals("1"))
             findViewById(R.id.sticker_ad_parent).setVisibility(View.GONE);
         else{
             findViewById(R.id.sticker_ad_parent).setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener(){
                 @Override
-                public void f(){
+                public void onAdLoaded(){
                     findViewById(R.id.frame_adView_alt).setVisibility(View.GONE);
                 }
             });

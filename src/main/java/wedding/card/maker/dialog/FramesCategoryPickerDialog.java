@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.common.model.AdConfig;
-import app.core.common.model.SpriteLibrary;
+import app.invitation.model.AdConfig;
+import app.invitation.model.SpriteLibrary;
 import adapter.CategoryAdapter;
 import app.sticker.callback.ContentCallback;
 import app.sticker.callback.SaveCallback;
@@ -100,7 +100,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 findViewById(R.id.sticker_category_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -114,7 +114,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 findViewById(R.id.sticker_category_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -123,7 +123,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
     @Override
     public void onSelect(AdConfig adConfig) {
         // Only the exact string "1" counts as ad-free. A null adFree throws.
-        if(adConfig.adFree.equals("1"))
+        if(adConfig.place.equals("1"))
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.GONE);
         else{
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener(){
                 @Override
-                public void f(){
+                public void onAdLoaded(){
                     findViewById(R.id.sticker_category_adView_alt).setVisibility(View.GONE);
                 }
             });

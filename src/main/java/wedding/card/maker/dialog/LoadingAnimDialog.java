@@ -10,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.i.j.q;
-
-import c.c.a.c.h_2;
-import c.k.a.a_2;
-
 import com.github.jorgecastillo.FillableLoader;
+import com.github.jorgecastillo.FillableLoaderBuilder;
+import com.github.jorgecastillo.clippingtransforms.ClippingTransform;
+import com.github.jorgecastillo.clippingtransforms.WavesClippingTransform;
+import com.github.jorgecastillo.listener.OnStateChangeListener;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import common.kit.utils.DensityUtils;
 
 import thank.you.greetings.R;
 
@@ -42,9 +41,9 @@ public class LoadingAnimDialog extends AlertDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         String svgPath = getContext().getString(R.string.svg_path_loading);
 
-        // The loader is given a square size of 480, and a_2.w turns that value into pixels for
+        // The loader is given a square size of 480, and dpToPx turns that value into pixels for
         // this context.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) a_2.w(getContext(),480f),(int) a_2.w(getContext(),480f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(),480f),DensityUtils.dpToPx(getContext(),480f));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.setMargins(20, 20, 20, 20);
 
@@ -55,7 +54,7 @@ public class LoadingAnimDialog extends AlertDialog {
         ViewGroup group = (RelativeLayout) view;
         int strokeColor = getContext().getColor(R.color.cpDBlue);
         int fillColor = getContext().getColor(R.color.cpDGreen);
-        h_2 clippingTransform = new h_2();
+        ClippingTransform clippingTransform = new WavesClippingTransform();
         Resources resources = group.getContext().getResources();
         // -1 falls back to the loader's default colors
         int finalStrokeColor = strokeColor == -1 ? resources.getColor(R.color.strokeColor) : strokeColor;
@@ -66,21 +65,31 @@ public class LoadingAnimDialog extends AlertDialog {
         }
         // This replaces the loader found in the layout with one added to the same parent, using
         // the params above.
-        loader = new FillableLoader(group, params, finalStrokeColor, finalFillColor, 2, 120, 120, 100, 3000,
-                clippingTransform, svgPath, false, 0.0f);
-        loader.B = 0L;
-        loader.I = 0.0f;
-        loader.b(0);
-        AtomicInteger viewIdCounter = q.a;
-        loader.postInvalidateOnAnimation();
+        loader = new FillableLoaderBuilder()
+                .parentView(group)
+                .layoutParams(params)
+                .svgPath(svgPath)
+                .strokeColor(finalStrokeColor)
+                .fillColor(finalFillColor)
+                .strokeWidth(2)
+                .originalDimensions(120, 120)
+                .strokeDrawingDuration(100)
+                .fillDuration(3000)
+                .clippingTransform(clippingTransform)
+                .build();
+        loader.reset();
         // Starting the animation 100 ms later gives the view time to be laid out first.
         loader.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loader.d();
+                loader.start();
             }
         }, 100);
 
-        loader.setOnStateChangeListener(new c.c.a.e.a_2() {});
+        loader.setOnStateChangeListener(new OnStateChangeListener() {
+            @Override
+            public void onStateChange(int state) {
+            }
+        });
     }
 }

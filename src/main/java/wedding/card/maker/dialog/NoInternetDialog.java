@@ -1,27 +1,37 @@
 package wedding.card.maker.dialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
 
 import thank.you.greetings.R;
 
 /**
  * Dialog shown when there is no connection. It offers only a retry and cannot be cancelled.
+ * Shown with show(fragmentManager, TAG) by the host activity or one of its fragments.
  */
-public class NoInternetDialog extends AlertDialog {
+public class NoInternetDialog extends DialogFragment {
+    public static final String TAG = "no internet dialog";
+
     public AppCompatButton retryButton;
 
 
     public RetryListener listener;
-    public NoInternetDialog(Context context) {
-        super(context);
-        // The host context must implement RetryListener, otherwise construction fails.
+    public NoInternetDialog() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context must implement RetryListener, otherwise attaching fails.
         if(context instanceof RetryListener)
             listener=(RetryListener)context;
         else
@@ -29,13 +39,12 @@ public class NoInternetDialog extends AlertDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_no_internet_dialog);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_no_internet_dialog, container, false);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        retryButton=findViewById(R.id.view_saved);
+        retryButton=view.findViewById(R.id.view_saved);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,6 +54,7 @@ public class NoInternetDialog extends AlertDialog {
                 listener.onRetry();
             }
         });
+        return view;
     }
 
     public interface RetryListener{

@@ -14,21 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import c.d.b.c.b.b_2;
-import c.d.e.y.a_2;
-import c.d.e.y.o0.b0;
-import c.d.e.y.o0.t;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.firestore.CollectionReference;
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 import com.hsalf.smileyrating.SmileyRating;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import app.dialog.RatingCompleteListener;
 import thank.you.greetings.R;
@@ -36,7 +28,7 @@ import thank.you.greetings.R;
 /**
  * Rating sheet that sends 5-star users to the store page and saves lower ratings as feedback.
  */
-public class RatingDialog extends c.d.b.c.h.d_2 {
+public class RatingDialog extends BottomSheetDialogFragment {
 
     public SmileyRating smileyRating;
     public TextInputEditText feedbackInput;
@@ -66,7 +58,7 @@ public class RatingDialog extends c.d.b.c.h.d_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RatingDialog.this.x();
+                RatingDialog.this.dismiss();
             }
         });
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +71,7 @@ public class RatingDialog extends c.d.b.c.h.d_2 {
                     rating=-1;
                 }
                 else{
-                    rating=selectedSmiley.o;
+                    rating=selectedSmiley.getRating();
                 }
                 if(rating!=-1){
                     // Top ratings open the store listing and are not stored.
@@ -90,26 +82,15 @@ public class RatingDialog extends c.d.b.c.h.d_2 {
                         final Map<String, String> data = new HashMap<>();
                         data.put("rating", String.valueOf(rating));
                         data.put("description",feedbackInput.getText().toString());
-                        CollectionReference collectionReference = firestore.collection("feedbacks");
-                        b_2.y(data, "Provided data must not be null.");
-                        Random random = b0.a;
-                        // Random 20-character document id
-                        StringBuilder idBuilder = new StringBuilder();
-                        for (int i = 0; i < 20; i++) {
-                            idBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
-                                    .charAt(b0.a.nextInt(62)));
-                        }
-                        DocumentReference documentReference = collectionReference.document(idBuilder.toString());
                         // The write completes asynchronously, and the toast is shown without
                         // waiting for it.
-                        documentReference.set(data, SetOptions.c_4)
-                                .j(t.b, new a_2(documentReference))
-                                .c(new RatingCompleteListener(RatingDialog.this));
+                        firestore.collection("feedbacks").add(data)
+                                .addOnCompleteListener(new RatingCompleteListener(RatingDialog.this));
                         Toast.makeText(context,"Thanks for Reviewing",Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The dialog closes on every submit path, whether a rating was given or not.
-                RatingDialog.this.x();
+                RatingDialog.this.dismiss();
             }
         });
     }

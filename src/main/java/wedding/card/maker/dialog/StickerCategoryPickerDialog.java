@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.common.model.AdConfig;
-import app.core.common.model.SpriteLibrary;
+import app.invitation.model.AdConfig;
+import app.invitation.model.SpriteLibrary;
 import adapter.StickerCategoryAdapter;
 import app.sticker.callback.ContentCallback;
 import app.sticker.callback.KeyCallback;
@@ -94,7 +94,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 findViewById(R.id.sticker_category_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -109,7 +109,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void f(){
+            public void onAdLoaded(){
                 findViewById(R.id.sticker_category_adView_alt).setVisibility(View.GONE);
             }
         });
@@ -119,7 +119,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
     @Override
     public void onSelect(AdConfig adConfig) {
         // Only adFree "1" hides the ad area. A null adFree throws.
-        if(adConfig.adFree.equals("1"))
+        if(adConfig.place.equals("1"))
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.GONE);
         else{
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener(){
                 @Override
-                public void f(){
+                public void onAdLoaded(){
                     findViewById(R.id.sticker_category_adView_alt).setVisibility(View.GONE);
                 }
             });

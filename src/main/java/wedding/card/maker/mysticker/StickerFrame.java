@@ -21,6 +21,7 @@ import common.kit.utils.DensityUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,8 +32,6 @@ import app.sticker.view.StickerView2;
 import app.sticker.view.StickerCallback;
 import app.sticker.view.ViewMarker;
 import app.sticker.view.TextSticker2;
-
-import wedding.card.maker.activity.GreetingsMakerActivity2;
 
 /**
  * Holds the sticker views in stacking order: list index 0 is the bottom-most view after
@@ -55,8 +54,7 @@ public class StickerFrame extends FrameLayout {
 
     /**
      * Adds a framed sticker on top and makes it the current one; operationListener must be set
-     * before any touch, flip, delete or move, since every callback casts and calls it without a
-     * null check.
+     * before any touch, flip, delete or move, since every callback calls it without a null check.
      */
     public void addSticker(final FramedStickerView sticker) {
         stickers.add(sticker);
@@ -70,17 +68,17 @@ public class StickerFrame extends FrameLayout {
                 deselectAll();
                 currentSticker = sticker;
                 currentSticker.setActive(true);
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerSelected();
+                operationListener.onStickerSelected();
             }
 
             @Override
             public void onTouchEnd() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerTouchEnded();
+                operationListener.onStickerTouchEnded();
             }
 
             @Override
             public void onFlip() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerFlipped();
+                operationListener.onStickerFlipped();
             }
 
             @Override
@@ -90,18 +88,15 @@ public class StickerFrame extends FrameLayout {
                 // at the deleted view.
                 stickers.remove(sticker);
                 removeView(sticker);
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerDeleted();
+                operationListener.onStickerDeleted();
             }
 
             @Override
             public void onMove() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerMoved();
+                operationListener.onStickerMoved();
             }
         });
         currentSticker = sticker;
-        if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
-        }
     }
 
     /**
@@ -118,35 +113,32 @@ public class StickerFrame extends FrameLayout {
                 deselectAll();
                 currentSticker = sticker;
                 currentSticker.setActive(true);
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerSelected();
+                operationListener.onStickerSelected();
             }
 
             @Override
             public void onTouchEnd() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerTouchEnded();
+                operationListener.onStickerTouchEnded();
             }
 
             @Override
             public void onFlip() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerFlipped();
+                operationListener.onStickerFlipped();
             }
 
             @Override
             public void onDelete() {
                 stickers.remove(sticker);
                 removeView(sticker);
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerDeleted();
+                operationListener.onStickerDeleted();
             }
 
             @Override
             public void onMove() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerMoved();
+                operationListener.onStickerMoved();
             }
         });
         currentSticker = sticker;
-        if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
-        }
     }
 
     /**
@@ -163,35 +155,32 @@ public class StickerFrame extends FrameLayout {
                 deselectAll();
                 currentSticker = sticker;
                 currentSticker.setActive(true);
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerSelected();
+                operationListener.onStickerSelected();
             }
 
             @Override
             public void onTouchEnd() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerTouchEnded();
+                operationListener.onStickerTouchEnded();
             }
 
             @Override
             public void onFlip() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerFlipped();
+                operationListener.onStickerFlipped();
             }
 
             @Override
             public void onDelete() {
                 stickers.remove(sticker);
                 removeView(sticker);
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerDeleted();
+                operationListener.onStickerDeleted();
             }
 
             @Override
             public void onMove() {
-                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerMoved();
+                operationListener.onStickerMoved();
             }
         });
         currentSticker = sticker;
-        if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
-        }
     }
 
     /**
@@ -250,16 +239,13 @@ public class StickerFrame extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Lifting a finger on the empty frame closes an open format panel through the activity's
-        // back handling and drops the selection. The listener must be a StickerOperationHandler
-        // and must not be null, or the cast or the field access throws.
+        // Lifting a finger on the empty frame drops the selection and tells the listener, which
+        // closes an open format panel.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ViewMarker listener = operationListener;
-                GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) listener;
-                if (handler.activity.formatPanelOpen)
-                    handler.activity.onBackPressed();
-
-                handler.activity.stickerFrame.deselectAll();
+            deselectAll();
+            if (operationListener != null) {
+                operationListener.onEmptyAreaTouched();
+            }
         }
         // Returning true claims the whole gesture, so the frame keeps receiving events up to
         // ACTION_UP.
@@ -286,6 +272,7 @@ public class StickerFrame extends FrameLayout {
             try {
                 FileOutputStream test = new FileOutputStream(file);
                 canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, test);
+                test.close();
 
                 ContentResolver resolver = getContext().getContentResolver();
                 ContentValues contentValues = new ContentValues();
@@ -295,10 +282,15 @@ public class StickerFrame extends FrameLayout {
                         Environment.DIRECTORY_PICTURES);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         contentValues);
-                OutputStream fos = resolver.openOutputStream((imageUri));
+                // The gallery copy is skipped when no MediaStore row could be made.
+                if (imageUri != null) {
+                    OutputStream fos = resolver.openOutputStream((imageUri));
 
-                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            } catch (FileNotFoundException e) {
+                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
+                }
+            } catch (IOException | RuntimeException e) {
+                // a failed gallery copy does not fail the save; the file above is already written
                 e.printStackTrace();
             }
         } else {

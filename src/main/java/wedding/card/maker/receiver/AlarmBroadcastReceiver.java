@@ -12,7 +12,7 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 
-import lib.app.base.reminder.ContextAction;
+import app.invitation.model.ContextAction;
 
 import wedding.card.maker.service.AlarmService;
 
@@ -49,7 +49,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             }
             context.startService(serviceIntent3);
         } else {
-            newContextAction.cancelAlarm(context);
+            newContextAction.cancel2(context);
         }
     }
 

@@ -16,7 +16,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.util.Calendar;
 
-import lib.app.base.reminder.ContextAction;
+import app.invitation.model.ContextAction;
 
 import thank.you.greetings.R;
 
@@ -68,32 +68,32 @@ public class AlarmService extends Service {
         PendingIntent pending = PendingIntent.getActivity(this, id, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "GreetingsChannel");
-        builder.s.icon = R.drawable.ic_access_alarm_black_24dp;
-        builder.e(intent.getStringExtra("LABEL"));
-        builder.j = NotificationCompat.PRIORITY_MAX;
-        builder.g = pending;
+        builder.setSmallIcon(R.drawable.ic_access_alarm_black_24dp);
+        builder.setContentTitle(intent.getStringExtra("LABEL"));
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setContentIntent(pending);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(id, builder.a());
+        mNotificationManager.notify(id, builder.build());
 
         // Repeating reminders are moved to their next date and rescheduled
-        if (newContextAction.yearlyRepeat) {
+        if (newContextAction.yearly) {
             // Adding one year to a Feb 29 date lands on Feb 28 in a non-leap year, because
             // Calendar is lenient. Later years then stay on the 28th.
             Calendar cc = Calendar.getInstance();
-            cc.setTimeInMillis(Long.parseLong(newContextAction.dateTimeStamp));
+            cc.setTimeInMillis(Long.parseLong(newContextAction.datetimestamp));
             cc.set(Calendar.YEAR, cc.get(Calendar.YEAR) + 1);
-            newContextAction.dateTimeStamp = cc.getTimeInMillis() + "";
-            newContextAction.saveToDatabase(getBaseContext());
-            newContextAction.scheduleAlarm(getBaseContext());
-        } else if (newContextAction.monthlyRepeat) {
+            newContextAction.datetimestamp = cc.getTimeInMillis() + "";
+            newContextAction.update(getBaseContext());
+            newContextAction.schedule(getBaseContext());
+        } else if (newContextAction.monthly) {
             // Moving past December rolls into January of the next year. A day of 31 in a shorter
             // month overflows into the following month, for example Jan 31 becomes Mar 2 or 3.
             Calendar cc = Calendar.getInstance();
-            cc.setTimeInMillis(Long.parseLong(newContextAction.dateTimeStamp));
+            cc.setTimeInMillis(Long.parseLong(newContextAction.datetimestamp));
             cc.set(Calendar.MONTH, cc.get(Calendar.MONTH) + 1);
-            newContextAction.dateTimeStamp = cc.getTimeInMillis() + "";
-            newContextAction.saveToDatabase(getBaseContext());
-            newContextAction.scheduleAlarm(getBaseContext());
+            newContextAction.datetimestamp = cc.getTimeInMillis() + "";
+            newContextAction.update(getBaseContext());
+            newContextAction.schedule(getBaseContext());
         }
         stopSelf();
         return START_NOT_STICKY;

@@ -42,13 +42,13 @@ public class CustomFCMService extends Service {
             notificationIntId2 = notificationIntId2 & 0xfffffff;
             pending = PendingIntent.getActivity(this, notificationIntId2, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(this, "GreetingsChannel");
-            builder.s.icon = R.drawable.logo;
-            builder.e(title);
-            builder.d(body);
-            builder.j = NotificationCompat.PRIORITY_MAX;
-            builder.g = pending;
+            builder.setSmallIcon(R.drawable.logo);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setContentIntent(pending);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notificationIntId2, builder.a());
+            mNotificationManager.notify(notificationIntId2, builder.build());
         } else {
             String url = intent.getStringExtra("url");
             Intent intent2;
@@ -65,13 +65,13 @@ public class CustomFCMService extends Service {
             notificationIntId4 = notificationIntId4 & 0xfffffff;
             pending = PendingIntent.getActivity(this, notificationIntId4, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(this, "GreetingsChannel");
-            builder.s.icon = R.drawable.logo;
-            builder.e(title);
-            builder.d(body);
-            builder.j = NotificationCompat.PRIORITY_MAX;
-            builder.g = pending;
+            builder.setSmallIcon(R.drawable.logo);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setContentIntent(pending);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notificationIntId4, builder.a());
+            mNotificationManager.notify(notificationIntId4, builder.build());
         }
         return START_NOT_STICKY;
     }

@@ -2,9 +2,8 @@ package wedding.card.maker.service;
 
 import android.content.Intent;
 
-import c.d.e.f0.o0;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Forwards push messages that carry an m_type data key to CustomFCMService; messages without that
@@ -13,21 +12,21 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
-    public void e(o0 remoteMessage) {
-        String type = remoteMessage.L().get("m_type");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String type = remoteMessage.getData().get("m_type");
         if (type != null) {
             if (type.equals("quote")) {
                 Intent serviceIntent = new Intent(getBaseContext(), CustomFCMService.class);
                 serviceIntent.putExtra("type", type);
                 // Missing notification title and body become empty strings, so the service never
                 // receives null text.
-                serviceIntent.putExtra("title", remoteMessage.U().a != null ? remoteMessage.U().a : "");
-                serviceIntent.putExtra("body", remoteMessage.U().b != null ? remoteMessage.U().b : "");
-                serviceIntent.putExtra("quote", remoteMessage.L().get("quote"));
+                serviceIntent.putExtra("title", remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "");
+                serviceIntent.putExtra("body", remoteMessage.getNotification().getBody() != null ? remoteMessage.getNotification().getBody() : "");
+                serviceIntent.putExtra("quote", remoteMessage.getData().get("quote"));
                 startService(serviceIntent);
                 return;
             }
@@ -35,9 +34,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // "".
             Intent serviceIntent2 = new Intent(getBaseContext(), CustomFCMService.class);
             serviceIntent2.putExtra("type", "url");
-            serviceIntent2.putExtra("title", remoteMessage.U().a != null ? remoteMessage.U().a : "");
-            serviceIntent2.putExtra("body", remoteMessage.U().b != null ? remoteMessage.U().b : "");
-            String url = remoteMessage.L().get("url");
+            serviceIntent2.putExtra("title", remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "");
+            serviceIntent2.putExtra("body", remoteMessage.getNotification().getBody() != null ? remoteMessage.getNotification().getBody() : "");
+            String url = remoteMessage.getData().get("url");
             serviceIntent2.putExtra("url", url != null ? url : "");
             startService(serviceIntent2);
         }

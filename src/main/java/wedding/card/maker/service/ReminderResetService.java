@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import lib.app.base.reminder.ContextAction;
+import app.invitation.model.ContextAction;
 
 import thank.you.greetings.R;
 
@@ -29,19 +29,17 @@ public class ReminderResetService extends Service {
         Intent notificationIntent = new Intent(getApplicationContext(), NewMainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "GreetingsChannel");
-        notificationBuilder.s.icon = R.drawable.logo;
-        notificationBuilder.e("Restarting Alarms");
-        notificationBuilder.j = NotificationCompat.PRIORITY_HIGH;
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.s.defaults = 1;
-        Notification note = notificationBuilder.a();
+        notificationBuilder.setSmallIcon(R.drawable.logo);
+        notificationBuilder.setContentTitle("Restarting Alarms");
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        Notification note = notificationBuilder.build();
         // Entering the foreground with fixed id 1901 is required when the service was started as a
         // foreground service, and it must happen before the database work.
         startForeground(1901, note);
         SQLiteDatabase myDB = getApplicationContext().openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
-        // This query matches enabled = "1", while the parsing below treats a column as true only
-        // when it holds "true". Rows that match the query therefore come back with enabled set to
-        // false.
+        // Flags are stored as "1"/"0" (ContextAction.update), so enabled rows match "1".
         Cursor cursor = myDB.rawQuery("SELECT * FROM RemindersInfo where enabled = ?", new String[]{"1"});
         // Reschedule every enabled reminder
         if (cursor.moveToNext()) {
@@ -49,11 +47,11 @@ public class ReminderResetService extends Service {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
                 String label = cursor.getString(cursor.getColumnIndex("label"));
-                boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("true");
-                boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("true");
-                boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("true");
+                boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("1");
+                boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("1");
+                boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("1");
                 ContextAction model = new ContextAction(id, datetimestamp, label, enabled, yearlyRepeate, monthlyRepeate);
-                model.scheduleAlarm(getBaseContext());
+                model.schedule(getBaseContext());
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -1,0 +1,242 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): there is no store. The client
+// connects (onBillingSetupFinished OK); product queries answer no products and purchase queries answer
+// no purchases; a purchase flow answers USER_CANCELED through the PurchasesUpdatedListener. All answers
+// come on the main thread. Nothing ever counts as paid unless a test says so with its own calls:
+// BillingClient.setTestSkuDetails(list) (the products queries answer), BillingClient.setTestPurchase(p)
+// (purchase flows then answer OK with p, which is owned from then on), BillingClient.setTestPurchasesApproved(true)
+// (purchase flows answer OK with a new PURCHASED, unacknowledged purchase of the launched product),
+// BillingClient.clearTestState().
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIn;
+
+public class BillingClient {
+    public @interface BillingResponseCode {
+        int SERVICE_TIMEOUT = -3;
+        int FEATURE_NOT_SUPPORTED = -2;
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
+        int ITEM_ALREADY_OWNED = 7;
+        int ITEM_NOT_OWNED = 8;
+    }
+
+    public @interface SkuType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+
+    private static List<SkuDetails> testSkuDetails = new ArrayList<>();
+    private static Purchase testPurchase;
+    private static boolean purchasesApproved;
+    private static int purchaseCounter;
+    private static final List<Purchase> owned = new ArrayList<>();
+
+    private final PurchasesUpdatedListener listener;
+    private boolean ready;
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+        private boolean pendingPurchases;
+
+        private Builder(Context context) {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            pendingPurchases = true;
+            return this;
+        }
+
+        public BillingClient build() {
+            if (listener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+            if (!pendingPurchases) {
+                throw new IllegalArgumentException("Support for pending purchases must be enabled. Enable this by calling 'enablePendingPurchases()' on BillingClientBuilder.");
+            }
+            return new BillingClient(listener);
+        }
+    }
+
+    /** Stand-in test hook: the product details the store answers (default: none). */
+    public static synchronized void setTestSkuDetails(List<SkuDetails> skuDetails) {
+        testSkuDetails = skuDetails == null ? new ArrayList<SkuDetails>() : new ArrayList<>(skuDetails);
+    }
+
+    /** Stand-in test hook: purchase flows answer OK with this purchase (null: USER_CANCELED again). */
+    public static synchronized void setTestPurchase(Purchase purchase) {
+        testPurchase = purchase;
+    }
+
+    /** Stand-in test hook: true makes purchase flows answer OK with a new purchase of the launched product. */
+    public static synchronized void setTestPurchasesApproved(boolean approved) {
+        purchasesApproved = approved;
+    }
+
+    /** Stand-in test hook: no products, no purchase, nothing owned. */
+    public static synchronized void clearTestState() {
+        testSkuDetails = new ArrayList<>();
+        testPurchase = null;
+        purchasesApproved = false;
+        owned.clear();
+    }
+
+    static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void startConnection(final BillingClientStateListener stateListener) {
+        ready = true;
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
+            }
+        });
+    }
+
+    public void endConnection() {
+        ready = false;
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
+        final List<SkuDetails> found = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (SkuDetails details : testSkuDetails) {
+                if (params.getSkusList().contains(details.getSku())
+                        && (details.getType().isEmpty() || details.getType().equals(params.getSkuType()))) {
+                    found.add(details);
+                }
+            }
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK), found);
+            }
+        });
+    }
+
+    /** Launches the (absent) purchase screen: OK; the outcome comes to the PurchasesUpdatedListener. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        final Purchase purchase;
+        synchronized (BillingClient.class) {
+            purchase = testPurchase != null ? testPurchase : purchasesApproved ? newPurchase(params.getSkuDetails()) : null;
+            if (purchase != null && !owned.contains(purchase)) {
+                owned.add(purchase);
+            }
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (purchase == null) {
+                    listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
+                } else {
+                    List<Purchase> purchases = new ArrayList<>();
+                    purchases.add(purchase);
+                    listener.onPurchasesUpdated(result(BillingResponseCode.OK), purchases);
+                }
+            }
+        });
+        return result(BillingResponseCode.OK);
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener responseListener) {
+        final int code;
+        synchronized (BillingClient.class) {
+            Purchase purchase = ownedWithToken(params.getPurchaseToken());
+            if (purchase != null) purchase.acknowledge();
+            code = purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onAcknowledgePurchaseResponse(result(code));
+            }
+        });
+    }
+
+    public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {
+        final int code;
+        synchronized (BillingClient.class) {
+            Purchase purchase = ownedWithToken(params.getPurchaseToken());
+            if (purchase != null) owned.remove(purchase);
+            code = purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+        }
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onConsumeResponse(result(code), params.getPurchaseToken());
+            }
+        });
+    }
+
+    private static Purchase newPurchase(SkuDetails details) {
+        int n = ++purchaseCounter;
+        try {
+            return new Purchase(new org.json.JSONObject()
+                    .put("orderId", "GPA.STAND-IN-" + n)
+                    .put("productId", details.getSku())
+                    .put("purchaseTime", System.currentTimeMillis())
+                    .put("purchaseState", 0)
+                    .put("purchaseToken", "stand-in-purchase-token-" + n)
+                    .put("acknowledged", false)
+                    .toString(), "");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Purchase ownedWithToken(String token) {
+        for (Purchase p : owned) {
+            if (p.getPurchaseToken().equals(token)) return p;
+        }
+        return null;
+    }
+
+    private static synchronized List<Purchase> ownedPurchases() {
+        return new ArrayList<>(owned);
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), ownedPurchases());
+    }
+
+    public void queryPurchasesAsync(String skuType, final PurchasesResponseListener responseListener) {
+        final List<Purchase> purchases = ownedPurchases();
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases);
+            }
+        });
+    }
+}

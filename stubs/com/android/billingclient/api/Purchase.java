@@ -1,0 +1,117 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api), see BillingClient.
+package com.android.billingclient.api;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A purchase as Play describes it in JSON (productId/productIds, purchaseState: 4 = pending, purchaseToken, purchaseTime ...). */
+public class Purchase {
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    private final String originalJson;
+    private final String signature;
+    private final JSONObject json;
+
+    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        this.originalJson = jsonPurchaseInfo;
+        this.signature = signature;
+        this.json = new JSONObject(jsonPurchaseInfo);
+    }
+
+    public ArrayList<String> getSkus() {
+        ArrayList<String> skus = new ArrayList<>();
+        JSONArray ids = json.optJSONArray("productIds");
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++) skus.add(ids.optString(i));
+        } else if (json.has("productId")) {
+            skus.add(json.optString("productId"));
+        }
+        return skus;
+    }
+
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 1) != 4 ? PurchaseState.PURCHASED : PurchaseState.PENDING;
+    }
+
+    public String getPurchaseToken() {
+        return json.optString("token", json.optString("purchaseToken"));
+    }
+
+    public long getPurchaseTime() {
+        return json.optLong("purchaseTime");
+    }
+
+    public String getOrderId() {
+        return json.optString("orderId");
+    }
+
+    public String getPackageName() {
+        return json.optString("packageName");
+    }
+
+    public int getQuantity() {
+        return json.optInt("quantity", 1);
+    }
+
+    public boolean isAcknowledged() {
+        return json.optBoolean("acknowledged", true);
+    }
+
+    public boolean isAutoRenewing() {
+        return json.optBoolean("autoRenewing");
+    }
+
+    public String getDeveloperPayload() {
+        return json.optString("developerPayload");
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    void acknowledge() {
+        try {
+            json.put("acknowledged", true);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public static class PurchasesResult {
+        private final BillingResult billingResult;
+        private final List<Purchase> purchases;
+
+        public PurchasesResult(BillingResult billingResult, List<Purchase> purchases) {
+            this.billingResult = billingResult;
+            this.purchases = purchases;
+        }
+
+        public BillingResult getBillingResult() {
+            return billingResult;
+        }
+
+        public int getResponseCode() {
+            return billingResult.getResponseCode();
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchases;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "Purchase. Json: " + originalJson;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): an ad network with no fill, see MobileAds.
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    ResponseInfo() {
+    }
+
+    public String getResponseId() {
+        return null;
+    }
+
+    public String getMediationAdapterClassName() {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): an ad network with no fill, see MobileAds.
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+    enum State {NOT_READY, READY}
+
+    State getInitializationState();
+
+    String getDescription();
+
+    int getLatency();
+}

@@ -1,0 +1,164 @@
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig): values come from the defaults
+// (setDefaultsAsync: a Map, or the res/xml file <defaultsMap><entry><key/><value/></entry>...) and
+// from the "server": fetchAndActivate()/fetch()+activate() take the values of the JSON object file
+// named by the system property "remoteconfig.data" ({"key": value, ...}); with no such file a fetch
+// succeeds and activates nothing (result false). Tasks complete on the main thread.
+package com.google.firebase.remoteconfig;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandIn;
+
+public class FirebaseRemoteConfig {
+    public static final String DATA_PROPERTY = "remoteconfig.data";
+    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
+    public static final String DEFAULT_VALUE_FOR_STRING = "";
+    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
+    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
+
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    public static FirebaseRemoteConfig getInstance(FirebaseApp app) {
+        return getInstance();
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return StandIn.forResult(null);
+    }
+
+    public FirebaseRemoteConfigSettings getConfigSettings() {
+        return settings;
+    }
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        synchronized (this) {
+            this.defaults.clear();
+            for (Map.Entry<String, Object> e : defaults.entrySet()) {
+                this.defaults.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        return StandIn.forResult(null);
+    }
+
+    /** Reads the defaults from res/xml: <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>. */
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, Object> map = new HashMap<>();
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        try {
+            XmlResourceParser parser = context.getResources().getXml(resourceId);
+            String tag = null, key = null, value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName())) {
+                        if (key != null && value != null) map.put(key, value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                } else if (event == XmlPullParser.TEXT && tag != null) {
+                    if (tag.equals("key")) key = parser.getText();
+                    else if (tag.equals("value")) value = parser.getText();
+                }
+            }
+        } catch (Exception e) {
+            android.util.Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+        return setDefaultsAsync(map);
+    }
+
+    public Task<Void> fetch() {
+        Object data = StandIn.readJsonFile(DATA_PROPERTY);
+        synchronized (this) {
+            if (data instanceof Map) {
+                fetched = new HashMap<>();
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) data).entrySet()) {
+                    fetched.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                }
+            }
+        }
+        return StandIn.forResult(null);
+    }
+
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return fetch();
+    }
+
+    /** true when fetched values were activated */
+    public Task<Boolean> activate() {
+        boolean changed;
+        synchronized (this) {
+            changed = fetched != null && !fetched.equals(active);
+            if (fetched != null) {
+                active.clear();
+                active.putAll(fetched);
+                fetched = null;
+            }
+        }
+        return StandIn.forResult(changed);
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        fetch();
+        return activate();
+    }
+
+    private synchronized String raw(String key) {
+        String value = active.get(key);
+        return value != null ? value : defaults.get(key);
+    }
+
+    public boolean getBoolean(String key) {
+        String value = raw(key);
+        if (value == null) return DEFAULT_VALUE_FOR_BOOLEAN;
+        String v = value.trim().toLowerCase();
+        return v.equals("1") || v.equals("true") || v.equals("t") || v.equals("yes") || v.equals("y") || v.equals("on");
+    }
+
+    public String getString(String key) {
+        String value = raw(key);
+        return value == null ? DEFAULT_VALUE_FOR_STRING : value;
+    }
+
+    public long getLong(String key) {
+        try {
+            return Long.parseLong(raw(key).trim());
+        } catch (Exception e) {
+            return DEFAULT_VALUE_FOR_LONG;
+        }
+    }
+
+    public double getDouble(String key) {
+        try {
+            return Double.parseDouble(raw(key).trim());
+        } catch (Exception e) {
+            return DEFAULT_VALUE_FOR_DOUBLE;
+        }
+    }
+}
