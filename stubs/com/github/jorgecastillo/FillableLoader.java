@@ -46,6 +46,26 @@ public class FillableLoader extends View {
     private float pathLength;
     private long initialTime;
     private int state = State.NOT_STARTED;
+    /** advances the state by the clock each animation frame until FINISHED (also when nothing draws) */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (state == State.NOT_STARTED || state == State.FINISHED) {
+                return;
+            }
+            long elapsed = SystemClock.uptimeMillis() - initialTime;
+            if (elapsed > strokeDrawingDuration) {
+                changeState(State.FILL_STARTED);
+            }
+            if (elapsed >= (long) strokeDrawingDuration + fillDuration) {
+                changeState(State.FINISHED);
+            }
+            invalidate();
+            if (state != State.FINISHED) {
+                postOnAnimation(this);
+            }
+        }
+    };
 
     public FillableLoader(Context context) {
         super(context);
@@ -147,18 +167,21 @@ public class FillableLoader extends View {
         }
         initialTime = SystemClock.uptimeMillis();
         changeState(State.STROKE_STARTED);
-        postInvalidateOnAnimation();
+        removeCallbacks(tick);
+        postOnAnimation(tick);
     }
 
     /** Back to the empty, not started view. */
     public void reset() {
         initialTime = 0;
+        removeCallbacks(tick);
         changeState(State.NOT_STARTED);
         postInvalidateOnAnimation();
     }
 
     public void setToFinishedFrame() {
         initialTime = 1;
+        removeCallbacks(tick);
         changeState(State.FINISHED);
         postInvalidate();
     }
@@ -213,7 +236,6 @@ public class FillableLoader extends View {
         if (state == State.FINISHED) {
             fillPhase = 1f;
         } else if (elapsed > strokeDrawingDuration) {
-            changeState(State.FILL_STARTED);
             fillPhase = constrain((elapsed - strokeDrawingDuration) / (float) Math.max(1, fillDuration));
         }
         float shownFill = percentageEnabled ? fillPhase * fillPercentage / 100f : fillPhase;
@@ -232,12 +254,6 @@ public class FillableLoader extends View {
             clippingTransform.transform(canvas, shownFill, this);
             canvas.drawPath(path, fillPaint);
             canvas.restoreToCount(save);
-        }
-
-        if (fillPhase >= 1f) {
-            changeState(State.FINISHED);
-        } else {
-            postInvalidateOnAnimation();
         }
     }
 

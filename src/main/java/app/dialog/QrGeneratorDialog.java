@@ -172,8 +172,8 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
 
                 renderOptions.setBorderWidth(20);
                 // The QR side is two thirds of the frame height; for a 600px frame, that gives
-                // 400.
-                renderOptions.setSize((int) (viewHeight / 1.5));
+                // 400. An unmeasured frame keeps the renderer's default size.
+                if (viewHeight > 0) renderOptions.setSize((int) (viewHeight / 1.5));
                 com.github.sumimakito.awesomeqr.option.color.Color qrOptions = new com.github.sumimakito.awesomeqr.option.color.Color();
                 qrOptions.setDark(Color.BLACK);
                 qrOptions.setLight(Color.WHITE);

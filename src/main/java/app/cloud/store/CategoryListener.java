@@ -4,6 +4,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class CategoryListener implements EventListener<DocumentSnapshot> {
     public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = value;
         if (error == null) {
-            repository.categories = (List<String>) snapshot.getData().get("categories");
+            repository.categories = snapshot.exists() ? (List<String>) snapshot.getData().get("categories") : new ArrayList<String>();
             ((StickerStore) repository.store).categories = CategoryRepository.requestor.categories;
             repository.loaded = true;
             repository.started = false;

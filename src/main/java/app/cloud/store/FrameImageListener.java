@@ -23,7 +23,7 @@ public class FrameImageListener implements OnCompleteListener<DocumentSnapshot> 
     public void onComplete(Task<DocumentSnapshot> task) {
         // Success needs both a finished task and an existing document; otherwise onFailure is
         // called.
-        if (task.isSuccessful() && task.isComplete()) {
+        if (task.isSuccessful() && task.getResult().exists()) {
             List<String> images = (List<String>) task.getResult().get("images");
             for(String image : images) {
                 FrameImage frame = new FrameImage(null, image, "frames");

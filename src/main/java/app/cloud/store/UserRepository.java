@@ -26,10 +26,11 @@ public class UserRepository {
 
 
     /**
-     * Clears all state and rereads the signed-in user, so it also retries after a failure; does
-     * nothing before getOrCreate has run.
+     * Clears all state and rereads the signed-in user, so it also retries after a failure;
+     * requires getOrCreate to have run first.
      */
     public static void reload() {
+        // before getOrCreate there is nothing to reload
         if (instance == null) {
             return;
         }

@@ -132,11 +132,9 @@ public class InvitationModel implements Serializable {
 
     /**
      * Refreshes only name, location, json and thumbnail. Time, date and enabled keep their
-     * in-memory values, and nothing changes if no row matches. A GreetingsTemplate json
-     * ({"main", "overlays"}) also gets the StickerProject keys GreetingsMakerActivity2 reads
-     * ({"backgroundImage" = location, "components"}); the template keys stay for GreetingsMakerActivity.
+     * in-memory values, and nothing changes if no row matches.
      */
-    public void prepare(Context context) {
+    public void load(Context context) {
         String sql = "SELECT * FROM InvitationInfo where id = ?";
 
         SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);
@@ -155,6 +153,15 @@ public class InvitationModel implements Serializable {
         }
         cursor.close();
 
+    }
+
+    /**
+     * Loads the row (load), then gives a GreetingsTemplate json ({"main", "overlays"}) the
+     * StickerProject keys GreetingsMakerActivity2 reads ({"backgroundImage" = location,
+     * "components"}); the template keys stay for GreetingsMakerActivity.
+     */
+    public void prepare(Context context) {
+        load(context);
         try {
             JSONObject object = new JSONObject(json);
             if (object.has("main") && !object.has("components")) {

@@ -136,9 +136,9 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         getSupportActionBar().setTitle(getString(R.string.editing));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Opening the database here creates the file early, before StickersInfo is written by the
-        // selection callbacks.
-        openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
+        // Opening the database here creates the file and the StickersInfo table early, before
+        // StickersInfo is written by the selection callbacks.
+        openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null).execSQL("CREATE TABLE IF NOT EXISTS StickersInfo(remoteuri varchar(8192), localuri varchar(8192), category varchar(1024))");
 
         stickerView = (StickerView) findViewById(R.id.greetings_frame);
         stickerView.setDrawingCacheEnabled(true);

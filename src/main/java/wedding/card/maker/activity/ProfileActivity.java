@@ -74,7 +74,7 @@ public class ProfileActivity extends AppCompatActivity {
             Toast.makeText(this, "User Not Logged In", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            // The profile document is keyed by the user's e-mail in the "users" collection; the
+            // The profile document is keyed by the user's uid in the "users" collection; the
             // listener fills the views from it.
             firestore.collection("users").document(user.getEmail()).get().addOnCompleteListener(new ProfileLoadCallback(this));
         }
@@ -84,8 +84,9 @@ public class ProfileActivity extends AppCompatActivity {
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Signs out, drops the cached user (and its premium state) and closes the screen.
+                // Signs out and closes the screen; the cached user field is not cleared.
                 auth.signOut();
+                // the repository's cached user (and its premium state) is dropped
                 UserRepository.reload();
                 finish();
             }

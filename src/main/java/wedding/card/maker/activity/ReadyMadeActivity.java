@@ -34,6 +34,13 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ready_made);
+        // Started directly, this screen may be the first to open the database: the tables it and
+        // the editor it opens write to (same schema as MainActivity's).
+        SQLiteDatabase database = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+        database.execSQL("CREATE TABLE IF NOT EXISTS TemplatesInfo(remoteuri varchar(8192), localuri varchar(8192), category varchar(1024))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS StickersInfo(remoteuri varchar(8192), localuri varchar(8192), category varchar(1024))");
+        database.execSQL("create table if not exists InvitationInfo(id varchar(30), name varchar(255), location varchar(2048), json text, HOUR VARCHAR(2),"
+                + " MINUTE VARCHAR(2), DAY VARCHAR(2), MONTH VARCHAR(2), YEAR VARCHAR(4), enabled VARCHAR(1), thumbnail VARCHAR(1024));");
 
         gridView = findViewById(R.id.ready_made_grid);
         FirebaseFirestore db = FirebaseFirestore.getInstance();
