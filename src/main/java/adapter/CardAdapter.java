@@ -54,9 +54,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         String path=null;
         try{
             // A card without design data keeps path null, and the failure placeholder is shown.
-            if(invitation.json!=null){
-                JSONObject object = new JSONObject(invitation.json);
-                path = object.getString("backgroundImage");
+            if(invitation.designJson!=null){
+                JSONObject object = new JSONObject(invitation.designJson);
+                // A design not yet saved by the editor has no backgroundImage: its picture is location.
+                path = object.optString("backgroundImage", invitation.location);
             }
         }catch (JSONException e){
             // Malformed design data is logged only; the row is still bound, with no image.

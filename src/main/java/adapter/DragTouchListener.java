@@ -1,6 +1,7 @@
 package adapter;
 
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ public class DragTouchListener implements View.OnTouchListener{
             RecyclerView.ViewHolder holder = viewHolder;
             ReorderDialog dialog = (ReorderDialog)listener;
             if(dialog.adapter != null){
+                // starts a drag of the touched item, as the item touch helper does
                 dialog.itemTouchHelper.startDrag(holder);
             }
         }

@@ -66,6 +66,7 @@ public class SpriteAdapter2 extends RecyclerView.Adapter<SpriteAdapter2.SpriteVi
             requestBuilder = Glide.with(context)
                     .load(icon);
         }else {
+            // the local path is set directly as the request's model
             requestBuilder = Glide.with(context)
                     .load(localPath);
         }

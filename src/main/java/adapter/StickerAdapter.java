@@ -47,6 +47,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         void onStickerSelected(String url, String localPath, String key);
     }
 
+    /** The frame pickers' name for the same callback. */
+    public interface FrameSelectionListener extends StickerSelectionCallback {}
+
     @Override
     public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_stickers_item,parent,false);

@@ -7,8 +7,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
 /**
- * onAdFailedToLoad clears the activity's ad. onAdLoaded stores the loaded ad and attaches an InterstitialCallback that
+ * a clears the activity's ad. b stores the loaded ad and attaches an InterstitialCallback that
  * reaches the activity through this object.
+ * (a = onAdFailedToLoad, b = onAdLoaded.)
  */
 public class AdLoadCallback2 extends InterstitialAdLoadCallback {
     public final GreetingsMakerActivity activity;

@@ -42,8 +42,13 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
             public void run() {
                 try
                 {
+                    // Capture mode is set before the drawing cache is built so the image is drawn
+                    // in capture form; it is cleared in the finally block below.
+                    activity.stickerView.locked = true;
+                    activity.stickerView.buildDrawingCache(true);
+                    Bitmap bitmap = activity.stickerView.getDrawingCache();
                     // The picture is the background with the stickers, drawn without icons.
-                    Bitmap bitmap = activity.stickerView.createBitmap(activity.imageView.getDrawable());
+                    bitmap = activity.stickerView.createBitmap(activity.imageView.getDrawable());
 
                     File thumbnailFolder = new File(StoragePaths.thumbnailsDir(activity));
                     if (!thumbnailFolder.exists()) {

@@ -6,7 +6,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
 /**
- * Dismissal and failure to show both open the design-complete screen. Showing clears the activity's ad reference.
+ * a and b both open the design-complete screen. c clears the activity's ad reference.
+ * (a = onAdDismissedFullScreenContent, b = onAdFailedToShowFullScreenContent, c = onAdShowedFullScreenContent.)
  */
 public class InterstitialCallback extends FullScreenContentCallback {
     public final AdLoadCallback2 owner;

@@ -15,6 +15,7 @@ import app.resources.FontTable;
 import common.kit.utils.DensityUtils;
 import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.ImageSticker;
 import wedding.card.maker.sticker.TextSticker;
 
 /**
@@ -73,9 +74,9 @@ public class OverlayLoader implements Runnable {
                                             matrix.setValues(matrixValues);
 
                                             if (type.equals("overlay_type_sticker")) {
-                                                String uri = element.optString("overlay_remote_uri", element.optString("overlay_uri"));
+                                                String uri = element.getString("overlay_remote_uri");
                                                 BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                                DrawableSticker sticker = new DrawableSticker(drawable, 0, uri);
+                                                DrawableSticker sticker = new ImageSticker(drawable, 0, uri);
                                                 activity.stickerView.addSticker(sticker);
                                                 sticker.overlayType = type;
                                                 // Opacity is optional; a missing or bad value keeps
@@ -90,7 +91,7 @@ public class OverlayLoader implements Runnable {
                                             } else if (type.equals("overlay_type_frame")) {
                                                 String uri = element.getString("overlay_uri");
                                                 BitmapDrawable drawable2 = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                                DrawableSticker frame = new DrawableSticker(drawable2, 0, uri);
+                                                DrawableSticker frame = new ImageSticker(drawable2, 0, uri);
                                                 activity.stickerView.addSticker(frame);
                                                 frame.overlayType = type;
                                                 try {

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.resources.FontTable;
 import common.kit.utils.DensityUtils;
-import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.DelegatingDrawableSticker;
 
 import thank.you.greetings.R;
 
@@ -101,8 +101,8 @@ public class OverlayLoader2 implements Runnable {
                                                         bitmap.setDensity(metrics.densityDpi);
                                                         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
-                                                        DrawableSticker sticker =
-                                                                new DrawableSticker(
+                                                        DelegatingDrawableSticker sticker =
+                                                                new DelegatingDrawableSticker(
                                                                         drawable, 0, stickerUri);
 
                                                         activity.stickerView.addSticker(sticker);
@@ -133,8 +133,8 @@ public class OverlayLoader2 implements Runnable {
                                                         Bitmap bitmap = BitmapFactory.decodeFile(frameUri);
                                                         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
-                                                        DrawableSticker frame =
-                                                                new DrawableSticker(
+                                                        DelegatingDrawableSticker frame =
+                                                                new DelegatingDrawableSticker(
                                                                         drawable, 0,
                                                                         frameUri);
 

@@ -14,7 +14,7 @@ import thank.you.greetings.R;
 
 import app.resources.FontTable;
 import common.kit.utils.DensityUtils;
-import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.DelegatingDrawableSticker;
 import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
 import wedding.card.maker.sticker.TextSticker;
 
@@ -84,7 +84,7 @@ public class OverlayLoader3 implements Runnable {
                                             //Add sticker
                                             String uri = overlay.getString("overlay_remote_uri");
                                             BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                            DrawableSticker sticker = new DrawableSticker(d, 0, uri);
+                                            DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
                                             activity.stickerView.addSticker(sticker);
                                             sticker.overlayType = "overlay_type_sticker";
                                             // Opacity is optional. A missing or non-integer value
@@ -102,7 +102,7 @@ public class OverlayLoader3 implements Runnable {
                                             //Add frame sticker
                                             String uri = overlay.getString("overlay_uri");
                                             BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                            DrawableSticker sticker = new DrawableSticker(d, 0, uri);
+                                            DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
                                             activity.stickerView.addSticker(sticker);
                                             sticker.overlayType = "overlay_type_frame";
                                             try {

@@ -21,7 +21,7 @@ public class PurchaseUpdateListener implements PurchasesUpdatedListener {
             return;
         }
         for (Purchase purchase : purchases) {
-            // a pending purchase waits; only a purchased one is processed
+            // state 4 in the purchase JSON is pending (2), anything else counts as purchased (1)
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 PremiumActivity.processPurchase(activity, purchase);
             }

@@ -66,7 +66,7 @@ public class SaveFileListener implements RenameGreetingDialog.RenameListener {
                             String filePath = StoragePaths.thumbnailsDir(activity) + fileName + "_" + System.currentTimeMillis() + ".jpg";
 
 
-                            activity.stickerFrame.saveImage(new File(filePath), activity.greetingsImageView.getDrawable());
+                            activity.stickerFrame.saveToFile(new File(filePath), activity.greetingsImageView.getDrawable());
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             // The thumbnail path is set before update so the stored record points

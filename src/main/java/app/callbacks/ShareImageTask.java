@@ -47,7 +47,7 @@ public class ShareImageTask implements Runnable {
         }
 
         Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
-        // Clears the lock flag once the bitmap is written.
+        // Clears the saving flag on this thread once the bitmap is written.
         activity.stickerView.locked = false;
         activity.stickerView.postInvalidate();
         activity.designModel.thumbnail = filePath;

@@ -37,7 +37,7 @@ public class ShareImageTask2 implements Runnable {
         // No user label here: the name is "_<millis>.jpg" inside the thumbnails directory.
         String filePath = StoragePaths.thumbnailsDir(activity) + "_" + System.currentTimeMillis() + ".jpg";
 
-        activity.stickerFrame.saveImage(new File(filePath), activity.greetingsImageView.getDrawable());
+        activity.stickerFrame.saveToFile(new File(filePath), activity.greetingsImageView.getDrawable());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The frame is unlocked only after the image is written.

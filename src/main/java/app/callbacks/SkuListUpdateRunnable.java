@@ -1,16 +1,14 @@
 package app.callbacks;
 
-import com.android.billingclient.api.SkuDetails;
-
 import java.util.List;
 
 import wedding.card.maker.activity.PremiumActivity;
 
 public class SkuListUpdateRunnable implements Runnable{
     public final PremiumActivity.BillingStateListener.SkuQuery.SkuDetailsListener owner;
-    public final List<SkuDetails> skus;
+    public final List skus;
 
-    public SkuListUpdateRunnable(PremiumActivity.BillingStateListener.SkuQuery.SkuDetailsListener owner, List<SkuDetails> skus) {
+    public SkuListUpdateRunnable(PremiumActivity.BillingStateListener.SkuQuery.SkuDetailsListener owner, List skus) {
         this.owner = owner;
         this.skus = skus;
     }

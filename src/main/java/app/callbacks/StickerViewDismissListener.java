@@ -11,7 +11,7 @@ public class StickerViewDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the lock flag set while the design is rendered and redraws the view.
+        // Clears the saving flag set while the design is rendered and redraws the view.
         activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }

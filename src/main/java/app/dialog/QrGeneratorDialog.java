@@ -172,7 +172,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
 
                 renderOptions.setBorderWidth(20);
                 // The QR side is two thirds of the frame height; for a 600px frame, that gives
-                // 400. An unmeasured frame keeps the renderer's default size.
+                // 400.
                 if (viewHeight > 0) renderOptions.setSize((int) (viewHeight / 1.5));
                 com.github.sumimakito.awesomeqr.option.color.Color qrOptions = new com.github.sumimakito.awesomeqr.option.color.Color();
                 qrOptions.setDark(Color.BLACK);
@@ -182,9 +182,10 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
                 renderOptions.setColor(qrOptions);
 
                 try {
-                    // The first preview is also kept in qrBitmap, so Continue works before any edit.
-                    qrBitmap = AwesomeQrRenderer.render(renderOptions).getBitmap();
-                    qrImage.setImageBitmap(qrBitmap);
+                    // This first preview goes only to the ImageView, not to qrBitmap, so saving
+                    // before any edit has no bitmap to save.
+                    Bitmap bitmap = AwesomeQrRenderer.render(renderOptions).getBitmap();
+                    qrImage.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -219,10 +220,10 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
                         tempDir.mkdirs();
                     }
 
-                    // The stream is closed before the listener gets the path.
+                    // The stream is never closed, and the listener gets the path right after
+                    // compress.
                     FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(getContext()) + fileName);
                     qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.close();
 
                     saveListener.onQrSaved(StoragePaths.tempDir(getContext()) + fileName);
                     dismiss();

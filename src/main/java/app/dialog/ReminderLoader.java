@@ -37,8 +37,8 @@ public class ReminderLoader implements Runnable {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
                 String label = cursor.getString(cursor.getColumnIndex("label"));
-                // Flags are stored as the text "1" or "0" (ContextAction.update); a null column value
-                // would throw on equals.
+                // Flags are stored as text; only the exact string "true" counts as set, and a null
+                // column value would throw on equals.
                 String enabled = cursor.getString(cursor.getColumnIndex("enabled"));
                 String monthly = cursor.getString(cursor.getColumnIndex("monthly"));
                 String yearly = cursor.getString(cursor.getColumnIndex("yearly"));
@@ -48,9 +48,9 @@ public class ReminderLoader implements Runnable {
                 ContextAction reminder = new ContextAction(id,
                         datetimestamp,
                         label,
-                        enabled.equals("1"),
-                        yearly.equals("1"),
-                        monthly.equals("1"));
+                        enabled.equals("true"),
+                        yearly.equals("true"),
+                        monthly.equals("true"));
 
                 dialog.reminders.add(reminder);
             } while (cursor.moveToNext());

@@ -14,6 +14,8 @@ import java.util.Collections;
 
 import adapter.ReorderAdapter;
 
+import app.callback.ReorderItemTouchHelperCallback;
+
 import app.invitation.model.ReorderItem;
 import app.sticker.callback.ListenerHolder;
 
@@ -61,7 +63,7 @@ public class ReorderDialog extends AlertDialog implements ReorderAdapter.Reorder
         }
 
         adapter = new ReorderAdapter(context, items, this);
-        ListenerHolder callback = new ListenerHolder(adapter);
+        ReorderItemTouchHelperCallback callback = new ReorderItemTouchHelperCallback(adapter);
         // The touch helper drives drag moves through the adapter via the callback; attaching it to
         // the RecyclerView is what enables dragging.
         itemTouchHelper = new ItemTouchHelper(callback);

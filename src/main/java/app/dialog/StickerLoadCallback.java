@@ -12,8 +12,10 @@ import app.invitation.model.SpriteLibrary;
 import app.main.core.task.BitmapLoadTask;
 
 /**
- * Receives the sticker catalogue and starts decoding the image for the requested key: for
- * StickerPickerDialog through SaveCallback, for StickerPickerDialog2 through KeyCallback.
+ * Receives the sticker catalogue and starts decoding the image for the requested key.
+ * For StickerPickerDialog2 (through KeyCallback; StickerPickerDialog uses SaveCallback):
+ * Receives the sticker catalogue, picks the entry for the dialog's key and starts loading its
+ * sprite sheet.
  */
 public class StickerLoadCallback implements app.sticker.callback.SaveCallback, KeyCallback {
 
@@ -29,9 +31,10 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
         this.context = context;
     }
 
-    public StickerLoadCallback(StickerPickerDialog2 dialog2, String key, Context context) {
+    public StickerLoadCallback(StickerPickerDialog2 dialog,
+                                  String key, Context context) {
         this.dialog = null;
-        this.dialog2 = dialog2;
+        this.dialog2 = dialog;
         this.stickerKey = key;
         this.context = context;
     }

@@ -3,7 +3,7 @@ package app.dialog;
 import adapter.Marker;
 
 /**
- * Passed to TemplateAdapter as a Marker; hands a picked template on to the dialog's host.
+ * Passed to TemplateAdapter as a Marker; holds only a reference back to the bitmap callback.
  */
 public class TemplateAdapterCallback implements Marker {
 

@@ -8,8 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.volobot.stringchooser.StringChooser;
 
+import wedding.card.maker.activity.LanguageSelectionActivity;
+
 /**
  * Sets up the chooser's layout, scroll tracking and adapter once it has been measured.
+ * (Comments use the chooser's former field names: S0 strings, T0 callback, V0 selectedTextSize, Y0 selectedIndex,
+ * Z0/e1 startPadding/endPadding, a1 scrollOffset, b1 viewHeight, c1 itemHeight, f1 adapter.)
  */
     public class ChooserPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
         public final StringChooser chooser;
@@ -24,11 +28,10 @@ import com.volobot.stringchooser.StringChooser;
             chooser.getViewTreeObserver().removeOnPreDrawListener(this);
             chooser.viewHeight = chooser.getMeasuredHeight();
             chooser.itemHeight = chooser.selectedTextSize + 60;
-            // These give the end rows' height, which centres one row. For a height of 600 and a
-            // selected text size of 40, itemHeight is 100 (the adapter's middle-row height) and
-            // each end row is 250.
+            // These give the end rows' height, which centres one row. For a height of 600 and V0
+            // of 40, c1 is 100 (the adapter's middle-row height) and each end row is 250.
             chooser.startPadding = chooser.endPadding = (chooser.viewHeight - chooser.itemHeight) / 2.0f;
-            // scrollOffset holds the total vertical scroll since this reset.
+            // a1 holds the total vertical scroll since this reset.
             chooser.scrollOffset = 0;
             LinearLayoutManager layoutMgr = new LinearLayoutManager(chooser.getContext());
             layoutMgr.setOrientation(LinearLayoutManager.VERTICAL);
@@ -44,11 +47,10 @@ import com.volobot.stringchooser.StringChooser;
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     chooser.scrollOffset += dy;
                     float itemHeight = chooser.itemHeight;
-                    // endPadding equals startPadding, so this reduces to
-                    // round(scrollOffset / itemHeight) + 1. The +1 skips the empty leading entry:
-                    // 0 gives 1, and 100 gives 2.
+                    // e1 equals Z0, so this reduces to round(a1 / c1) + 1. The +1 skips the empty
+                    // leading entry: a1 = 0 gives 1, and a1 = 100 gives 2.
                     chooser.selectedIndex = Math.round((chooser.endPadding + chooser.scrollOffset - chooser.startPadding) / itemHeight) + 1;
-                    // adapter stays null until it is assigned below, so early scroll callbacks do
+                    // f1 stays null until it is assigned below, so early scroll callbacks do
                     // nothing.
                     if (chooser.adapter != null) {
                         if (chooser.adapter.selectedIndex != chooser.selectedIndex) {
@@ -59,7 +61,7 @@ import com.volobot.stringchooser.StringChooser;
                             handler.post(new ItemRefreshRunnable(chooser.adapter));
                         }
                         if (null != chooser.callback) {
-                            // Reports the selected item to the chooser's callback.
+                            // Looks up the selected item and the language screen's listener.
                             String data = chooser.strings.get(chooser.selectedIndex);
                             StringChooser.StringChooserCallback listener = chooser.callback;
                             listener.onStringPickerValueChange(data, chooser.selectedIndex);
@@ -67,7 +69,7 @@ import com.volobot.stringchooser.StringChooser;
                     }
                 }
             });
-            // The adapter adds entries to strings itself, so its indexes match adapter positions.
+            // The adapter adds entries to S0 itself, so S0 indexes match adapter positions.
             chooser.adapter = new ChooserAdapter(chooser.strings, (int) chooser.startPadding,
                     chooser.selectedColor, chooser.selectedTextSize, chooser.normalColor,
                     chooser.normalTextSize, chooser.normalAlpha);

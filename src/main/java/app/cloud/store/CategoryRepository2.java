@@ -21,7 +21,7 @@ public class CategoryRepository2 {
      * Shared instance is created once; each call rebinds it to the newest listener. A loaded or
      * failed state is reported at once, and a fetch starts only when none is running.
      */
-    public static CategoryRepository2 getOrCreate(LoadCallback listener) {
+    public static CategoryRepository2 getCategories(LoadCallback listener) {
         if (instance == null) {
             instance = new CategoryRepository2(listener);
         }

@@ -64,7 +64,7 @@ public class ContextAction implements Serializable {
 
     }
 
-    public void schedule(Context context) {
+    public void scheduleAlarm(Context context) {
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -109,7 +109,7 @@ public class ContextAction implements Serializable {
 
     }
 
-    public void update(Context context) {
+    public void saveToDatabase(Context context) {
         String table = "RemindersInfo";
 
         SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);
@@ -118,11 +118,11 @@ public class ContextAction implements Serializable {
         cv.put("label", label);
         cv.put("datetimestamp", datetimestamp);
 
-        // Flags are stored as the strings "1" and "0" here, not the integers that InvitationModel
+        // Flags are stored as the strings "true" and "false" here, not the integers that InvitationModel
         // uses.
-        cv.put("enabled", enabled ? "1" : "0");
-        cv.put("monthly", monthly ? "1" : "0");
-        cv.put("yearly", yearly ? "1" : "0");
+        cv.put("enabled", enabled ? "true" : "false");
+        cv.put("monthly", monthly ? "true" : "false");
+        cv.put("yearly", yearly ? "true" : "false");
 
         String selection = "id = ?";
         String[] selectionArgs = { recordId };

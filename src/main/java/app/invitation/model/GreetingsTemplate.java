@@ -17,7 +17,7 @@ public class GreetingsTemplate implements Serializable {
 
 
 
-    public ArrayList<StickerInfo> overlays = new ArrayList<StickerInfo>();
+    public ArrayList<StickerInfo> stickers = new ArrayList<StickerInfo>();
 
 
     public GreetingsTemplate() {
@@ -103,7 +103,7 @@ public class GreetingsTemplate implements Serializable {
                         overlay_fill_stroke, overlay_neon_enabled, overlay_neon_color, overlay_neon_radius, overlay_opacity, overlay_frame_color_filter,
                         overlay_text_size);
 
-                overlays.add(sticker);
+                stickers.add(sticker);
 
 
             }
@@ -146,9 +146,9 @@ public class GreetingsTemplate implements Serializable {
 
 
 
-            for(int i = 0; i < overlays.size(); i++) {
+            for(int i = 0; i < stickers.size(); i++) {
 
-                StickerInfo sticker = overlays.get(i);
+                StickerInfo sticker = stickers.get(i);
 
                 JSONObject o =  new JSONObject();
 

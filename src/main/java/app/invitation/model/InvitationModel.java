@@ -38,7 +38,7 @@ public class InvitationModel implements Serializable {
 
 
 
-    public String json;
+    public String designJson;
 
     public InvitationModel(String recordId, String name, String location, int hour, int minute, boolean enabled, int day, int month, int year, String json, String thumbnail) {
         this.recordId = recordId;
@@ -51,7 +51,7 @@ public class InvitationModel implements Serializable {
         this.month = month;
         this.year = year;
 
-        this.json = json;
+        this.designJson = json;
 
         this.thumbnail = thumbnail;
 
@@ -78,7 +78,7 @@ public class InvitationModel implements Serializable {
         cv.put("YEAR", year);
 
 
-        cv.put("json", json);
+        cv.put("json", designJson);
         cv.put("thumbnail", thumbnail);
 
         db.insert("InvitationInfo", null, cv);
@@ -119,7 +119,7 @@ public class InvitationModel implements Serializable {
         cv.put("YEAR", year);
 
 
-        cv.put("json", json);
+        cv.put("json", designJson);
         cv.put("thumbnail", thumbnail);
 
 
@@ -144,7 +144,7 @@ public class InvitationModel implements Serializable {
 
             name = cursor.getString(cursor.getColumnIndex("name"));
             location = cursor.getString(cursor.getColumnIndex("location"));
-            json = cursor.getString(cursor.getColumnIndex("json"));
+            designJson = cursor.getString(cursor.getColumnIndex("json"));
 
 
 
@@ -163,11 +163,11 @@ public class InvitationModel implements Serializable {
     public void prepare(Context context) {
         load(context);
         try {
-            JSONObject object = new JSONObject(json);
+            JSONObject object = new JSONObject(designJson);
             if (object.has("main") && !object.has("components")) {
                 object.put("backgroundImage", location);
                 object.put("components", new JSONArray(new Gson().toJson(toComponents())));
-                json = object.toString();
+                designJson = object.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,13 +181,13 @@ public class InvitationModel implements Serializable {
     private ArrayList<StickerComponent> toComponents() {
         ArrayList<StickerComponent> components = new ArrayList<>();
         GreetingsTemplate template = new GreetingsTemplate();
-        template.parseJson(json);
+        template.parseJson(designJson);
         BitmapFactory.Options background = new BitmapFactory.Options();
         background.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(location, background);
         float width = background.outWidth > 0 ? background.outWidth : 1000f;
         float height = background.outHeight > 0 ? background.outHeight : 1000f;
-        for (StickerInfo info : template.overlays) {
+        for (StickerInfo info : template.stickers) {
           try {
             float[] m = info.matrix;
             float scale = (float) Math.hypot(m[0], m[3]);

@@ -100,7 +100,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
 
     @Override
     public void onSelect(AdConfig config) {
-        // The premium flag is compared with "1" as a string; a null value would throw here.
+        // hideAds is compared with "1" as a string; a null value would throw here.
         if (config.place.equals("1")) {
             adContainer.setVisibility(View.GONE);
         } else {

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds one listener; the listener cannot be replaced after construction. The drag callback of
- * the reorder list: rows move up and down (drags are started by the row's handle, not by a long
- * press) and each move is reported to the listener; swiping is off.
+ * Holds one listener; the listener cannot be replaced after construction.
+ * The drag callback of the reorder list: rows move up and down (drags are started by the row's
+ * handle, not by a long press) and each move is reported to the listener; swiping is off.
  */
 public class ListenerHolder extends ItemTouchHelper.Callback {
 

@@ -1,8 +1,8 @@
 package app.sticker.view;
 
 /**
- * Listener of a StickerFrame: told when a sticker is selected, resized or rotated, flipped,
- * deleted or moved, and when the empty frame is tapped.
+ * Listener of a StickerFrame (see GreetingsMakerActivity2.StickerOperationHandler): told when a
+ * sticker is selected, resized or rotated, flipped, deleted or moved.
  */
 public interface ViewMarker {
     void onStickerSelected();
@@ -14,6 +14,4 @@ public interface ViewMarker {
     void onStickerDeleted();
 
     void onStickerMoved();
-
-    void onEmptyAreaTouched();
 }

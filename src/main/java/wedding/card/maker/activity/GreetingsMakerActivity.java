@@ -100,7 +100,8 @@ import app.cloud.store.UserRepository;
 import wedding.card.maker.sticker.DeleteIconEvent;
 import wedding.card.maker.sticker.CopyIconEvent;
 import wedding.card.maker.sticker.FlipIconEvent;
-import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.FrameSticker;
+import wedding.card.maker.sticker.ImageSticker;
 import wedding.card.maker.sticker.ScaleIconEvent;
 import wedding.card.maker.sticker.Sticker;
 import app.resources.FontTable;
@@ -154,7 +155,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(GreetingsMakerActivity.this);
     }
 
@@ -172,7 +173,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     @Override
     public void addText() {
 
-        // The sticker view is locked while the text input dialog is open. StickerViewDismissListener
+        // The sticker view is locked while the text input dialog is open. TextInputDismissListener
         // is expected to unlock it.
         stickerView.locked = true;
         stickerView.invalidate();
@@ -283,10 +284,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         bitmap.setDensity(density);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
-        Sticker sticker = new DrawableSticker(drawable, 2, uri);
+        Sticker sticker = new ImageSticker(drawable, 2, uri);
         sticker.overlayType = "overlay_type_frame";
         stickerView.addSticker(sticker);
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -331,15 +332,15 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
 
         Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        DrawableSticker iconClose = new DrawableSticker(drawableClose, 0);
+        ImageSticker iconClose = new ImageSticker(drawableClose, 0);
         iconClose.iconEvent = new DeleteIconEvent();
 
         Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        DrawableSticker iconScale = new DrawableSticker(drawableScale, 3);
+        ImageSticker iconScale = new ImageSticker(drawableScale, 3);
         iconScale.iconEvent = new ScaleIconEvent();
 
         Drawable drawableCopy = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
-        DrawableSticker iconCopy = new DrawableSticker(drawableCopy, 2);
+        ImageSticker iconCopy = new ImageSticker(drawableCopy, 2);
         iconCopy.iconEvent = new CopyIconEvent() {
             @Override
             public void onActionUp(StickerView view, MotionEvent event) {
@@ -366,23 +367,23 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         stickerView.addSticker(sticker);
                         sticker.resizeText();
                         stickerView.invalidate();
-                    } else if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
+                    } else if (stickerView.getCurrentSticker() instanceof ImageSticker) {
 
-                        DrawableSticker imageSticker = (DrawableSticker) stickerView.getCurrentSticker();
+                        ImageSticker imageSticker = (ImageSticker) stickerView.getCurrentSticker();
                         // The drawable is cloned through its constant state and mutated, so later
                         // tint or opacity changes on the copy leave the original alone.
-                        DrawableSticker newDrawableSticker = new DrawableSticker(imageSticker.drawable.getConstantState().newDrawable().mutate(), 3, imageSticker.source);
+                        ImageSticker newImageSticker = new ImageSticker(imageSticker.drawable.getConstantState().newDrawable().mutate(), 3, imageSticker.source);
 
-                        newDrawableSticker.opacity = imageSticker.opacity;
+                        newImageSticker.opacity = imageSticker.opacity;
                         // overlayType must be non-null here, or toString throws.
-                        newDrawableSticker.overlayType = imageSticker.overlayType.toString();
-                        newDrawableSticker.tintColor = imageSticker.tintColor;
+                        newImageSticker.overlayType = imageSticker.overlayType.toString();
+                        newImageSticker.tintColor = imageSticker.tintColor;
 
-                        stickerView.addSticker(newDrawableSticker);
+                        stickerView.addSticker(newImageSticker);
                         stickerView.invalidate();
                     }
                 }
-                designModel.json = buildDesignJson();
+                designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
 
             }
@@ -399,12 +400,12 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         };
 
         Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        DrawableSticker iconFlip = new DrawableSticker(drawableFlip, 1);
+        ImageSticker iconFlip = new ImageSticker(drawableFlip, 1);
         iconFlip.iconEvent = new FlipIconEvent();
 
-        // These are the four corner control icons. The second DrawableSticker argument is taken here
+        // These are the four corner control icons. The second ImageSticker argument is taken here
         // as the corner they are placed at.
-        ArrayList<DrawableSticker> stringStickers = new ArrayList<DrawableSticker>(4);
+        ArrayList<ImageSticker> stringStickers = new ArrayList<ImageSticker>(4);
         stringStickers.add(iconClose);
         stringStickers.add(iconScale);
         stringStickers.add(iconFlip);
@@ -426,14 +427,14 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             public void onStickerAdded(Sticker sticker) {
                 // Not while OverlayLoader2 restores the design (stateFlag false): its matrices are set after each add.
                 if (!stateFlag) return;
-                designModel.json = buildDesignJson();
+                designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
 
-                designModel.json = buildDesignJson();
+                designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
@@ -451,13 +452,13 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
             @Override
             public void onStickerDragFinished(Sticker sticker) {
-                designModel.json = buildDesignJson();
+                designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
             @Override
             public void onStickerZoomFinished(Sticker sticker) {
-                designModel.json = buildDesignJson();
+                designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
 
@@ -475,7 +476,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                     // through onBackPressed.
                     fragmentOpen = false;
                     openTextFormat(stickerView.getCurrentSticker());
-                } else if (sticker instanceof DrawableSticker) {
+                } else if (sticker instanceof FrameSticker) {
                     fragmentOpen = false;
                     if (sticker.overlayType != null) {
                         if (sticker.overlayType.equals("overlay_type_frame")) {
@@ -485,7 +486,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         }
 
                     } else {
-                        // A DrawableSticker with no overlay type is treated as a plain sticker, and
+                        // A FrameSticker with no overlay type is treated as a plain sticker, and
                         // the type is written back so it is saved that way from now on.
                         sticker.overlayType = "overlay_type_sticker";
                         openStickerFormat();
@@ -497,7 +498,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
             @Override
             public void onStickerFlipped(Sticker sticker) {
-                designModel.json = buildDesignJson();
+                designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
         };
@@ -537,7 +538,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                 stickerView.removeAllStickers();
                 try {
 
-                    JSONObject jsonObject = new JSONObject(designModel.json);
+                    JSONObject jsonObject = new JSONObject(designModel.designJson);
                     JSONObject jsonMainUri = jsonObject.getJSONObject("main");
                     String uri = jsonMainUri.getString("main_uri");
                     imageUri = Uri.parse(uri);
@@ -612,9 +613,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         Bundle frameBundle = new Bundle();
         formatStickerFragment.setArguments(frameBundle);
         // The opacity is put into the bundle after setArguments. This works because the same
-        // Bundle object is shared with the fragment. The current sticker must be a DrawableSticker,
+        // Bundle object is shared with the fragment. The current sticker must be a FrameSticker,
         // or the cast throws.
-        frameBundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
+        frameBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -632,8 +633,8 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         Fragment formatStickerFragment = new FormatStickerFragment();
         Bundle frameBundle = new Bundle();
         formatStickerFragment.setArguments(frameBundle);
-        // Same precondition as openFrameFormat: the current sticker must be a DrawableSticker.
-        frameBundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
+        // Same precondition as openFrameFormat: the current sticker must be a FrameSticker.
+        frameBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -686,7 +687,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     /**
      * Builds the JSON that describes the whole design: the background image URI plus one
      * StickerInfo per sticker, in the view's layer order. It returns null on any exception, and
-     * callers assign that null straight to designModel.json. imageUri must already be set,
+     * callers assign that null straight to designModel.designJson. imageUri must already be set,
      * which happens only after the loader thread in onCreate has parsed the design.
      */
     public final String buildDesignJson() {
@@ -750,16 +751,16 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                     // Non-text overlays carry the placeholder text "x" and empty or zero text
                     // attributes, so every StickerInfo has the same fields.
                     text = "x";
-                    // Every sticker that is not a TextSticker is cast to DrawableSticker here. Any
+                    // Every sticker that is not a TextSticker is cast to FrameSticker here. Any
                     // other sticker type in the view throws, and the catch below makes the method
                     // return null.
-                    opacity = ((DrawableSticker) sticker).opacity;
+                    opacity = ((FrameSticker) sticker).opacity;
                     bordercolor = 0;
 
                     // This line assumes overlayType is set on every non-text sticker. Only frames
                     // record a tint color; stickers keep 0.
                     if (type.equals("overlay_type_frame")) {
-                        bordercolor = ((DrawableSticker) sticker).tintColor;
+                        bordercolor = ((FrameSticker) sticker).tintColor;
                     }
                 }
 
@@ -773,7 +774,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         isBold + "", isItalic + "", isUnderline + "", isStrikeThrough + "",
                         isStroke + "", isTextShadow + "", shadowcolor + "", shadowradius + "", opacity + "", bordercolor + "", size + "");
 
-                gt.overlays.add(stickerInfo);
+                gt.stickers.add(stickerInfo);
 
             }
 
@@ -801,13 +802,13 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
     @Override
     public void onColorChanged(int color) {
-        // The current sticker must be a DrawableSticker, or the cast throws.
-        DrawableSticker frameSticker = (DrawableSticker) stickerView.getCurrentSticker();
+        // The current sticker must be a FrameSticker, or the cast throws.
+        FrameSticker frameSticker = (FrameSticker) stickerView.getCurrentSticker();
         frameSticker.tintColor = color;
         // SRC_ATOP tints only the non-transparent pixels, so the frame's shape is kept.
         frameSticker.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
 
     }
@@ -831,7 +832,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-                        stickerView.addSticker(new DrawableSticker(drawable, 2));
+                        stickerView.addSticker(new ImageSticker(drawable, 2));
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -841,7 +842,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                 } else if (data.getIntExtra("RESOURCE", -1) != -1) {
                     Drawable drawable = getDrawable(data.getIntExtra("RESOURCE", -1));
 
-                    stickerView.addSticker(new DrawableSticker(drawable, 2));
+                    stickerView.addSticker(new ImageSticker(drawable, 2));
                 }
 
             }
@@ -886,10 +887,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                                 @Override
                                 public void run() {
                                     Drawable drawable = BitmapDrawable.createFromPath(path + name);
-                                    Sticker sticker = new DrawableSticker(drawable, 2, path + name);
+                                    Sticker sticker = new ImageSticker(drawable, 2, path + name);
                                     sticker.overlayType = "overlay_type_sticker";
                                     stickerView.addSticker(sticker);
-                                    designModel.json = buildDesignJson();
+                                    designModel.designJson = buildDesignJson();
                                     designModel.save(GreetingsMakerActivity.this);
                                 }
                             });
@@ -944,7 +945,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         }
                     });
                     requestBuilder.into(previewImage);
-                    designModel.json = buildDesignJson();
+                    designModel.designJson = buildDesignJson();
                     designModel.save(this);
                 }
             }
@@ -1003,14 +1004,13 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         } else if (item.getItemId() == R.id.greetings_maker_stack) {
 
             // The reorder list shows the layers top first; an item is selected while its sticker is visible.
-            ArrayList<ReorderItem> layers = new ArrayList<>();
+            ReorderDialog reorderDialog = new ReorderDialog(this, new ArrayList<>(), this);
             for (int i = stickerView.getStickerCount() - 1; i >= 0; i--) {
                 ReorderItem layer = new ReorderItem();
                 layer.bitmap = stickerView.getStickers().get(i).createBitmap();
                 layer.selected = stickerView.getStickers().get(i).visible;
-                layers.add(layer);
+                reorderDialog.items.add(layer);
             }
-            ReorderDialog reorderDialog = new ReorderDialog(this, layers, this);
             reorderDialog.show();
 
         }
@@ -1058,10 +1058,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         bitmap.setDensity(density);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
-        Sticker sticker = new DrawableSticker(drawable, 2, uri);
+        Sticker sticker = new ImageSticker(drawable, 2, uri);
         sticker.overlayType = "overlay_type_sticker";
         stickerView.addSticker(sticker);
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
 
     }
@@ -1069,32 +1069,32 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     @Override
     public void onQrSaved(String uri) {
         Drawable drawable = BitmapDrawable.createFromPath(uri);
-        Sticker sticker = new DrawableSticker(drawable, 2, uri);
+        Sticker sticker = new ImageSticker(drawable, 2, uri);
         sticker.overlayType = "overlay_type_sticker";
         stickerView.addSticker(sticker);
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
     public void onOpacityChanged(float per) {
 
-        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker) {
-            ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
+            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
             stickerView.invalidate();
         }
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
     @Override
     public void onOpacityChanged2(float per) {
 
-        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof DrawableSticker) {
-            ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+        if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
+            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
             stickerView.invalidate();
         }
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1112,7 +1112,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             public void onColorPicked(int colorpicked, boolean ok) {
                 if (ok) {
                     onColorChanged2(colorpicked);
-                    designModel.json = buildDesignJson();
+                    designModel.designJson = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
             }
@@ -1127,7 +1127,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         from = stickerView.getStickerCount() - 1 - from;
         to = stickerView.getStickerCount() - 1 - to;
         stickerView.swapLayers(from, to);
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1151,7 +1151,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1165,7 +1165,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1176,7 +1176,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1188,7 +1188,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1200,7 +1200,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1212,7 +1212,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1224,7 +1224,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1236,7 +1236,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1258,7 +1258,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
-        designModel.json = buildDesignJson();
+        designModel.designJson = buildDesignJson();
         designModel.save(this);
     }
 
@@ -1288,7 +1288,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         stickerView.invalidate();
                     }
 
-                    designModel.json = buildDesignJson();
+                    designModel.designJson = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
 

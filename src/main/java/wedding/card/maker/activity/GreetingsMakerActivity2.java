@@ -82,6 +82,7 @@ import app.invitation.model.FontItem;
 import app.invitation.model.InvitationModel;
 import app.invitation.model.ReorderItem;
 import app.invitation.model.SpriteLibrary;
+import app.overlay.Overlay;
 import app.resources.StoragePaths;
 import app.sticker.callback.ActionCallback;
 import app.sticker.callback.ContentCallback;
@@ -130,6 +131,18 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     public GreetingsMakerActivity2() {
         new ArrayList<>();
         new ArrayList<>();
+    }
+
+    /**
+     * The frame's listener (StickerFrame casts its ViewMarker to this and reaches the activity
+     * through it).
+     */
+    public abstract static class StickerOperationHandler implements ViewMarker {
+        public final GreetingsMakerActivity2 activity;
+
+        public StickerOperationHandler(GreetingsMakerActivity2 activity) {
+            this.activity = activity;
+        }
     }
 
     public static void startDesignComplete(GreetingsMakerActivity2 activity) {
@@ -183,13 +196,13 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         builder.setCancelable(false);
         builder.create();
 
-        stickerFrame.setOnStickerOperationListener(new ViewMarker() {
+        stickerFrame.setOnStickerOperationListener(new StickerOperationHandler(this) {
 
             // Every change persists the whole sticker list immediately, so the saved model follows
             // the canvas after each edit.
             @Override
             public void onStickerDeleted() {
-                designModel.json = serializeStickers();
+                designModel.designJson = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
                 // A deleted sticker can no longer be formatted, so its panel is popped off the
@@ -202,14 +215,14 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
             @Override
             public void onStickerMoved() {
-                designModel.json = serializeStickers();
+                designModel.designJson = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
             }
 
             @Override
             public void onStickerTouchEnded() {
-                designModel.json = serializeStickers();
+                designModel.designJson = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
             }
@@ -249,17 +262,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
             @Override
             public void onStickerFlipped() {
-                designModel.json = serializeStickers();
+                designModel.designJson = serializeStickers();
                 designModel.save(GreetingsMakerActivity2.this);
 
-            }
-
-            // A tap on the empty frame closes an open format panel; the frame drops the selection.
-            @Override
-            public void onEmptyAreaTouched() {
-                if (formatPanelOpen) {
-                    onBackPressed();
-                }
             }
 
 
@@ -302,14 +307,15 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
                 StickerProject stickerProject = null;
                 try {
-                    stickerProject = StickerProject.fromJson(designModel.json);
+                    stickerProject = StickerProject.fromJson(designModel.designJson);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Posted even when the project could not be read, so the loader still closes the
                 // loading dialog.
                 View view = findViewById(R.id.top_parent);
-                view.post(new StickerLoader(GreetingsMakerActivity2.this, stickerProject));
+                final StickerProject finalStickerProject = stickerProject;
+                view.post(new StickerLoader(GreetingsMakerActivity2.this, finalStickerProject));
             }
         }).start();
 
@@ -394,7 +400,8 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     /**
-     * Opens the frame panel seeded with the opacity of the selected frame.
+     * Opens the frame panel seeded with the opacity of the whole canvas, not of the selected
+     * frame.
      */
     public final void showFrameFormatPanel() {
         if (formatPanelOpen) {
@@ -410,7 +417,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         currentFragment.setArguments(args);
 
-        args.putFloat("opacity", stickerFrame.getCurrentSticker().getAlpha());
+        args.putFloat("opacity", stickerFrame.getAlpha());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -474,7 +481,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setTextColor(color);
             stickerFrame.invalidate();
         }
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
     }
 
@@ -506,7 +513,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         // Invalidate and save run even when no text sticker is selected, which rewrites the model
         // unchanged.
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -517,7 +524,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setText(text);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
 
@@ -529,7 +536,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setBold(!((TextSticker2) stickerFrame.getCurrentSticker()).bold);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -541,7 +548,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -552,7 +559,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setItalic(!((TextSticker2) stickerFrame.getCurrentSticker()).italic);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -583,7 +590,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         int fromIndex = stickerFrame.getStickerCount() - 1 - from;
         int toIndex = stickerFrame.getStickerCount() - 1 - to;
         stickerFrame.moveSticker(fromIndex, toIndex);
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
     }
 
@@ -600,11 +607,12 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     /**
-     * Only a premium value of exactly "1" hides the watermark; any other value shows it.
+     * Only a premium value of exactly "1" hides the watermark; any other value shows it. A null
+     * premium throws.
      */
     @Override
     public void onSelect(AdConfig config) {
-        if ("1".equals(config.place)) {
+        if (config.place.equals("1")) {
             watermarkView.setVisibility(View.GONE);
             watermarkRemoved = true;
         } else {
@@ -615,7 +623,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
     /**
      * With a rewarded ad loaded, the watermark is hidden through its listener; with none loaded it
-     * is hidden right away.
+     * is hidden right away and watermarkRemoved stays unchanged.
      */
     @Override
     public void onShow() {
@@ -624,7 +632,6 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ad.show(this, new WatermarkRemovedListener2(this));
         } else {
             watermarkView.setVisibility(View.GONE);
-            watermarkRemoved = true;
             Toast.makeText(this, "Watermark Removed", Toast.LENGTH_SHORT).show();
         }
     }
@@ -796,7 +803,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         FramedStickerView view = new FramedStickerView(GreetingsMakerActivity2.this, component);
         stickerFrame.addSticker(view);
 
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -807,7 +814,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setStrikeThrough(!((TextSticker2) stickerFrame.getCurrentSticker()).strikeThrough);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -819,7 +826,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -865,7 +872,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                                 ((TextSticker2) stickerFrame.getCurrentSticker()).setTextColor(pickedColor);
                                 stickerFrame.invalidate();
                             }
-                            designModel.json = serializeStickers();
+                            designModel.designJson = serializeStickers();
                             designModel.save(GreetingsMakerActivity2.this);
 
                         }
@@ -886,7 +893,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     public void onColorPicked(int pickedColor, boolean fromUser) {
                         if (fromUser) {
                             onColorChanged2(pickedColor);
-                            designModel.json = serializeStickers();
+                            designModel.designJson = serializeStickers();
                             designModel.save(GreetingsMakerActivity2.this);
                         }
                     }
@@ -900,7 +907,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeon(checked);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -911,7 +918,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeonRadius(radius);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -927,7 +934,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         }
         ((FramedStickerView) stickerFrame.getCurrentSticker()).setFrameColor(pickedColor);
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -938,7 +945,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeonColor(pickedColor);
         }
         stickerFrame.invalidate();
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -952,7 +959,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             ((FramedStickerView) stickerFrame.getCurrentSticker()).setAlpha(a);
             stickerFrame.invalidate();
         }
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -973,7 +980,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             stickerFrame.getCurrentSticker().setAlpha(a);
             stickerFrame.invalidate();
         }
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -1054,6 +1061,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                             GreetingsMakerActivity2.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Overlay overlay = new Overlay((BitmapDrawable) BitmapDrawable.createFromPath(folderPath + fileName), 2, folderPath + fileName);
+                                    overlay.overlayType = "overlay_type_sticker";
+
+
                                     StickerComponent component = new StickerComponent(0.0F, 0.0F,
                                             DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F), DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F),
                                             0, false, 1.0F, 0.0F, "", Color.BLACK, "", false, false,
@@ -1062,7 +1073,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                                     stickerFrame.addSticker(
                                             new PlainStickerView(GreetingsMakerActivity2.this, component));
 
-                                    designModel.json = serializeStickers();
+                                    designModel.designJson = serializeStickers();
                                     designModel.save(GreetingsMakerActivity2.this);
 
 
@@ -1113,7 +1124,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     builder.listener(listener);
                     builder.into(greetingsImageView);
 
-                    designModel.json = serializeStickers();
+                    designModel.designJson = serializeStickers();
                     designModel.save(GreetingsMakerActivity2.this);
 
 
@@ -1135,6 +1146,12 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     @Override
     public void onQrSaved(String path) {
 
+        BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(path);
+
+
+        Overlay overlay = new Overlay(d, 2, path);
+        overlay.overlayType = "overlay_type_sticker";
+
         StickerComponent component = new StickerComponent(0.0F, 0.0F,
                 DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F), DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F),
                 0, false, 1.0F, 0.0F, "", Color.BLACK, "", false, false,
@@ -1143,7 +1160,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         stickerFrame.addSticker(
                 new PlainStickerView(GreetingsMakerActivity2.this, component));
 
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
 
     }
@@ -1181,7 +1198,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      * Saves the design after a sticker was added to the frame.
      */
     public void onStickerAdded(StickerView2 sticker) {
-        designModel.json = serializeStickers();
+        designModel.designJson = serializeStickers();
         designModel.save(GreetingsMakerActivity2.this);
     }
 
@@ -1245,8 +1262,8 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 components.add(component);
             }
 
-            // The background is the model's picture (location), carried over unchanged; only the
-            // sticker list is rebuilt from the views.
+            // The background is carried over from the model unchanged; only the sticker list is
+            // rebuilt from the views.
             StickerProject project = new StickerProject(this.designModel.location, components);
 
             return project.toJson();

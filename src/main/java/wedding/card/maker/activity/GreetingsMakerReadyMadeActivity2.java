@@ -52,6 +52,8 @@ import java.util.List;
 import adapter.StickerAdapter;
 import adapter.StickerSelectionCallback;
 import app.sticker.callback.KeyCallback;
+import app.sticker.view.PlainStickerView;
+import app.sticker.view.StickerComponent;
 import app.dialog.ColorPickerDialog2;
 import app.dialog.QrGeneratorDialog;
 import app.dialog.RenameGreetingDialog;
@@ -68,7 +70,7 @@ import app.callbacks.ReadyMadeDialogDismissListener2;
 import app.callbacks.ReadyMadeStickerDismissListener2;
 import app.callbacks.ReadyMadeTextStickerListener;
 import app.callbacks.SaveFailureToast;
-import app.callbacks.ShareImageRunnable;
+import app.greetings.core.helper.ShareImageRunnable;
 import app.callbacks.StickerRefreshOnDismiss;
 import app.invitation.model.FontItem;
 import app.invitation.model.ReorderItem;
@@ -78,6 +80,7 @@ import app.cloud.store.FrameRepository;
 import app.cloud.store.StickerRepository;
 import app.resources.FontTable;
 import app.resources.StoragePaths;
+import common.kit.utils.DensityUtils;
 
 import org.json.JSONObject;
 
@@ -86,6 +89,7 @@ import wedding.card.maker.dialog.FrameSelectionDialog;
 import wedding.card.maker.sticker.CopyIconEvent;
 import wedding.card.maker.sticker.DeleteIconEvent;
 import wedding.card.maker.sticker.DrawableSticker;
+import wedding.card.maker.sticker.ImageSticker;
 import wedding.card.maker.sticker.FlipIconEvent;
 import wedding.card.maker.sticker.ScaleIconEvent;
 import wedding.card.maker.sticker.Sticker;
@@ -102,7 +106,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         implements AddComponentFragment.AddComponentCallback,
         FormatTextFragment.FormatTextListener, StickerSelectionCallback,
         FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener,
-        StickerAdapter.StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback,
+        StickerAdapter.FrameSelectionListener, FormatFrameFragment.FrameFormatCallback,
         ReorderDialog.ReorderListener {
 
     //region Fields
@@ -136,8 +140,10 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         getSupportActionBar().setTitle(getString(R.string.editing));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Opening the database here creates the file and the StickersInfo table early, before
-        // StickersInfo is written by the selection callbacks.
+        // Opening the database here creates the file early, before StickersInfo is written by the
+        // selection callbacks.
+        openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
+        // The table too, for a first start before any other screen made it.
         openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null).execSQL("CREATE TABLE IF NOT EXISTS StickersInfo(remoteuri varchar(8192), localuri varchar(8192), category varchar(1024))");
 
         stickerView = (StickerView) findViewById(R.id.greetings_frame);
@@ -187,9 +193,10 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         nTextSticker.resizeText();
                     } else if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof DrawableSticker) {
                         DrawableSticker dSticker = (DrawableSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
-                        DrawableSticker nSticker = new DrawableSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.source);
+                        DrawableSticker nSticker = new ImageSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.source);
                         nSticker.opacity = dSticker.opacity;
-                        nSticker.overlayType = dSticker.overlayType;
+                        // Throws if the source sticker has no tag.
+                        nSticker.overlayType = dSticker.overlayType.toString();
                         nSticker.tintColor = dSticker.tintColor;
                         GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nSticker);
                     } else
@@ -259,7 +266,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         transaction.addToBackStack(null);
                         transaction.commit();
                     }
-                } else if (sticker instanceof DrawableSticker) {
+                } else if (sticker instanceof ImageSticker) {
                     fragmentOpen = false;
                     // The tag picks the panel: frames get the frame format panel, stickers get the
                     // sticker panel.
@@ -334,7 +341,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
         imageView = (ImageView) findViewById(R.id.greetings_image_view);
 
-        // Without a template the screen cannot work, so it shows an error and finishes.
+        // Without a template the screen cannot work, so it shows an error and finishes. finish
+        // does not stop the rest of onCreate, so it returns at once.
         if (getIntent() != null && getIntent().getSerializableExtra("MODEL") != null) {
             model = (TemplateItem) getIntent().getSerializableExtra("MODEL");
         } else {
@@ -359,7 +367,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 try {
                     JSONObject json = new JSONObject(model.second);
                     JSONObject main = json.getJSONObject("main");
-                    String uri = main.optString("main_remote_uri", main.optString("main_uri"));
+                    String uri = main.getString("main_remote_uri");
                     imageUri = Uri.parse(uri);
                     imageView.post(() -> imageView.setImageURI(imageUri));
                     View view = findViewById(R.id.greetings_maker_base);
@@ -416,13 +424,16 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         } else if (item.getItemId() == R.id.greetings_maker_share) {
             try {
                 String path;
-                // The picture is the background with the stickers, without icons. The file name is
-                // the thumbnails directory path (it ends with "/") with "_<millis>.jpg" appended.
+                // Drawing caches are rebuilt so the snapshot reflects the current canvas. The file
+                // name is the thumbnails directory path with "_<millis>.jpg" appended, so the file
+                // sits inside that directory (its path ends with "/").
                 stickerView.locked = true;
                 this.stickerView.invalidate();
                 stickerView.destroyDrawingCache();
                 stickerView.buildDrawingCache();
-                Bitmap originalBitmap = stickerView.createBitmap(imageView.getDrawable());
+                Bitmap originalBitmap = stickerView.getDrawingCache();
+                // The picture is the background with the stickers, without icons.
+                originalBitmap = stickerView.createBitmap(imageView.getDrawable());
                 String direcName = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this);
                 File direc = new File(direcName);
                 if (!direc.exists()) {
@@ -536,7 +547,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                                 @Override
                                 public void run() {
                                     BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path + name);
-                                    DrawableSticker ds = new DrawableSticker(bd, 2, path + name);
+                                    DrawableSticker ds = new ImageSticker(bd, 2, path + name);
                                     ds.overlayType = "overlay_type_sticker";
                                     GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(ds);
                                 }
@@ -693,7 +704,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onColorChanged(int color) {
         // Unlike its siblings, this callback does not type-check before casting, so it throws when
         // no image sticker is selected.
-        DrawableSticker s = (DrawableSticker) stickerView.getCurrentSticker();
+        ImageSticker s = (ImageSticker) stickerView.getCurrentSticker();
         s.tintColor = color;
         // SRC_ATOP tints only the opaque pixels, which keeps the sticker's shape.
         s.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -791,8 +802,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onOpacityChanged(float opacity) {
         if (stickerView.getCurrentSticker() != null) {
-            if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
-                ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
+            if (stickerView.getCurrentSticker() instanceof ImageSticker) {
+                ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
                 stickerView.invalidate();
             }
         }
@@ -801,8 +812,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onOpacityChanged2(float opacity) {
         if (stickerView.getCurrentSticker() != null) {
-            if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
-                ((DrawableSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
+            if (stickerView.getCurrentSticker() instanceof ImageSticker) {
+                ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
                 stickerView.invalidate();
             }
         }
@@ -832,7 +843,34 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     //region Sticker Selection Callback
     @Override
     public void onStickerSelected(String remoteUri, String localUri, String category) {
-        // In this screen only the frame picker's adapter calls this.
+        SQLiteDatabase database = openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null);
+        // Deleting the row before inserting keeps at most one StickersInfo row per remote URI,
+        // with the latest local path and category.
+        database.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
+        ContentValues cv = new ContentValues();
+        cv.put("remoteuri", remoteUri);
+        cv.put("localuri", localUri);
+        cv.put("category", category);
+        database.insert("StickersInfo", null, cv);
+        // The component is 200 by 200 in the units produced by DensityUtils.dpToPx. The PlainStickerView
+        // built from it is not added to stickerView.
+        StickerComponent stickerCmp = new StickerComponent(
+                0f, 0f,
+                DensityUtils.dpToPx(this, 200f),
+                DensityUtils.dpToPx(this, 200f),
+                0,
+                false, 0f, 0f,
+                "",
+                Color.BLACK,
+                "",
+                false, false, false,
+                false, false, false,
+                0, 0,
+                localUri,
+                0
+        );
+        new PlainStickerView(this, stickerCmp);
+        // The frame picker's adapter calls this method too (same name), so the pick is added as a frame.
         onFrameSelected(remoteUri, localUri, category);
     }
 
@@ -840,11 +878,11 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
     //region Sticker Format Callback
     @Override
-    public void onItemChanged(int position, boolean locked) {
+    public void onItemChanged(int position, boolean direction) {
         // The reorder list shows stickers top-first while stickerView stores them bottom-first, so
         // list position p maps to index count-1-p. With 5 stickers, list row 0 is index 4.
         int actualPosition = stickerView.getStickerCount() - 1 - position;
-        stickerView.getStickers().get(actualPosition).locked = locked;
+        stickerView.getStickers().get(actualPosition).locked = direction;
     }
 
     @Override
@@ -861,7 +899,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onQrSaved(String path) {
         BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path);
-        DrawableSticker ds = new DrawableSticker(bd, 2, path);
+        DrawableSticker ds = new ImageSticker(bd, 2, path);
         ds.overlayType = "overlay_type_sticker";
         stickerView.addSticker(ds);
     }
@@ -955,7 +993,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // The cast fails if the file does not decode to a bitmap, and createFromPath returns null
         // for unreadable files.
         BitmapDrawable b = (BitmapDrawable) Drawable.createFromPath(localUri);
-        DrawableSticker sticker = new DrawableSticker(b, 2, localUri);
+        DrawableSticker sticker = new ImageSticker(b, 2, localUri);
         sticker.overlayType = "overlay_type_frame";
         stickerView.addSticker(sticker);
     }
@@ -974,9 +1012,9 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // The bundle is attached before it is filled. This works because setArguments keeps the
         // same Bundle object, so the opacity put afterwards is still seen by the fragment.
         newFragment.setArguments(bundle);
-        // This throws if the current sticker is null or not a DrawableSticker. Callers only reach
-        // here from a tap on a DrawableSticker.
-        bundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
+        // This throws if the current sticker is null or not an ImageSticker. Callers only reach
+        // here from a tap on an ImageSticker.
+        bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.greetings_maker_base, newFragment, "format sticker");
@@ -997,7 +1035,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         Bundle bundle = new Bundle();
         // The bundle is filled after it is attached, as in openFormatStickerFragment.
         newFragment.setArguments(bundle);
-        bundle.putInt("opacity", ((DrawableSticker) stickerView.getCurrentSticker()).opacity);
+        bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.greetings_maker_base, newFragment, "format sticker");

@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity
         // file to land inside that directory.
         Uri destinationUri = Uri.parse("file://" + fDirPath + newFileName);
 
-        // Stored on the activity because openGreetingsMaker reads imagePath later as the model's
-        // location.
+        // Stored on the activity because openGreetingsMaker reads imagePath
+        // later as the model's location.
         this.imagePath = imagePath;
         // crop options are prepared, but the image is opened directly without cropping
         Bundle options = new Bundle();
@@ -287,8 +287,8 @@ public class MainActivity extends AppCompatActivity
 
 
         bottomNavigation = findViewById(R.id.chip_bottom_menu);
-        // Returning true marks the tapped item as selected; gallery returns false, so the previous
-        // tab stays highlighted.
+        // Returning true marks the tapped item as selected; gallery returns false, so
+        // the previous tab stays highlighted.
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override
@@ -679,10 +679,10 @@ public class MainActivity extends AppCompatActivity
                     // only on the decrement that reaches zero. With 3 stickers, 1 cached and 2
                     // downloaded, the last download callback to finish is the one that saves the
                     // model and starts GreetingsMakerActivity.
-                    counter = new int[]{greetingsTemplate.overlays.size()};
+                    counter = new int[]{greetingsTemplate.stickers.size()};
                     int l = 0;
                     if (counter[0] == 0) {
-                        model.json = greetingsTemplate.toJson();
+                        model.designJson = greetingsTemplate.toJson();
                         model.save(MainActivity.this);
                         Intent intent = new Intent(MainActivity.this, GreetingsMakerActivity.class);
                         intent.putExtra("MODEL", model);
@@ -691,7 +691,10 @@ public class MainActivity extends AppCompatActivity
 
                     stickers_download_step:
                     while (true) {
-                        if (l >= greetingsTemplate.overlays.size()) {
+                        // With no stickers the counter starts at 0 and no decrement ever reaches
+                        // zero, so for an empty sticker list the model is saved and the editor
+                        // started before this loop.
+                        if (l >= greetingsTemplate.stickers.size()) {
                             // Leaving the labelled block ends this download callback; sticker
                             // downloads started in the loop keep running and finish later on their
                             // own.
@@ -701,7 +704,7 @@ public class MainActivity extends AppCompatActivity
                         SQLiteDatabase database_1;
                         Cursor cursor;
                         String localUri_1;
-                        final StickerInfo info = greetingsTemplate.overlays.get(l);
+                        final StickerInfo info = greetingsTemplate.stickers.get(l);
 
                         final String uri = info.uri;
                         database_1 = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
@@ -715,10 +718,12 @@ public class MainActivity extends AppCompatActivity
                         } else {
                             localUri_1 = null;
                         }
+                        // Text and frame overlays have no uri, so there is nothing to download.
+                        if (uri.isEmpty()) localUri_1 = uri;
 
-                        // Only stickers with no cached row are downloaded; text and frame overlays
-                        // have no uri. Each uri is rewritten to its local path in the saved JSON.
-                        if (localUri_1 == null && !uri.isEmpty()) {
+                        // Only stickers with no cached row are downloaded. A cached sticker's uri
+                        // is rewritten to its local path, and so is a downloaded one.
+                        if (localUri_1 == null) {
                             new ImageDownloadTask(MainActivity.this, new ImageDownloadTask.DownloadListener() {
                                 @Override
                                 public void onDownloaded(String localPath) {
@@ -743,7 +748,7 @@ public class MainActivity extends AppCompatActivity
                                     // count, since a captured local int could not be changed.
                                     counter[0]--;
                                     if (counter[0] == 0) {
-                                        target.json = greetingsTemplate.toJson();
+                                        target.designJson = greetingsTemplate.toJson();
                                         target.save(activity);
                                         {
                                             final Activity p0 = activity;
@@ -758,11 +763,11 @@ public class MainActivity extends AppCompatActivity
                             }).execute(new String[]{info.uri});
                         } else {
                             counter[0]--;
-                            if (localUri_1 != null) info.uri = localUri_1;
+                            info.uri = localUri_1;
                             // If the last sticker to be counted is a cached one, the editor opens
                             // here, even while earlier downloads may not have called back yet.
                             if (counter[0] == 0) {
-                                model.json = greetingsTemplate.toJson();
+                                model.designJson = greetingsTemplate.toJson();
                                 model.save(MainActivity.this);
 
                                 {

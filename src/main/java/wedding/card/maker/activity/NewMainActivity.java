@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 
 import adapter.ReadymadeAdapter;
@@ -81,6 +82,8 @@ import app.invitation.core.ui.NewMainFragment;
 import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.ui.SavedDesignFragment;
 import app.invitation.ui.TemplatesCategoryFragment;
+
+import org.xmlpull.v1.XmlPullParserException;
 
 import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
@@ -192,8 +195,9 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         remoteConfig.setDefaultsAsync(R.xml.app_default_values);
 
         storeEnabled = this.remoteConfig.getBoolean("store_enabled");
-        // The fetch honours the minimum fetch interval, so a call inside that window does not
-        // reach the server. On success, store_enabled is read again after activation.
+        // The fetch honours the stored minimum_fetch_interval_in_seconds, so a call inside that
+        // window does not reach the server. On success, store_enabled is read again after
+        // activation.
         remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -262,7 +266,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 "   monthly varchar(1)," +
                 "   yearly varchar(1))");
 
-        CategoryRepository2.getOrCreate(new LoadCallback() {
+        CategoryRepository2.getCategories(new LoadCallback() {
             @Override
             public void onLoaded(HashMap<String, String> keys, ArrayList<Category> categories) {
 
@@ -680,7 +684,9 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 long time = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                InvitationModel model = new InvitationModel(time + "", time + "", localUri,
+                // As in startCrop, currentCategory holds the picture the design is built on.
+                currentCategory = localUri;
+                InvitationModel model = new InvitationModel(time + "", time + "", currentCategory,
                         calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.YEAR), tempateItem, localUri);
@@ -689,12 +695,12 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
                 // Number of stickers still to be resolved before the editor opens
                 final int[] required = new int[1];
-                required[0] = template.overlays.size();
+                required[0] = template.stickers.size();
                 // Each sticker is first looked up in StickersInfo by its remote uri. If there is a
                 // cached local copy, it is used straight away. Otherwise it is downloaded and
                 // recorded before the count is lowered.
-                for (int i = 0; i < template.overlays.size(); i++) {
-                    final StickerInfo sticker = template.overlays.get(i);
+                for (int i = 0; i < template.stickers.size(); i++) {
+                    final StickerInfo sticker = template.stickers.get(i);
                     String stickerUri = sticker.uri;
                     SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", 0, null);
                     Cursor cursor = db.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{stickerUri});
@@ -707,7 +713,8 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                     }
                     cursor.close();
                     // Text and frame overlays carry no picture (empty uri): nothing to download.
-                    if (imageUri == null && !stickerUri.isEmpty()) {
+                    if (stickerUri.isEmpty()) imageUri = stickerUri;
+                    if (imageUri == null) {
                         new ImageDownloadTask(NewMainActivity.this, new ImageDownloadTask.DownloadListener() {
 
                             @Override
@@ -731,9 +738,9 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                                 required[0]--;
                                 if (required[0] == 0) {
                                     // The template is serialised again at this point so the
-                                    // model's json carries the local sticker uris, not the remote
-                                    // ones from the ready-made item.
-                                    model.json = template.toJson();
+                                    // model's json carries the sticker uris resolved so far, not
+                                    // the remote ones from the ready-made item.
+                                    model.designJson = template.toJson();
                                     model.save(NewMainActivity.this);
                                     Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
                                     intent.putExtra("MODEL", model);
@@ -746,9 +753,9 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                         required[0]--;
                         // The template is rewritten to point at the cached local file, so the
                         // editor reads the sticker from disk.
-                        if (imageUri != null) sticker.uri = imageUri;
+                        sticker.uri = imageUri;
                         if (required[0] == 0) {
-                            model.json = template.toJson();
+                            model.designJson = template.toJson();
                             model.save(NewMainActivity.this);
                             Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
                             intent.putExtra("MODEL", model);
@@ -758,8 +765,8 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
                 }
                 // A card without overlays has nothing to wait for and opens at once.
-                if (template.overlays.isEmpty()) {
-                    model.json = template.toJson();
+                if (template.stickers.isEmpty()) {
+                    model.designJson = template.toJson();
                     model.save(NewMainActivity.this);
                     Intent intent = new Intent(NewMainActivity.this, GreetingsMakerActivity2.class);
                     intent.putExtra("MODEL", model);

@@ -87,20 +87,21 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
 
                         template.mainUri = previewUri;
                         // Stickers still to be resolved before the maker is opened
-                        final int[] remain = {template.overlays.size()};
-                        // With no stickers nothing in the loop below runs, so the maker opens here.
+                        final int[] remain = {template.stickers.size()};
+                        // With no stickers the counter starts at zero and nothing in this loop
+                        // runs, so the maker is opened here.
                         if (remain[0] == 0) {
-                            model.json = template.toJson();
+                            model.designJson = template.toJson();
                             model.save(ReadyMadeActivity.this);
                             openMaker(ReadyMadeActivity.this, model);
                         }
-                        for (int i = 0; i < template.overlays.size(); i++) {
-                            final StickerInfo info = template.overlays.get(i);
+                        for (int i = 0; i < template.stickers.size(); i++) {
+                            final StickerInfo info = template.stickers.get(i);
                             // Text stickers need no file, so they count as resolved at once.
                             if (info.type.equals("overlay_type_text")) {
                                 remain[0]--;
                                 if (remain[0] == 0) {
-                                    model.json = template.toJson();
+                                    model.designJson = template.toJson();
                                     model.save(ReadyMadeActivity.this);
                                     openMaker(ReadyMadeActivity.this, model);
                                     // Returning here stops the loop, which is reached only when
@@ -137,7 +138,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                         info.uri = uri;
                                         remain[0]--;
                                         if (remain[0] == 0) {
-                                            model.json = template.toJson();
+                                            model.designJson = template.toJson();
                                             model.save(ReadyMadeActivity.this);
                                             openMaker(ReadyMadeActivity.this, model);
                                         }
@@ -148,7 +149,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                 remain[0]--;
                                 info.uri = uri;
                                 if (remain[0] == 0) {
-                                    model.json = template.toJson();
+                                    model.designJson = template.toJson();
                                     model.save(ReadyMadeActivity.this);
                                     openMaker(ReadyMadeActivity.this, model);
                                 }

@@ -10,12 +10,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.sticker.callback.EditCallback;
 import app.invitation.model.TemplateItem;
+import app.cloud.store.CategoryAppendListener;
+import app.cloud.store.CategoryPageListener;
 import app.cloud.store.StickerStore;
 
 import common.kit.utils.DensityUtils;
@@ -57,22 +61,39 @@ public class SplashActivity extends AppCompatActivity {
             }
             StickerStore store = StickerStore.instance;
             store.listener = callback;
-            // Request the first page of 20 "Thank You" templates unless a request is already
-            // running or the category is exhausted; later pages keep the store's own size.
-            int pageSize = store.pageSize;
-            store.pageSize = 20;
-            store.loadCategory("Thank You");
-            store.pageSize = pageSize;
+            // Request the next page of "Thank You" templates unless a request is already running
+            if ((!store.loading.containsKey("Thank You") || !store.loading.get("Thank You").booleanValue()) && !store.failed) {
+                // A fully loaded category needs no request; only onStart is signalled.
+                if (store.exhausted.containsKey("Thank You") && store.exhausted.get("Thank You").booleanValue()) {
+                    StickerStore.instance.listener.onStart();
+                } else {
+                    store.loading.put("Thank You", Boolean.TRUE);
+                    // With a saved last document the next 20 items are appended after it;
+                    // otherwise the first page of 20 is requested.
+                    if (store.documents.containsKey("Thank You") && store.documents.get("Thank You") != null) {
+                        List<TemplateItem> list = store.cache.get("Thank You");
+                        DocumentSnapshot lastDocument = store.documents.get("Thank You");
+                        // A cursor without a stored list sends no request, leaving the category
+                        // flagged as loading.
+                        if (list != null) {
+                            FirebaseFirestore.getInstance().collection("readymade").whereEqualTo("category", "Thank You").startAfter(lastDocument).limit(20).get()
+                                    .addOnCompleteListener(new CategoryAppendListener(store, "Thank You", lastDocument, list, 20));
+                        }
+                    } else {
+                        FirebaseFirestore.getInstance().collection("readymade").whereEqualTo("category", "Thank You").limit(20).get()
+                                .addOnCompleteListener(new CategoryPageListener(store, "Thank You", 20));
+                    }
+                }
+            }
 
             prefs.edit().putBoolean("internet", true).commit();
 
-            // The next screen opens only after the Realtime Database read finishes, whether it
+            // The next screen opens only after the remote config fetch finishes, whether it
             // succeeds or fails.
             FirebaseDatabase.getInstance().getReference().child("isreadymadeenabled").get().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                 @Override
                 public void onComplete(Task<DataSnapshot> task) {
-                    // On a failed read or a missing value the stored "readymade" flag keeps its
-                    // previous value.
+                    // On a failed fetch the stored "readymade" flag keeps its previous value.
                     if (task.isSuccessful() && task.getResult().getValue() instanceof Boolean) {
                         boolean isEnabled = (Boolean) task.getResult().getValue();
                         prefs.edit().putBoolean("readymade", isEnabled).commit();
@@ -83,8 +104,9 @@ public class SplashActivity extends AppCompatActivity {
                     SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
                     boolean flag = settings.getBoolean("languagepickershown", false);
 
+                    Intent categoryActivity = new Intent(SplashActivity.this, NewMainActivity.class);
                     // A first run (picker never shown) goes to the language choice.
-                    Intent categoryActivity = new Intent(SplashActivity.this, flag ? NewMainActivity.class : LanguageSelectionActivity.class);
+                    if (!flag) categoryActivity.setClass(SplashActivity.this, LanguageSelectionActivity.class);
                     startActivity(categoryActivity);
                     finish();
                 }
@@ -97,7 +119,8 @@ public class SplashActivity extends AppCompatActivity {
             SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
             boolean flag = settings.getBoolean("languagepickershown", false);
 
-            Intent categoryActivity = new Intent(this, flag ? NewMainActivity.class : LanguageSelectionActivity.class);
+            Intent categoryActivity = new Intent(this, NewMainActivity.class);
+            if (!flag) categoryActivity.setClass(this, LanguageSelectionActivity.class);
             startActivity(categoryActivity);
             finish();
         }

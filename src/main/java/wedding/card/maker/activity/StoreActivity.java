@@ -87,7 +87,7 @@ public class StoreActivity extends AppCompatActivity implements LayerMarker, Ite
         } else if (repository.failed) {
             showFeaturedError();
         }
-        CategoryRepository2.getOrCreate(new LoadCallback() {
+        CategoryRepository2.getCategories(new LoadCallback() {
 
             @Override
             public void onLoaded(HashMap<String, String> urisMap, ArrayList<Category> categories) {

@@ -16,6 +16,8 @@ import com.github.jorgecastillo.clippingtransforms.ClippingTransform;
 import com.github.jorgecastillo.clippingtransforms.WavesClippingTransform;
 import com.github.jorgecastillo.listener.OnStateChangeListener;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import common.kit.utils.DensityUtils;
 
 import thank.you.greetings.R;
@@ -78,6 +80,7 @@ public class LoadingAnimDialog extends AlertDialog {
                 .clippingTransform(clippingTransform)
                 .build();
         loader.reset();
+        loader.postInvalidateOnAnimation();
         // Starting the animation 100 ms later gives the view time to be laid out first.
         loader.postDelayed(new Runnable() {
             @Override

@@ -16,11 +16,13 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hsalf.smileyrating.SmileyRating;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import app.dialog.RatingCompleteListener;
 import thank.you.greetings.R;
@@ -82,9 +84,10 @@ public class RatingDialog extends BottomSheetDialogFragment {
                         final Map<String, String> data = new HashMap<>();
                         data.put("rating", String.valueOf(rating));
                         data.put("description",feedbackInput.getText().toString());
+                        CollectionReference collectionReference = firestore.collection("feedbacks");
                         // The write completes asynchronously, and the toast is shown without
                         // waiting for it.
-                        firestore.collection("feedbacks").add(data)
+                        collectionReference.add(data)
                                 .addOnCompleteListener(new RatingCompleteListener(RatingDialog.this));
                         Toast.makeText(context,"Thanks for Reviewing",Toast.LENGTH_SHORT).show();
                     }

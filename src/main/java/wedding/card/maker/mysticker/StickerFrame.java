@@ -33,6 +33,8 @@ import app.sticker.view.StickerCallback;
 import app.sticker.view.ViewMarker;
 import app.sticker.view.TextSticker2;
 
+import wedding.card.maker.activity.GreetingsMakerActivity2;
+
 /**
  * Holds the sticker views in stacking order: list index 0 is the bottom-most view after
  * moveSticker restacks them, and currentSticker is the one marked active.
@@ -54,7 +56,8 @@ public class StickerFrame extends FrameLayout {
 
     /**
      * Adds a framed sticker on top and makes it the current one; operationListener must be set
-     * before any touch, flip, delete or move, since every callback calls it without a null check.
+     * before any touch, flip, delete or move, since every callback casts and calls it without a
+     * null check.
      */
     public void addSticker(final FramedStickerView sticker) {
         stickers.add(sticker);
@@ -68,17 +71,17 @@ public class StickerFrame extends FrameLayout {
                 deselectAll();
                 currentSticker = sticker;
                 currentSticker.setActive(true);
-                operationListener.onStickerSelected();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerSelected();
             }
 
             @Override
             public void onTouchEnd() {
-                operationListener.onStickerTouchEnded();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerTouchEnded();
             }
 
             @Override
             public void onFlip() {
-                operationListener.onStickerFlipped();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerFlipped();
             }
 
             @Override
@@ -88,15 +91,18 @@ public class StickerFrame extends FrameLayout {
                 // at the deleted view.
                 stickers.remove(sticker);
                 removeView(sticker);
-                operationListener.onStickerDeleted();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerDeleted();
             }
 
             @Override
             public void onMove() {
-                operationListener.onStickerMoved();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerMoved();
             }
         });
         currentSticker = sticker;
+        if (operationListener != null) {
+            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+        }
     }
 
     /**
@@ -113,32 +119,35 @@ public class StickerFrame extends FrameLayout {
                 deselectAll();
                 currentSticker = sticker;
                 currentSticker.setActive(true);
-                operationListener.onStickerSelected();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerSelected();
             }
 
             @Override
             public void onTouchEnd() {
-                operationListener.onStickerTouchEnded();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerTouchEnded();
             }
 
             @Override
             public void onFlip() {
-                operationListener.onStickerFlipped();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerFlipped();
             }
 
             @Override
             public void onDelete() {
                 stickers.remove(sticker);
                 removeView(sticker);
-                operationListener.onStickerDeleted();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerDeleted();
             }
 
             @Override
             public void onMove() {
-                operationListener.onStickerMoved();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerMoved();
             }
         });
         currentSticker = sticker;
+        if (operationListener != null) {
+            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+        }
     }
 
     /**
@@ -155,32 +164,35 @@ public class StickerFrame extends FrameLayout {
                 deselectAll();
                 currentSticker = sticker;
                 currentSticker.setActive(true);
-                operationListener.onStickerSelected();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerSelected();
             }
 
             @Override
             public void onTouchEnd() {
-                operationListener.onStickerTouchEnded();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerTouchEnded();
             }
 
             @Override
             public void onFlip() {
-                operationListener.onStickerFlipped();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerFlipped();
             }
 
             @Override
             public void onDelete() {
                 stickers.remove(sticker);
                 removeView(sticker);
-                operationListener.onStickerDeleted();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerDeleted();
             }
 
             @Override
             public void onMove() {
-                operationListener.onStickerMoved();
+                ((GreetingsMakerActivity2.StickerOperationHandler) operationListener).onStickerMoved();
             }
         });
         currentSticker = sticker;
+        if (operationListener != null) {
+            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+        }
     }
 
     /**
@@ -239,13 +251,16 @@ public class StickerFrame extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Lifting a finger on the empty frame drops the selection and tells the listener, which
-        // closes an open format panel.
+        // Lifting a finger on the empty frame closes an open format panel through the activity's
+        // back handling and drops the selection. The listener must be a StickerOperationHandler
+        // and must not be null, or the cast or the field access throws.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            deselectAll();
-            if (operationListener != null) {
-                operationListener.onEmptyAreaTouched();
-            }
+            ViewMarker listener = operationListener;
+                GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) listener;
+                if (handler.activity.formatPanelOpen)
+                    handler.activity.onBackPressed();
+
+                handler.activity.stickerFrame.deselectAll();
         }
         // Returning true claims the whole gesture, so the frame keeps receiving events up to
         // ACTION_UP.
@@ -253,7 +268,7 @@ public class StickerFrame extends FrameLayout {
     }
 
     // Draws the frame scaled onto a copy of the background and saves it as JPEG
-    public void saveImage(File file, Drawable backgroundDrawable) {
+    public void saveToFile(File file, Drawable backgroundDrawable) {
         // Nulling currentSticker does not change each sticker's active flag, so draw(canvas)
         // renders them as they currently are.
         currentSticker = null;
@@ -282,15 +297,14 @@ public class StickerFrame extends FrameLayout {
                         Environment.DIRECTORY_PICTURES);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         contentValues);
-                // The gallery copy is skipped when no MediaStore row could be made.
-                if (imageUri != null) {
-                    OutputStream fos = resolver.openOutputStream((imageUri));
+                OutputStream fos = resolver.openOutputStream((imageUri));
 
-                    canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
-                }
+                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             } catch (IOException | RuntimeException e) {
-                // a failed gallery copy does not fail the save; the file above is already written
+                // a failed gallery copy (no MediaStore row) does not fail the save; the file above is already written
                 e.printStackTrace();
             }
         } else {

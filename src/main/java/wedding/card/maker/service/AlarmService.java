@@ -83,8 +83,8 @@ public class AlarmService extends Service {
             cc.setTimeInMillis(Long.parseLong(newContextAction.datetimestamp));
             cc.set(Calendar.YEAR, cc.get(Calendar.YEAR) + 1);
             newContextAction.datetimestamp = cc.getTimeInMillis() + "";
-            newContextAction.update(getBaseContext());
-            newContextAction.schedule(getBaseContext());
+            newContextAction.saveToDatabase(getBaseContext());
+            newContextAction.scheduleAlarm(getBaseContext());
         } else if (newContextAction.monthly) {
             // Moving past December rolls into January of the next year. A day of 31 in a shorter
             // month overflows into the following month, for example Jan 31 becomes Mar 2 or 3.
@@ -92,8 +92,8 @@ public class AlarmService extends Service {
             cc.setTimeInMillis(Long.parseLong(newContextAction.datetimestamp));
             cc.set(Calendar.MONTH, cc.get(Calendar.MONTH) + 1);
             newContextAction.datetimestamp = cc.getTimeInMillis() + "";
-            newContextAction.update(getBaseContext());
-            newContextAction.schedule(getBaseContext());
+            newContextAction.saveToDatabase(getBaseContext());
+            newContextAction.scheduleAlarm(getBaseContext());
         }
         stopSelf();
         return START_NOT_STICKY;

@@ -39,19 +39,18 @@ public class ReminderResetService extends Service {
         // foreground service, and it must happen before the database work.
         startForeground(1901, note);
         SQLiteDatabase myDB = getApplicationContext().openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
-        // Flags are stored as "1"/"0" (ContextAction.update), so enabled rows match "1".
-        Cursor cursor = myDB.rawQuery("SELECT * FROM RemindersInfo where enabled = ?", new String[]{"1"});
+        Cursor cursor = myDB.rawQuery("SELECT * FROM RemindersInfo where enabled = ?", new String[]{"true"});
         // Reschedule every enabled reminder
         if (cursor.moveToNext()) {
             do {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
                 String label = cursor.getString(cursor.getColumnIndex("label"));
-                boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("1");
-                boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("1");
-                boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("1");
+                boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("true");
+                boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("true");
+                boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("true");
                 ContextAction model = new ContextAction(id, datetimestamp, label, enabled, yearlyRepeate, monthlyRepeate);
-                model.schedule(getBaseContext());
+                model.scheduleAlarm(getBaseContext());
             } while (cursor.moveToNext());
         }
         cursor.close();

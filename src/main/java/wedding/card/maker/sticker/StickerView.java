@@ -88,7 +88,7 @@ public class StickerView extends View {
         iconPaint.setColor(Color.parseColor("#99000000"));
     }
 
-    public void setIcons(List<DrawableSticker> icons) {
+    public void setIcons(List<? extends DrawableSticker> icons) {
         this.icons = new ArrayList<>(icons);
         invalidate();
     }

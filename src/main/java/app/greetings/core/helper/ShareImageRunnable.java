@@ -1,4 +1,4 @@
-package app.callbacks;
+package app.greetings.core.helper;
 
 import android.content.Intent;
 import android.net.Uri;
