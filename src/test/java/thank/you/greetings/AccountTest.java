@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
@@ -17,6 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -24,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.cloud.store.UserRepository;
+import app.invitation.model.InvitationModel;
+import app.sticker.view.StickerProject;
+import wedding.card.maker.activity.GreetingsMakerActivity2;
 import wedding.card.maker.activity.LoginActivity;
 import wedding.card.maker.activity.PremiumActivity;
 import wedding.card.maker.activity.ProfileActivity;
@@ -147,5 +154,17 @@ public class AccountTest {
         assertEquals("1", doc.getString("isPremium"));
         long year = Long.parseLong(doc.getString("expiry")) - Long.parseLong(doc.getString("purchased"));
         assertTrue(year >= 365L * 24 * 3600 * 1000 && year <= 366L * 24 * 3600 * 1000);
+
+        // the editor hides its watermark for the premium user
+        Context context = RuntimeEnvironment.getApplication();
+        context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null).execSQL("create table if not exists"
+                + " InvitationInfo(id, name, location, json, HOUR, MINUTE, DAY, MONTH, YEAR, enabled, thumbnail)");
+        InvitationModel model = new InvitationModel("w1", "card", "", 0, 0, false, 1, 1, 2026,
+                new StickerProject("", new ArrayList<>()).toJson(), "");
+        model.save(context);
+        GreetingsMakerActivity2 editor = Robolectric.buildActivity(GreetingsMakerActivity2.class,
+                new Intent(context, GreetingsMakerActivity2.class).putExtra("MODEL", model)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, editor.findViewById(R.id.txt_watermark).getVisibility());
     }
 }

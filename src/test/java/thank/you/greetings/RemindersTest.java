@@ -55,11 +55,8 @@ public class RemindersTest {
     public void tables() {
         context = RuntimeEnvironment.getApplication();
         db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS RemindersInfo(id varchar(30), datetimestamp varchar(30),"
-                + " label text, enabled varchar(1), monthly varchar(1), yearly varchar(1))");
-        db.execSQL("create table if not exists InvitationInfo(id varchar(30), name varchar(255), location varchar(2048),"
-                + " json text, HOUR VARCHAR(2), MINUTE VARCHAR(2), DAY VARCHAR(2), MONTH VARCHAR(2), YEAR VARCHAR(4),"
-                + " enabled VARCHAR(1), thumbnail VARCHAR(1024));");
+        db.execSQL("CREATE TABLE IF NOT EXISTS RemindersInfo(id, datetimestamp, label, enabled, monthly, yearly)");
+        db.execSQL("create table if not exists InvitationInfo(id, name, location, json, HOUR, MINUTE, DAY, MONTH, YEAR, enabled, thumbnail)");
     }
 
     /** Stores a reminder row the way the app writes it: an empty row, then ContextAction.saveToDatabase. */
