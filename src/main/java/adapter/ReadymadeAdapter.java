@@ -41,7 +41,7 @@ public class ReadymadeAdapter extends RecyclerView.Adapter<ReadymadeAdapter.Read
     @Override
     public void onBindViewHolder(ReadymadeViewHolder holder, int position) {
         // Loads the thumbnail resized to 300 by 433 into the row image.
-        Glide.with(context).load(items.get(position).first).override(300, 433).into(holder.image);
+        Glide.with(context).load(items.get(position).remoteUri).override(300, 433).into(holder.image);
         // Image and row both get handlers, so a tap on the image still selects even if it consumes
         // the touch.
         holder.image.setOnClickListener(new ReadymadeImageClickListener(this, position));

@@ -54,7 +54,7 @@ public class SpriteAdapter extends RecyclerView.Adapter {
         final SpriteViewHolder viewHolder = (SpriteViewHolder) holder;
         // A null local path means there is no stored copy yet; both the preview and the click
         // listener branch on it.
-        final String localPath = repository.queryLocalUri(context, position);
+        final String localPath = repository.getLocalPath(context, position);
         final String spriteName = repository.remoteUris.get(position);
         // Index must be valid for both repository.remoteUris and the controller frames; count is not
         // checked against either.

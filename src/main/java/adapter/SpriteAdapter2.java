@@ -56,7 +56,7 @@ public class SpriteAdapter2 extends RecyclerView.Adapter<SpriteAdapter2.SpriteVi
     @Override
     public void onBindViewHolder(SpriteViewHolder holder, int position) {
         // A null path means the sprite is not saved locally.
-        String localPath = sprites.queryLocalUri(context,position);
+        String localPath = sprites.getLocalPath(context,position);
         String name = sprites.remoteUris.get(position);
         // A frame is cropped for every row even when a local file exists; there it is not used.
         Bitmap icon = controller.cropFrame(position);

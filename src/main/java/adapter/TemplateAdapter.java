@@ -56,7 +56,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         String localPath = null;
         // look up a previously downloaded copy of this template
         Cursor cursor = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
-                .rawQuery("select * from TemplatesInfo where remoteuri = ?", new String[]{repository.items.get(position)});
+                .rawQuery("select * from TemplatesInfo where remoteuri = ?", new String[]{repository.remoteUris.get(position)});
         String storedPath;
         if (cursor.moveToNext()) {
             storedPath = cursor.getString(1);

@@ -40,21 +40,21 @@ public class TemplateClickListener implements View.OnClickListener {
                         // is accepted.
                         adapter.loading = false;
 
-                        adapter.callback.loaded(localPath, adapter.repository.items.get(position));
+                        adapter.callback.loaded(localPath, adapter.repository.remoteUris.get(position));
                         holder.progressBar.setVisibility(View.GONE);
                         if (adapter.dialog != null) {
                             adapter.dialog.dismiss();
                         }
 
                     }
-                }).execute(adapter.repository.items.get(position), ".jpg");
+                }).execute(adapter.repository.remoteUris.get(position), ".jpg");
 
                 // Set after execute() is called; the download result arrives later on its own
                 // callback.
                 adapter.loading = true;
 
             } else {
-                adapter.callback.loaded(localPath, adapter.repository.items.get(position));
+                adapter.callback.loaded(localPath, adapter.repository.remoteUris.get(position));
                 // The dialog is optional; a null dialog means the callback alone handles the
                 // result.
                 if (adapter.dialog != null) {

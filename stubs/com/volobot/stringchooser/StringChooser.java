@@ -25,25 +25,25 @@ public class StringChooser extends RecyclerView {
     }
 
     /** the strings; once the adapter is made it holds a blank entry at each end */
-    public List<String> strings = new ArrayList<>();
-    public StringChooserCallback callback;
-    public int selectedColor = Color.BLACK;
-    public int selectedTextSize;
-    public int normalColor = Color.GRAY;
-    public int normalTextSize;
+    public List<String> S0 = new ArrayList<>();
+    public StringChooserCallback T0;
+    public int U0 = Color.BLACK;
+    public int V0;
+    public int W0 = Color.GRAY;
+    public int X0;
     /** index in strings of the selected row (1 = the first string once the blanks are in) */
-    public int selectedIndex = 1;
+    public int Y0 = 1;
     /** height of each blank end row: (viewHeight - itemHeight) / 2 */
-    public float startPadding;
+    public float Z0;
     /** the same, as the offset of the selected row from the top */
-    public float endPadding;
+    public float e1;
     /** vertical scroll since setup */
-    public float scrollOffset;
-    public int viewHeight;
+    public float a1;
+    public int b1;
     /** height of a string row */
-    public float itemHeight;
-    public float normalAlpha = 0.5f;
-    public ChooserAdapter adapter;
+    public float c1;
+    public float d1 = 0.5f;
+    public ChooserAdapter f1;
 
     public StringChooser(Context context) {
         this(context, null);
@@ -55,36 +55,36 @@ public class StringChooser extends RecyclerView {
 
     public StringChooser(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        selectedTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics());
-        normalTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        V0 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics());
+        X0 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         new LinearSnapHelper().attachToRecyclerView(this);
     }
 
     /** The strings to choose from; the list is taken as is (the adapter adds the blank end rows to it). */
     public void setStrings(List<String> strings) {
-        this.strings = strings;
-        adapter = null;
-        selectedIndex = 1;
+        this.S0 = strings;
+        f1 = null;
+        Y0 = 1;
         getViewTreeObserver().addOnPreDrawListener(new ChooserPreDrawListener(this));
         requestLayout();
         invalidate();
     }
 
     public void setStringChooserCallback(StringChooserCallback callback) {
-        this.callback = callback;
+        this.T0 = callback;
     }
 
     /** The string on the selected row (the first string until the wheel is turned); null when there are none. */
     public String getSelectedString() {
-        if (strings == null) {
+        if (S0 == null) {
             return null;
         }
-        int first = adapter == null ? 0 : 1;
-        int last = adapter == null ? strings.size() - 1 : strings.size() - 2;
+        int first = f1 == null ? 0 : 1;
+        int last = f1 == null ? S0.size() - 1 : S0.size() - 2;
         if (last < first) {
             return null;
         }
-        int index = (adapter == null ? selectedIndex - 1 : selectedIndex);
-        return strings.get(Math.max(first, Math.min(last, index)));
+        int index = (f1 == null ? Y0 - 1 : Y0);
+        return S0.get(Math.max(first, Math.min(last, index)));
     }
 }

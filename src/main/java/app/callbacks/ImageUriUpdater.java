@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 
@@ -13,8 +13,8 @@ public class ImageUriUpdater implements Runnable {
 
     @Override
     public void run() {
-        // decoded here so the background is a BitmapDrawable, which StickerFrame.saveImage needs
-        activity.greetingsImageView.setImageBitmap(
-                BitmapFactory.decodeFile(activity.designModel.location));
+        activity.greetingsImageView.setImageURI(
+                Uri.parse(
+                        "file://" + activity.designModel.location));
     }
 }

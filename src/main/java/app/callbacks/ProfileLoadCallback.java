@@ -47,12 +47,12 @@ public class ProfileLoadCallback implements OnCompleteListener<DocumentSnapshot>
                 Glide.with(activity).load(activity.template.extra).into(activity.profileImage);
                 // Only the exact string "1" counts as premium. Any other value hides the plan
                 // details and keeps the upgrade button.
-                if (activity.template.place != null && activity.template.place.equals("1")) {
+                if (activity.template.adFree != null && activity.template.adFree.equals("1")) {
                     activity.goPremiumButton.setVisibility(View.GONE);
                 } else {
                     activity.findViewById(R.id.plan_details).setVisibility(View.GONE);
                 }
-                if (activity.template.place.equals("1")) {
+                if (activity.template.adFree.equals("1")) {
                     // "NEVER" means no expiry. Any other value must be epoch milliseconds as a
                     // decimal string, or parseLong throws.
                     if (activity.template.note.equals("NEVER")) {

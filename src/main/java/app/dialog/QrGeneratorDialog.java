@@ -125,7 +125,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
 
     @Override
     public void onSelect(AdConfig config) {
-        if (config.place.equals("1")) {
+        if (config.adFree.equals("1")) {
             findViewById(R.id.qr_gen_ad_parent).setVisibility(View.GONE);
             return;
         }

@@ -114,7 +114,7 @@ public class StickerPickerDialog2 extends AlertDialog implements ContentCallback
     public void onSelect(AdConfig config) {
         // Only the exact string "1" turns ads off; any other value, including empty, shows the ad
         // frame.
-        if (!config.place.equals("1")) {
+        if (!config.adFree.equals("1")) {
             findViewById(R.id.frame_adView_parent).setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

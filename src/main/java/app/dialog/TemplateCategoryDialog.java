@@ -92,7 +92,7 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     @Override
     public void onSelect(AdConfig config) {
         // Ads are hidden only when adFree is exactly "1"; every other value shows the ad frame.
-        if(!config.place.equals("1")) {
+        if(!config.adFree.equals("1")) {
             findViewById(R.id.frame_layout_ad_template_category).setVisibility(View.VISIBLE);
             adView = findViewById(R.id.template_category_adView);
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig): values come from the defaults
-// (setDefaultsAsync: a Map, or the res/xml file <defaultsMap><entry><key/><value/></entry>...) and
+// (setDefaultsAsync: a Map) and
 // from the "server": fetchAndActivate()/fetch()+activate() take the values of the JSON object file
 // named by the system property "remoteconfig.data" ({"key": value, ...}); with no such file a fetch
 // succeeds and activates nothing (result false). Tasks complete on the main thread.
@@ -63,34 +63,6 @@ public class FirebaseRemoteConfig {
             }
         }
         return StandIn.forResult(null);
-    }
-
-    /** Reads the defaults from res/xml: <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>. */
-    public Task<Void> setDefaultsAsync(int resourceId) {
-        Map<String, Object> map = new HashMap<>();
-        Context context = FirebaseApp.getInstance().getApplicationContext();
-        try {
-            XmlResourceParser parser = context.getResources().getXml(resourceId);
-            String tag = null, key = null, value = null;
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(parser.getName())) {
-                        if (key != null && value != null) map.put(key, value);
-                        key = null;
-                        value = null;
-                    }
-                    tag = null;
-                } else if (event == XmlPullParser.TEXT && tag != null) {
-                    if (tag.equals("key")) key = parser.getText();
-                    else if (tag.equals("value")) value = parser.getText();
-                }
-            }
-        } catch (Exception e) {
-            android.util.Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
-        }
-        return setDefaultsAsync(map);
     }
 
     public Task<Void> fetch() {

@@ -7,7 +7,7 @@ public class AdConfig implements Serializable {
 
     public String name;
     public String date;
-    public String place;
+    public String adFree;
     public String note;
     public String extra;
 
@@ -18,7 +18,7 @@ public class AdConfig implements Serializable {
     public AdConfig(String font, String name, String date, String place, String note, String color, String extra) {
         this.name = name;
         this.date = date;
-        this.place = place;
+        this.adFree = place;
         this.note = note;
         this.extra = extra;
     }

@@ -35,7 +35,7 @@ public class SpriteLibrary implements Serializable {
      * The id parameter hides the field and is an index into remoteUris; an index out of range
      * throws. Returns column 1 of the first matching StickersInfo row, or null if there is none.
      */
-    public String queryLocalUri(Context context, int id) {
+    public String getLocalPath(Context context, int id) {
         String intrnUri = null;
         String str1 = "SELECT * FROM StickersInfo where remoteuri = ?";
         SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);

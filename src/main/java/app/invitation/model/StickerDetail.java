@@ -7,7 +7,7 @@ public class StickerDetail implements Serializable {
 
     public String title;
 
-    public ArrayList<String> items = new ArrayList<>();
+    public ArrayList<String> remoteUris = new ArrayList<>();
     public String date;
     public String time;
 
@@ -17,7 +17,7 @@ public class StickerDetail implements Serializable {
     public StickerDetail(String title, ArrayList<String> items, String date, String time) {
         this.title = title;
         // The given list replaces the default and is not copied; passing null leaves items null.
-        this.items = items;
+        this.remoteUris = items;
         this.date = date;
         this.time = time;
     }

@@ -4,25 +4,25 @@ import java.io.Serializable;
 
 public class TemplateItem implements Serializable {
 
-    public String first;
-    public String second;
-    public String third;
+    public String remoteUri;
+    public String json;
+    public String category;
 
     /**
      * The title argument is accepted but not stored.
      */
     public TemplateItem(String first, String second, String third, String title) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.remoteUri = first;
+        this.json = second;
+        this.category = third;
     }
 
 
 
     public TemplateItem(String first, String second, String third) {
-        this.third = third;
-        this.second = second;
-        this.first = first;
+        this.category = third;
+        this.json = second;
+        this.remoteUri = first;
     }
 
 }

@@ -126,7 +126,7 @@ public class SavedDesignFragment extends Fragment implements ContentCallback {
 
     @Override
     public void onSelect(AdConfig config) {
-        adHidden = "1".equals(config.place);
+        adHidden = "1".equals(config.adFree);
     }
 
     @Override

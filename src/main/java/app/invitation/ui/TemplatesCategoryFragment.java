@@ -101,7 +101,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
     @Override
     public void onSelect(AdConfig config) {
         // hideAds is compared with "1" as a string; a null value would throw here.
-        if (config.place.equals("1")) {
+        if (config.adFree.equals("1")) {
             adContainer.setVisibility(View.GONE);
         } else {
             adContainer.setVisibility(View.VISIBLE);

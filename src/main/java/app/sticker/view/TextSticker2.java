@@ -102,8 +102,7 @@ public class TextSticker2 extends StickerView2 {
         TextPaint textPaint = textView.getPaint();
         // Drawing at y = -ascent puts the top of the tallest glyph at row 0.
         float baseline = -textPaint.ascent(); // ascent() is negative
-        // at least 1 px each way, so an empty text still gives a bitmap
-        Bitmap image = Bitmap.createBitmap(Math.max(1, (int) (textPaint.measureText(text) + 0.5f)), Math.max(1, (int) (baseline + textPaint.descent() + 0.5f)), Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap((int) (textPaint.measureText(text) + 0.5f), (int) (baseline + textPaint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawText(text, 0, baseline, textPaint);
         return image;
@@ -144,8 +143,7 @@ public class TextSticker2 extends StickerView2 {
 
     public void setFont(String font) {
         this.font = font;
-        // An unknown font name (-1) falls back to the default typeface.
-        Typeface typeface = FontTable.getFontId(font) == -1 ? null : ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
+        Typeface typeface = ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
         // Style 2 is Typeface.ITALIC and 0 is NORMAL; bold is drawn by fake-bold on the paint
         // instead of the typeface.
         textView.setTypeface(Typeface.create(typeface, italic ? 2 : 0));
@@ -153,8 +151,7 @@ public class TextSticker2 extends StickerView2 {
 
     public void setItalic(boolean italic) {
         this.italic = italic;
-        // An unknown font name (-1) falls back to the default typeface.
-        Typeface typeface = FontTable.getFontId(font) == -1 ? null : ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
+        Typeface typeface = ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
         textView.setTypeface(Typeface.create(typeface, italic ? 2 : 0));
     }
 

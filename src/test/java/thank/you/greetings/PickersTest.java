@@ -58,6 +58,7 @@ import wedding.card.maker.activity.GreetingsMakerActivity2;
 /** The editor's add panel: sticker, frame, gallery photo and QR code pickers (issue 12). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickersTest {
     static final String META = "{\"frames\":[{\"frame\":{\"x\":0,\"y\":0,\"w\":50,\"h\":50}},"
             + "{\"frame\":{\"x\":50,\"y\":0,\"w\":50,\"h\":50}}]}";
@@ -188,7 +189,6 @@ public class PickersTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodeBecomesStickerThatDecodesToItsText() throws Exception {
         editor.findViewById(R.id.add_component_qr).performClick();
         settle();

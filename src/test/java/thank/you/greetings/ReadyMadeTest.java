@@ -49,7 +49,7 @@ public class ReadyMadeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String card = "file://" + AppFlow.png("card.png", Color.YELLOW);
         String overlays = "{" + MATRIX + "\"overlay_type\": \"overlay_type_text\", \"overlay_color\": \"-16777216\", "
-                + "\"overlay_font\": \"default_font.ttf\", \"overlay_bold\": \"false\", \"overlay_italic\": \"false\", "
+                + "\"overlay_font\": \"aleo_light.otf\", \"overlay_bold\": \"false\", \"overlay_italic\": \"false\", "
                 + "\"overlay_underline\": \"false\", \"overlay_strike_through\": \"false\", \"overlay_fill_stroke\": \"false\", "
                 + "\"overlay_neon_enabled\": \"false\", \"overlay_neon_color\": \"0\", \"overlay_neon_radius\": \"0\", "
                 + "\"overlay_text_size\": \"20\", \"overlay_text\": \"Thanks\"}, {" + MATRIX

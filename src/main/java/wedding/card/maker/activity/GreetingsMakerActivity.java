@@ -678,7 +678,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         // A noWatermark value of "1" hides the watermark. Any other value shows it, and a null
         // value throws.
-        if (config.place.equals("1")) {
+        if (config.adFree.equals("1")) {
             watermarkView.setVisibility(View.GONE);
         } else
             watermarkView.setVisibility(View.VISIBLE);
@@ -1107,7 +1107,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         // The cached bitmap is wrapped in a new mutated drawable so the picker has its own copy of
         // the drawable state.
-        new ColorPickerDialog2(this, new BitmapDrawable(getResources(), stickerView.createBitmap(previewImage.getDrawable())).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
+        new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
                 if (ok) {
@@ -1274,7 +1274,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
 
-        new ColorPickerDialog2(this, new BitmapDrawable(getResources(), stickerView.createBitmap(previewImage.getDrawable())).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
+        new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
 
@@ -1302,7 +1302,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
 
-        new ColorPickerDialog2(GreetingsMakerActivity.this, new BitmapDrawable(getResources(), stickerView.createBitmap(previewImage.getDrawable())).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
+        new ColorPickerDialog2(GreetingsMakerActivity.this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
 

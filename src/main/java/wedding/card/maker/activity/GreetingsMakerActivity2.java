@@ -612,7 +612,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      */
     @Override
     public void onSelect(AdConfig config) {
-        if (config.place.equals("1")) {
+        if (config.adFree.equals("1")) {
             watermarkView.setVisibility(View.GONE);
             watermarkRemoved = true;
         } else {

@@ -365,7 +365,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             public void run() {
                 GreetingsMakerReadyMadeActivity2.this.stickerView.removeAllStickers();
                 try {
-                    JSONObject json = new JSONObject(model.second);
+                    JSONObject json = new JSONObject(model.json);
                     JSONObject main = json.getJSONObject("main");
                     String uri = main.getString("main_remote_uri");
                     imageUri = Uri.parse(uri);

@@ -631,8 +631,8 @@ public class MainActivity extends AppCompatActivity
         new ImageDownloadTask(this, new ImageDownloadTask.DownloadListener() {
             @Override
             public void onDownloaded(final String localUri) {
-                String remoteFile = item.first;
-                String category = item.third;
+                String remoteFile = item.remoteUri;
+                String category = item.category;
 
                 SQLiteDatabase database = MainActivity.this.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                 database.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remoteFile,
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity
                             calendar.get(Calendar.DAY_OF_MONTH),
                             calendar.get(Calendar.MONTH),
                             calendar.get(Calendar.YEAR),
-                            item.second,
+                            item.json,
                             localUri);
 
                     // counts the stickers that still have to be resolved to local files
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity
                     final Activity activity = MainActivity.this;
                     target = model;
                     greetingsTemplate = new GreetingsTemplate();
-                    greetingsTemplate.parseJson(item.second);
+                    greetingsTemplate.parseJson(item.json);
                     // The editor reads the background from main_uri, so it gets the downloaded file.
                     greetingsTemplate.mainUri = localUri;
                     // The counter starts at the number of stickers and is decremented once per
@@ -785,7 +785,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
-        }).execute(new String[]{item.first});
+        }).execute(new String[]{item.remoteUri});
     }
 
     @Override

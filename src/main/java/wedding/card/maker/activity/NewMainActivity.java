@@ -7,6 +7,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.util.Log;
+import android.content.res.XmlResourceParser;
+import android.content.res.Resources;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,6 +53,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.io.IOException;
 
 import adapter.ReadymadeAdapter;
 import app.sticker.callback.ContentCallback;
@@ -167,7 +171,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         UserRepository.getOrCreate(new ContentCallback() {
             @Override
             public void onSelect(AdConfig config) {
-                config.place.equals("1");
+                config.adFree.equals("1");
             }
             @Override
             public void onPlay() {
@@ -192,7 +196,61 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         remoteConfig.setConfigSettingsAsync(settings);
 
         // Read the remote config defaults from the XML resource
-        remoteConfig.setDefaultsAsync(R.xml.app_default_values);
+        int i = R.xml.app_default_values;
+        Context context = this;
+        HashMap<String, String> hashMap = new HashMap<>();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to " + "set defaults from an XML.");
+            } else {
+                XmlResourceParser xmlParser = resources.getXml(i);
+                String tag = null;
+                String key = null;
+                String value = null;
+
+                // The numbers are XmlPullParser event codes: 1 is END_DOCUMENT, 2 START_TAG, 3
+                // END_TAG and 4 TEXT. Parsing stops at the end of the document.
+                for (int eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser.next()) {
+                    if (eventType == 2) {
+                        tag = xmlParser.getName();
+                    } else if (eventType == 3) {
+                        // A pair is stored only when an entry element closes with both key and
+                        // value seen. Either one missing is logged and the entry is dropped, and
+                        // both are reset so nothing carries over into the next entry.
+                        if (xmlParser.getName().equals("entry")) {
+                            if (key != null && value != null) {
+                                hashMap.put(key, value);
+                            } else {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            }
+                            key = null;
+                            value = null;
+                        }
+                        // The current tag is cleared on every end tag, so text between elements
+                        // (such as whitespace) is not taken as a key or value.
+                        tag = null;
+                    } else if (eventType == 4 && tag != null) {
+                        // Only text inside key and value elements counts. Text under any other
+                        // element is logged and ignored.
+                        switch (tag) {
+                            case "key":
+                                key = xmlParser.getText();
+                                break;
+                            case "value":
+                                value = xmlParser.getText();
+                                break;
+                            default:
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e2) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+        }
+        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(hashMap));
 
         storeEnabled = this.remoteConfig.getBoolean("store_enabled");
         // The fetch honours the stored minimum_fetch_interval_in_seconds, so a call inside that
@@ -570,11 +628,10 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         // toast.
         if (DensityUtils.isOnline(this)) {
 
-            // One dialog is kept, and it is shown only while storage permission is missing and it is
-            // not already on screen.
-            if (permissionDialog == null)
-                permissionDialog = new PermissionDialog(this, this);
-            if (!DensityUtils.hasStoragePermission(this) && !permissionDialog.isShowing())
+            permissionDialog = new PermissionDialog(this, this);
+            // The dialog is created whenever this branch runs, but it is shown only while storage
+            // permission is missing.
+            if (!DensityUtils.hasStoragePermission(this))
                 permissionDialog.show();
 
             SharedPreferences sharedPref = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
@@ -668,7 +725,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
                 String localuri = resultUri;
 
-                String remoteuri = item.first, category = item.third;
+                String remoteuri = item.remoteUri, category = item.category;
                 SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                 sqLiteDatabase.delete("TemplatesInfo", "remoteuri = ? and category = ? and localuri = ?", new String[]{remoteuri, category, localuri});
                 ContentValues contentValues = new ContentValues();
@@ -679,7 +736,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 sqLiteDatabase.insert("TemplatesInfo", null, contentValues);
 
 
-                String tempateItem = item.second;
+                String tempateItem = item.json;
                 String localUri = localuri;
                 long time = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
@@ -774,7 +831,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 }
             }
 
-        }).execute(new String[]{item.first});
+        }).execute(new String[]{item.remoteUri});
     }
 
 

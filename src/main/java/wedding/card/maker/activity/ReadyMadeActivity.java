@@ -63,17 +63,17 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                         c.get(Calendar.DAY_OF_MONTH),
                         c.get(Calendar.MONTH),
                         c.get(Calendar.YEAR),
-                        item.second,
+                        item.json,
                         backgroundUri
                 );
                 final GreetingsTemplate template = new GreetingsTemplate();
-                template.parseJson(item.second);
+                template.parseJson(item.json);
                 // The preview is downloaded only after the background, so the maker opens with
                 // both files stored locally.
                 new ImageDownloadTask(ReadyMadeActivity.this, new ImageDownloadTask.DownloadListener() {
                     @Override
                     public void onDownloaded(String previewUri) {
-                        String remote = item.first, category = item.third;
+                        String remote = item.remoteUri, category = item.category;
                         SQLiteDatabase dataBase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
                         // Deleting the matching row first keeps a single entry per remote,
@@ -158,7 +158,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                     }
                 }).execute(template.mainUri, ".jpg");
             }
-        }).execute(item.first, ".jpg");
+        }).execute(item.remoteUri, ".jpg");
     }
 
     /**

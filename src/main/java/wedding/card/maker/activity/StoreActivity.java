@@ -147,7 +147,7 @@ public class StoreActivity extends AppCompatActivity implements LayerMarker, Ite
 
         // An adsFlag of "1" hides the ad frame; any other value shows it and requests a banner. A
         // null adsFlag throws here.
-        if (template.place.equals("1")) {
+        if (template.adFree.equals("1")) {
             findViewById(R.id.store_ad_frame).setVisibility(View.GONE);
         } else {
 

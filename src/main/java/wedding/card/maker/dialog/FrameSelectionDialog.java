@@ -127,7 +127,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
     public void onSelect(AdConfig adConfig) {
         // adFree "1" hides the ad area, and any other value shows it and loads an ad. A null
         // adFree throws.
-        if(adConfig.place.equals("1"))
+        if(adConfig.adFree.equals("1"))
             findViewById(R.id.sticker_ad_parent).setVisibility(View.GONE);
         else{
             findViewById(R.id.sticker_ad_parent).setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
     @Override
     public void onSelect(AdConfig adConfig) {
         // Only the exact string "1" counts as ad-free. A null adFree throws.
-        if(adConfig.place.equals("1"))
+        if(adConfig.adFree.equals("1"))
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.GONE);
         else{
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.VISIBLE);

@@ -119,7 +119,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
     @Override
     public void onSelect(AdConfig adConfig) {
         // Only adFree "1" hides the ad area. A null adFree throws.
-        if(adConfig.place.equals("1"))
+        if(adConfig.adFree.equals("1"))
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.GONE);
         else{
             findViewById(R.id.frame_layout_parent_sticker_category).setVisibility(View.VISIBLE);
