@@ -46,7 +46,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderV
         holder.image.setImageBitmap(items.get(pos).bitmap);
         // Same tint rule as the lock click handler: gold when locked, black otherwise; the two
         // must stay in sync.
-        if(items.get(pos).selected){
+        if(items.get(pos).locked){
             holder.lockView.setColorFilter(Color.parseColor("#FFD700"));
         }else{
             holder.lockView.setColorFilter(Color.parseColor("#000000"));

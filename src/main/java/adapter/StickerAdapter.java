@@ -62,7 +62,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         String localPath = localStickers.get(position).findCachedUri(context);
         if(localPath == null){
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
-                    .load(Uri.parse(remoteStickers.get(position).remoteUri))
+                    .load(Uri.parse(remoteStickers.get(position).url))
                     .placeholder(R.drawable.loading_image);
             ThumbnailHideProgressListener listener = new ThumbnailHideProgressListener(this,holder);
             requestBuilder.listener(listener);
@@ -79,7 +79,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 requestBuilder.into(holder.image);
             }else {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
-                        .load(Uri.parse(remoteStickers.get(position).remoteUri))
+                        .load(Uri.parse(remoteStickers.get(position).url))
                         .placeholder(R.drawable.loading_image);
                 StickerHideProgressListener imageListener = new StickerHideProgressListener(this, holder);
                 requestBuilder.listener(imageListener);

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Holds a bitmap and whether the user has selected it.
  */
 public class ReorderItem implements Serializable {
-	public boolean selected;
+	public boolean locked;
 	public Bitmap bitmap;
 	
 	

@@ -259,9 +259,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
                 getView().findViewById(R.id.templates_category_adView).setVisibility(View.GONE);
                 getView().findViewById(R.id.templates_category_progress_bar).setVisibility(View.GONE);
             }
-            // The tag lookup stops a second dialog from stacking on a later resume.
-            if (getParentFragmentManager().findFragmentByTag(NoInternetDialog.TAG) == null)
-                new NoInternetDialog().show(getParentFragmentManager(), NoInternetDialog.TAG);
+            new NoInternetDialog(getContext()).show();
         }
     }
 }

@@ -11,15 +11,15 @@ import java.io.Serializable;
  * stays null until findCachedUri finds a row.
  */
 public class FrameImage implements Serializable {
-    public String remoteUri;
-    public String localPath;
+    public String url;
+    public String key;
 
     // Second column of the StickersInfo row that matches the remote uri.
     public String cachedUri = null;
 
     public FrameImage(String name, String remoteUri, String localPath) {
-        this.remoteUri = remoteUri;
-        this.localPath = localPath;
+        this.url = remoteUri;
+        this.key = localPath;
     }
 
     /*
@@ -33,7 +33,7 @@ public class FrameImage implements Serializable {
         // SELECT * makes the column order of StickersInfo decide what getString(1) returns; a
         // schema change shifts that value.
         Cursor resultSet = database
-                .rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{remoteUri});
+                .rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{url});
 
         if (resultSet.moveToNext()) {
             // The remote uri is already in db.

@@ -209,7 +209,7 @@ public class GreetingsMakerTest {
         shadowOf(getMainLooper()).idle();
         ReorderDialog layers = (ReorderDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, layers.items.size());
-        assertTrue(layers.items.get(0).selected);
+        assertTrue(layers.items.get(0).locked);
         assertNotNull(layers.items.get(1).bitmap);
     }
 

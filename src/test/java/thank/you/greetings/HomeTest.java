@@ -73,8 +73,8 @@ public class HomeTest {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         home.showTemplateCategories();
         AppFlow.settle();
-        NoInternetDialog d = (NoInternetDialog) home.getSupportFragmentManager().findFragmentByTag(NoInternetDialog.TAG);
-        d.getDialog().findViewById(R.id.view_saved).performClick();
+        NoInternetDialog d = (NoInternetDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.view_saved).performClick();
         AppFlow.settle();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("saved design fragment"));
     }

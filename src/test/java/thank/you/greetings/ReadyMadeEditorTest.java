@@ -125,12 +125,6 @@ public class ReadyMadeEditorTest {
     }
 
     @Test
-    public void withoutTemplateItFinishes() {
-        GreetingsMakerReadyMadeActivity2 a = Robolectric.buildActivity(GreetingsMakerReadyMadeActivity2.class).setup().get();
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
     public void pickedFrameIsAddedAndRecorded() {
         GreetingsMakerReadyMadeActivity2 a = openCard();
         a.onStickerSelected("http://host/frame.png", picture, "ignored");

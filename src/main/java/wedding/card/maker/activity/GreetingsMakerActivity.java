@@ -1008,7 +1008,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             for (int i = stickerView.getStickerCount() - 1; i >= 0; i--) {
                 ReorderItem layer = new ReorderItem();
                 layer.bitmap = stickerView.getStickers().get(i).createBitmap();
-                layer.selected = stickerView.getStickers().get(i).visible;
+                layer.locked = stickerView.getStickers().get(i).visible;
                 reorderDialog.items.add(layer);
             }
             reorderDialog.show();

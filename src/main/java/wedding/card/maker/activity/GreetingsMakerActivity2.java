@@ -769,7 +769,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 StickerView2 view = (StickerView2) stickerFrame.getStickers().get(i);
                 ReorderItem item2 = new ReorderItem();
                 item2.bitmap = view.getDrawable();
-                item2.selected = view.locked;
+                item2.locked = view.locked;
                 items.add(item2);
             }
 

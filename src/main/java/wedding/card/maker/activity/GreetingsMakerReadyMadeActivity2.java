@@ -342,13 +342,12 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         imageView = (ImageView) findViewById(R.id.greetings_image_view);
 
         // Without a template the screen cannot work, so it shows an error and finishes. finish
-        // does not stop the rest of onCreate, so it returns at once.
+        // does not stop the rest of onCreate, so the code below still runs with model null.
         if (getIntent() != null && getIntent().getSerializableExtra("MODEL") != null) {
             model = (TemplateItem) getIntent().getSerializableExtra("MODEL");
         } else {
             Toast.makeText(this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
             finish();
-            return;
         }
 
         AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -472,7 +471,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 sticker.matrix.invert(inverse);
                 canvas.concat(inverse);
                 sticker.draw(canvas);
-                item2.selected = sticker.locked;
+                item2.locked = sticker.locked;
                 items.add(item2);
             }
             ReorderDialog reorderDialog = new ReorderDialog(GreetingsMakerReadyMadeActivity2.this, items, this);

@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
                 .build();
 
         // The picker starts on every onCreate, including recreation after rotation.
-        signInClient = GoogleSignIn.getClient(this, signInOptions);
+        signInClient = new GoogleSignInClient(this, signInOptions);
         Intent intent = signInClient.getSignInIntent();
         startActivityForResult(intent, 1);
     }

@@ -302,12 +302,7 @@ public class MainActivity extends AppCompatActivity
                                 .beginTransaction().replace(R.id.main_container, new TemplatesCategoryFragment(), "CATEGORY")
                                 .commit();
                     } else {
-                        // The tag lookup stops a second NoInternetDialog from stacking when the
-                        // templates tab is tapped again.
-                        if (getSupportFragmentManager().findFragmentByTag(NoInternetDialog.TAG) == null) {
-                            NoInternetDialog f = new NoInternetDialog();
-                            f.show(getSupportFragmentManager(), NoInternetDialog.TAG);
-                        }
+                        new NoInternetDialog(MainActivity.this).show();
                     }
 
 

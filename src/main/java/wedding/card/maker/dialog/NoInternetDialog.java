@@ -1,37 +1,27 @@
 package wedding.card.maker.dialog;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.DialogFragment;
 
 import thank.you.greetings.R;
 
 /**
  * Dialog shown when there is no connection. It offers only a retry and cannot be cancelled.
- * Shown with show(fragmentManager, TAG) by the host activity or one of its fragments.
  */
-public class NoInternetDialog extends DialogFragment {
-    public static final String TAG = "no internet dialog";
-
+public class NoInternetDialog extends AlertDialog {
     public AppCompatButton retryButton;
 
 
     public RetryListener listener;
-    public NoInternetDialog() {
-        // Required empty public constructor
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // The host context must implement RetryListener, otherwise attaching fails.
+    public NoInternetDialog(Context context) {
+        super(context);
+        // The host context must implement RetryListener, otherwise construction fails.
         if(context instanceof RetryListener)
             listener=(RetryListener)context;
         else
@@ -39,12 +29,13 @@ public class NoInternetDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_no_internet_dialog, container, false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_no_internet_dialog);
         setCancelable(false);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        retryButton=view.findViewById(R.id.view_saved);
+        retryButton=findViewById(R.id.view_saved);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +45,6 @@ public class NoInternetDialog extends DialogFragment {
                 listener.onRetry();
             }
         });
-        return view;
     }
 
     public interface RetryListener{

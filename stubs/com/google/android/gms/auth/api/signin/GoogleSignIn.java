@@ -5,7 +5,6 @@
 // The account's ID token signs in to the FirebaseAuth stand-in. Tasks complete on the main thread.
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,14 +32,6 @@ public final class GoogleSignIn {
     private static final Map<String, GoogleSignInAccount> issued = new HashMap<>();
 
     private GoogleSignIn() {
-    }
-
-    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(activity, options);
-    }
-
-    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context, options);
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {

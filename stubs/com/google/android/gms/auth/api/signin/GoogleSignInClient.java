@@ -12,7 +12,7 @@ public class GoogleSignInClient {
     private final Context context;
     private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+    public GoogleSignInClient(Context context, GoogleSignInOptions options) {
         this.context = context;
         this.options = options;
     }
