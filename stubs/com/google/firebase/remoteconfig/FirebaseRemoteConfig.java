@@ -5,13 +5,10 @@
 // succeeds and activates nothing (result false). Tasks complete on the main thread.
 package com.google.firebase.remoteconfig;
 
-import android.content.Context;
-import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 
-import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;

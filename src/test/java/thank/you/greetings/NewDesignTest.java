@@ -113,6 +113,7 @@ public class NewDesignTest {
     @Test
     public void failedTemplateDownloadOpensNothing() throws Exception {
         pickTemplate("file:///missing/template.png");
+        assertEquals(home.getString(R.string.error_occured), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
         try (Cursor c = home.openOrCreateDatabase("InvitationMakerDB", 0, null).rawQuery("SELECT * FROM InvitationInfo", null)) {
             assertEquals(0, c.getCount());

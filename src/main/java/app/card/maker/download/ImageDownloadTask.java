@@ -3,6 +3,9 @@ package app.card.maker.download;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
+
+import thank.you.greetings.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,9 +64,11 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String localPath) {
-        // A failed download is not reported: every listener stores the path it receives.
+        // A failed download is shown to the user; the listener only ever receives a stored path.
         if (localPath != null) {
             listener.onDownloaded(localPath);
+        } else {
+            Toast.makeText(context, context.getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
         }
     }
 }
