@@ -184,21 +184,6 @@ public class BillingClient {
         });
     }
 
-    public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {
-        final int code;
-        synchronized (BillingClient.class) {
-            Purchase purchase = ownedWithToken(params.getPurchaseToken());
-            if (purchase != null) owned.remove(purchase);
-            code = purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        }
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                responseListener.onConsumeResponse(result(code), params.getPurchaseToken());
-            }
-        });
-    }
-
     private static Purchase newPurchase(SkuDetails details) {
         int n = ++purchaseCounter;
         try {
@@ -220,23 +205,5 @@ public class BillingClient {
             if (p.getPurchaseToken().equals(token)) return p;
         }
         return null;
-    }
-
-    private static synchronized List<Purchase> ownedPurchases() {
-        return new ArrayList<>(owned);
-    }
-
-    public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK), ownedPurchases());
-    }
-
-    public void queryPurchasesAsync(String skuType, final PurchasesResponseListener responseListener) {
-        final List<Purchase> purchases = ownedPurchases();
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases);
-            }
-        });
     }
 }

@@ -6,7 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** A purchase as Play describes it in JSON (productId/productIds, purchaseState: 4 = pending, purchaseToken, purchaseTime ...). */
 public class Purchase {
@@ -85,28 +84,6 @@ public class Purchase {
         try {
             json.put("acknowledged", true);
         } catch (JSONException ignored) {
-        }
-    }
-
-    public static class PurchasesResult {
-        private final BillingResult billingResult;
-        private final List<Purchase> purchases;
-
-        public PurchasesResult(BillingResult billingResult, List<Purchase> purchases) {
-            this.billingResult = billingResult;
-            this.purchases = purchases;
-        }
-
-        public BillingResult getBillingResult() {
-            return billingResult;
-        }
-
-        public int getResponseCode() {
-            return billingResult.getResponseCode();
-        }
-
-        public List<Purchase> getPurchasesList() {
-            return purchases;
         }
     }
 
