@@ -75,7 +75,7 @@ public class SavedDesignFragment extends Fragment implements ContentCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_saved_design_h6, container, false);
+        View view = inflater.inflate(R.layout.fragment_saved_design, container, false);
         emptyText = view.findViewById(R.id.saved_design_empty);
         recyclerView = view.findViewById(R.id.saved_design_rcv);
         adapter = new CardAdapter(getContext(), cards);

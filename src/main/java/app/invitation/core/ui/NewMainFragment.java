@@ -46,7 +46,7 @@ public class NewMainFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_new_main_h6, container, false);
+        View view = inflater.inflate(R.layout.fragment_new_main, container, false);
         view.findViewById(R.id.home_templates).setOnClickListener(this);
         view.findViewById(R.id.home_ready_made).setOnClickListener(this);
         view.findViewById(R.id.home_saved).setOnClickListener(this);

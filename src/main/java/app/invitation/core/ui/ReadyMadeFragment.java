@@ -60,7 +60,7 @@ public class ReadyMadeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         category = getArguments().getString("category");
-        View view = inflater.inflate(R.layout.fragment_ready_made_h6, container, false);
+        View view = inflater.inflate(R.layout.fragment_ready_made, container, false);
         progressBar = view.findViewById(R.id.ready_made_fragment_progress);
         errorText = view.findViewById(R.id.ready_made_fragment_error);
         recyclerView = view.findViewById(R.id.ready_made_fragment_rcv);

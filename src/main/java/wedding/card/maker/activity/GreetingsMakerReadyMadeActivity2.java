@@ -136,7 +136,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_greetings_maker_ready_made_h5);
+        setContentView(R.layout.activity_greetings_maker_ready_made);
         getSupportActionBar().setTitle(getString(R.string.editing));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -20,7 +20,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_settings_h5, container, false);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
         view.findViewById(R.id.settings_premium).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
