@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): an ad network with NO fill.
-// Every load (AdView.loadAd, InterstitialAd/RewardedAd/AppOpenAd.load) reports onAdFailedToLoad with
+// Every load (AdView.loadAd, InterstitialAd/RewardedAd.load) reports onAdFailedToLoad with
 // LoadAdError code 3 (AdRequest.ERROR_CODE_NO_FILL), posted on the main thread, so the app takes its
 // no-ad path. Only a test's own call MobileAds.setTestFill(true) makes later loads succeed (the ads
 // then "show" at once: showed, impression, reward for rewarded ads, dismissed).
