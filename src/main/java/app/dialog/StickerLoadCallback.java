@@ -41,11 +41,9 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
 
     @Override
     public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> paths) {
+        // If stickerKey is not in the map this is null, and the next line that reads imagePath
+        // throws.
         dialog.selectedSticker = paths.get(stickerKey);
-        if (dialog.selectedSticker == null) {
-            onSaveError(stickerKey);
-            return;
-        }
 
         SpriteBitmapCallback bitmapCallback = new SpriteBitmapCallback(this);
 
@@ -72,10 +70,6 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
     public void onKeysChanged(ArrayList<String> keys,
                               HashMap<String, SpriteLibrary> details) {
         dialog2.selectedSticker = details.get(stickerKey);
-        if (dialog2.selectedSticker == null) {
-            onKey(stickerKey);
-            return;
-        }
         BitmapLoadTask task =
                 new BitmapLoadTask(context, new StickerBitmapCallback(this));
         task.execute(dialog2.selectedSticker.name, ".jpg");

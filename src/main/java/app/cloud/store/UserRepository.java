@@ -30,10 +30,6 @@ public class UserRepository {
      * requires getOrCreate to have run first.
      */
     public static void reload() {
-        // before getOrCreate there is nothing to reload
-        if (instance == null) {
-            return;
-        }
         instance.user = null;
         instance.loaded = false;
         instance.loading = false;

@@ -36,6 +36,7 @@ import app.invitation.model.InvitationModel;
 import app.sticker.view.StickerProject;
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 import wedding.card.maker.activity.LoginActivity;
+import wedding.card.maker.activity.NewMainActivity;
 import wedding.card.maker.activity.PremiumActivity;
 import wedding.card.maker.activity.ProfileActivity;
 
@@ -52,8 +53,9 @@ public class AccountTest {
         UserRepository.instance = null;
     }
 
-    /** Runs LoginActivity through the sign-in picker and returns its result code. */
+    /** Opens the home (which starts the user repository), then runs LoginActivity through the sign-in picker. */
     private static LoginActivity signIn() {
+        Robolectric.buildActivity(NewMainActivity.class).setup();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(login);
         Intent picker = shadow.getNextStartedActivityForResult().intent;

@@ -676,7 +676,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     @Override
     public void onSelect(AdConfig config) {
 
-        // A noWatermark value of "1" hides the watermark. Any other value shows it, and a null
+        // An adFree value of "1" hides the watermark. Any other value shows it, and a null
         // value throws.
         if (config.adFree.equals("1")) {
             watermarkView.setVisibility(View.GONE);

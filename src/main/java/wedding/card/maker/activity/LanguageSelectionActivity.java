@@ -65,18 +65,13 @@ public class LanguageSelectionActivity extends AppCompatActivity implements Adap
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String languageDescription = languageChooser.getSelectedString();
-                // Before any scroll the chooser reports its blank padding row; the language on show
-                // then is the first one.
-                if (languageDescription == null || languageDescription.isEmpty())
-                    languageDescription = arrayList.get(0);
-
                 // store the selection as the "user_language" user property
-                analytics.setUserProperty("user_language", languageDescription);
+                analytics.setUserProperty("user_language", languageChooser.getSelectedString());
                 Bundle e = new Bundle();
-                e.putString("user_language", languageDescription);
+                e.putString("user_language", languageChooser.getSelectedString());
                 analytics.logEvent("event_selected_language", e);
 
+                String languageDescription = languageChooser.getSelectedString();
                 String languageCode = null;
                 // Maps the chosen label back to its code by comparing localized strings, so two
                 // table entries with the same label always resolve to the first one.

@@ -271,13 +271,10 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
         frameLayout = (FrameLayout) findViewById(R.id.frame_new_main);
 
-        // On re-creation the fragment manager restores the home itself.
-        if (savedInstanceState == null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.frame_new_main, new NewMainFragment(this), "new main fragment");
-            transaction.commit();
-        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_new_main, new NewMainFragment(this), "new main fragment");
+        transaction.commit();
 
         analytics = FirebaseAnalytics.getInstance(this);
 

@@ -145,8 +145,8 @@ public class StoreActivity extends AppCompatActivity implements LayerMarker, Ite
     @Override
     public void onSelect(AdConfig template) {
 
-        // An adsFlag of "1" hides the ad frame; any other value shows it and requests a banner. A
-        // null adsFlag throws here.
+        // An adFree of "1" hides the ad frame; any other value shows it and requests a banner. A
+        // null adFree throws here.
         if (template.adFree.equals("1")) {
             findViewById(R.id.store_ad_frame).setVisibility(View.GONE);
         } else {
