@@ -72,6 +72,7 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
         dialog2.selectedSticker = details.get(stickerKey);
         BitmapLoadTask task =
                 new BitmapLoadTask(context, new StickerBitmapCallback(this));
+        // Throws if the key is absent from the map, because selectedSticker is then null.
         task.execute(dialog2.selectedSticker.name, ".jpg");
     }
 }
