@@ -176,31 +176,39 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
         colorChip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getContext());
-                builder.setTitle("ColorPicker Dialog");
-                ColorPickerView pickerView = builder.getColorPickerView();
-                if (pickerView != null) {
-                    pickerView.setPreferenceName("MyColorPickerDialog");
-                }
-                builder.setPositiveButton(getString(R.string.ok), new ColorEnvelopeListener() {
-                    @Override
-                    public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                        listener.onColorSelected(envelope.getColor());
-                    }
-                });
-                builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
-                builder.attachAlphaSlideBar(true);
-                builder.attachBrightnessSlideBar(true);
-                builder.setBottomSpace(12);
-                builder.show();
+                showColorPicker(getContext(), listener);
             }
         });
         return view;
+    }
+
+    /**
+     * The colour picker of the colour chip and of the home menu's "Choose from color". The picked
+     * colour goes to the listener's onColorSelected.
+     */
+    public static void showColorPicker(Context context, final TemplatesCategoryListener listener) {
+        ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(context);
+        builder.setTitle("ColorPicker Dialog");
+        ColorPickerView pickerView = builder.getColorPickerView();
+        if (pickerView != null) {
+            pickerView.setPreferenceName("MyColorPickerDialog");
+        }
+        builder.setPositiveButton(context.getString(R.string.ok), new ColorEnvelopeListener() {
+            @Override
+            public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+                listener.onColorSelected(envelope.getColor());
+            }
+        });
+        builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.attachAlphaSlideBar(true);
+        builder.attachBrightnessSlideBar(true);
+        builder.setBottomSpace(12);
+        builder.show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package thank.you.greetings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,15 @@ public class HomeTest {
         AppFlow.settle();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Be grateful\n\n"));
+    }
+
+    @Test
+    public void savedDesignsOpenWithoutStoragePermissionFromAndroid10() {
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        home.findViewById(R.id.home_saved).performClick();
+        AppFlow.settle();
+        assertFalse(home.permissionDialog.isShowing());
+        assertNull(shadowOf(home).getLastRequestedPermission());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("saved design fragment"));
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.model.InvitationModel;
@@ -101,5 +105,20 @@ public class MainActivityTest {
         InvitationModel model = (InvitationModel) editor.getIntent().getSerializableExtra("MODEL");
         JSONObject sticker = new JSONObject(model.designJson).getJSONArray("overlays").getJSONObject(0);
         assertTrue("overlay picture is a local file", new File(sticker.getString("overlay_uri")).exists());
+    }
+
+    @Test
+    public void colourMenuOpensPickerWhoseColourOpensEditor() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(a).clickMenuItem(R.id.choose_from_color);
+        AppFlow.settle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.settle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GreetingsMakerActivity.class.getName(), next.getComponent().getClassName());
+        InvitationModel model = (InvitationModel) next.getSerializableExtra("MODEL");
+        assertEquals(1500, BitmapFactory.decodeFile(model.location).getWidth());
     }
 }

@@ -190,4 +190,26 @@ public class RemindersTest {
         assertEquals("Renamed", cursor.getString(0));
         cursor.close();
     }
+
+    @Test
+    public void homeMenuListsRemindersAndBootReschedulesThem() throws Exception {
+        AppFlow.reset();
+        reminder("r7", System.currentTimeMillis() + 60000, "Anniversary", true, false);
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.reminders);
+        AllReminderDialog dialog = (AllReminderDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 100 && dialog.reminderList.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(1, dialog.reminderList.getAdapter().getItemCount());
+        assertEquals("Anniversary", dialog.reminders.get(0).label);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ReminderResetService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ReminderResetService.class, service).create().startCommand(0, 1);
+        assertEquals("r7", model(shadowOf(shadowOf(alarms()).getNextScheduledAlarm().operation).getSavedIntent()).recordId);
+    }
 }

@@ -79,6 +79,7 @@ import app.card.maker.download.ImageDownloadTask;
 
 import thank.you.greetings.R;
 
+import wedding.card.maker.dialog.AllReminderDialog;
 import wedding.card.maker.dialog.NoInternetDialog;
 
 public class MainActivity extends AppCompatActivity
@@ -412,8 +413,11 @@ public class MainActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.choose_from_color) {
             analytics.logEvent("event_template_color_picker", new Bundle());
+            TemplatesCategoryFragment.showColorPicker(this, this);
         } else if (item.getItemId() == R.id.choose_from_gallery) {
             onGalleryRequested();
+        } else if (item.getItemId() == R.id.reminders) {
+            new AllReminderDialog(this).show();
         }
 
 

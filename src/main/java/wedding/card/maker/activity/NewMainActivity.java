@@ -92,6 +92,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
+import wedding.card.maker.dialog.AllReminderDialog;
 import wedding.card.maker.dialog.NoInternetDialog;
 import wedding.card.maker.utils.AppOpenManager;
 
@@ -584,8 +585,11 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
         if (item.getItemId() == R.id.choose_from_color) {
             analytics.logEvent("event_template_color_picker", new Bundle());
+            TemplatesCategoryFragment.showColorPicker(this, this);
         } else if (item.getItemId() == R.id.choose_from_gallery) {
             onGalleryRequested();
+        } else if (item.getItemId() == R.id.reminders) {
+            new AllReminderDialog(this).show();
         }
 
         return super.onOptionsItemSelected(item);
