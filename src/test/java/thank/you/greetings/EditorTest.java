@@ -248,8 +248,11 @@ public class EditorTest {
     @Test
     public void shareSendsTheImage() throws Exception {
         shadowOf(editor).clickMenuItem(R.id.greetings_maker_share);
-        settle();
-        Intent send = shadowOf(editor).getNextStartedActivity();
+        Intent send = null;
+        for (int i = 0; i < 50 && send == null; i++) {
+            settle();
+            send = shadowOf(editor).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
