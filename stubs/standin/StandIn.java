@@ -2,7 +2,6 @@
 // Sign-In, Mobile Ads and Play Billing: main-thread delivery, completed gms Tasks, JSON data files.
 package standin;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -112,15 +111,5 @@ public final class StandIn {
             return ((Number) value).doubleValue();
         }
         return value;
-    }
-
-    /** The running application's context (the stand-ins' FirebaseApp when none was given). */
-    public static Context applicationContext() {
-        try {
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            return (Context) activityThread.getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 public final class AppIntroFragment extends Fragment {
@@ -20,56 +19,26 @@ public final class AppIntroFragment extends Fragment {
     private static final String DESCRIPTION = "desc";
     private static final String DRAWABLE = "drawable";
     private static final String BG_COLOR = "bg_color";
-    private static final String BG_COLOR_RES = "bg_color_res";
-    private static final String TITLE_COLOR = "title_color";
-    private static final String DESC_COLOR = "desc_color";
 
     public AppIntroFragment() {
-    }
-
-    public static AppIntroFragment newInstance(CharSequence title, CharSequence description) {
-        return newInstance(title, description, 0, 0, 0, 0);
-    }
-
-    public static AppIntroFragment newInstance(CharSequence title, CharSequence description, int imageDrawable) {
-        return newInstance(title, description, imageDrawable, 0, 0, 0);
     }
 
     /** backgroundColor is a colour value (@ColorInt) */
     public static AppIntroFragment newInstance(CharSequence title, CharSequence description, int imageDrawable,
                                                int backgroundColor) {
-        return newInstance(title, description, imageDrawable, backgroundColor, 0, 0);
-    }
-
-    public static AppIntroFragment newInstance(CharSequence title, CharSequence description, int imageDrawable,
-                                               int backgroundColor, int titleColor, int descriptionColor) {
         Bundle args = new Bundle();
         args.putCharSequence(TITLE, title);
         args.putCharSequence(DESCRIPTION, description);
         args.putInt(DRAWABLE, imageDrawable);
         args.putInt(BG_COLOR, backgroundColor);
-        args.putInt(TITLE_COLOR, titleColor);
-        args.putInt(DESC_COLOR, descriptionColor);
         AppIntroFragment fragment = new AppIntroFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    /** backgroundColorRes is a colour resource (@ColorRes) */
-    public static AppIntroFragment createInstance(CharSequence title, CharSequence description, int imageDrawable,
-                                                  int backgroundColorRes) {
-        AppIntroFragment fragment = newInstance(title, description, imageDrawable, 0, 0, 0);
-        fragment.getArguments().putInt(BG_COLOR_RES, backgroundColorRes);
-        return fragment;
-    }
-
     /** The slide's background colour (0 when none). */
     public int getDefaultBackgroundColor() {
-        Bundle args = getArguments();
-        if (args == null) return 0;
-        int res = args.getInt(BG_COLOR_RES);
-        if (res != 0 && getContext() != null) return ContextCompat.getColor(getContext(), res);
-        return args.getInt(BG_COLOR);
+        return getArguments().getInt(BG_COLOR);
     }
 
     @Override
@@ -88,7 +57,7 @@ public final class AppIntroFragment extends Fragment {
         title.setText(args.getCharSequence(TITLE));
         title.setTextSize(28);
         title.setGravity(Gravity.CENTER);
-        title.setTextColor(args.getInt(TITLE_COLOR) != 0 ? args.getInt(TITLE_COLOR) : Color.WHITE);
+        title.setTextColor(Color.WHITE);
         root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView image = new ImageView(getContext());
@@ -103,7 +72,7 @@ public final class AppIntroFragment extends Fragment {
         description.setText(args.getCharSequence(DESCRIPTION));
         description.setTextSize(16);
         description.setGravity(Gravity.CENTER);
-        description.setTextColor(args.getInt(DESC_COLOR) != 0 ? args.getInt(DESC_COLOR) : Color.WHITE);
+        description.setTextColor(Color.WHITE);
         root.addView(description, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }

@@ -25,8 +25,6 @@ import com.github.jorgecastillo.clippingtransforms.PlainClippingTransform;
 import com.github.jorgecastillo.listener.OnStateChangeListener;
 
 public class FillableLoader extends View {
-    private static final String NS = "http://schemas.android.com/apk/res-auto";
-
     private int strokeColor = Color.BLACK;
     private int fillColor = Color.BLACK;
     private int strokeWidth = 2;
@@ -36,8 +34,6 @@ public class FillableLoader extends View {
     private int fillDuration = 1000;
     private ClippingTransform clippingTransform = new PlainClippingTransform();
     private String svgPath;
-    private boolean percentageEnabled;
-    private float fillPercentage = 100f;
     private OnStateChangeListener stateChangeListener;
 
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -67,30 +63,13 @@ public class FillableLoader extends View {
         }
     };
 
-    public FillableLoader(Context context) {
-        super(context);
-    }
-
     public FillableLoader(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FillableLoader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        if (attrs != null) {
-            strokeColor = color(attrs, "fl_strokeColor", strokeColor);
-            fillColor = color(attrs, "fl_fillColor", fillColor);
-            strokeWidth = attrs.getAttributeIntValue(NS, "fl_strokeWidth", strokeWidth);
-            originalWidth = attrs.getAttributeIntValue(NS, "fl_originalWidth", originalWidth);
-            originalHeight = attrs.getAttributeIntValue(NS, "fl_originalHeight", originalHeight);
-            strokeDrawingDuration = attrs.getAttributeIntValue(NS, "fl_strokeDrawingDuration", strokeDrawingDuration);
-            fillDuration = attrs.getAttributeIntValue(NS, "fl_fillDuration", fillDuration);
-        }
+        super(context, attrs);
     }
 
     FillableLoader(ViewGroup parent, ViewGroup.LayoutParams params, int strokeColor, int fillColor, int strokeWidth,
                    int originalWidth, int originalHeight, int strokeDrawingDuration, int fillDuration,
-                   ClippingTransform transform, String svgPath, boolean percentageEnabled, float fillPercentage) {
+                   ClippingTransform transform, String svgPath) {
         super(parent.getContext());
         if (strokeColor != -1) this.strokeColor = strokeColor;
         if (fillColor != -1) this.fillColor = fillColor;
@@ -101,14 +80,7 @@ public class FillableLoader extends View {
         if (fillDuration >= 0) this.fillDuration = fillDuration;
         this.clippingTransform = transform;
         this.svgPath = svgPath;
-        this.percentageEnabled = percentageEnabled;
-        this.fillPercentage = fillPercentage;
         parent.addView(this, params);
-    }
-
-    private int color(AttributeSet attrs, String name, int fallback) {
-        int res = attrs.getAttributeResourceValue(NS, name, 0);
-        return res != 0 ? getContext().getColor(res) : attrs.getAttributeIntValue(NS, name, fallback);
     }
 
     public void setSvgPath(String svgPath) {
@@ -117,42 +89,6 @@ public class FillableLoader extends View {
         }
         this.svgPath = svgPath;
         path = null;
-        invalidate();
-    }
-
-    public void setStrokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
-    }
-
-    public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
-    }
-
-    public void setStrokeWidth(int strokeWidth) {
-        this.strokeWidth = strokeWidth;
-    }
-
-    public void setOriginalDimensions(int originalWidth, int originalHeight) {
-        this.originalWidth = originalWidth;
-        this.originalHeight = originalHeight;
-        path = null;
-    }
-
-    public void setStrokeDrawingDuration(int strokeDrawingDuration) {
-        this.strokeDrawingDuration = strokeDrawingDuration;
-    }
-
-    public void setFillDuration(int fillDuration) {
-        this.fillDuration = fillDuration;
-    }
-
-    public void setClippingTransform(ClippingTransform transform) {
-        this.clippingTransform = transform == null ? new PlainClippingTransform() : transform;
-    }
-
-    public void setPercentage(float percentage) {
-        percentageEnabled = true;
-        fillPercentage = Math.max(0f, Math.min(100f, percentage));
         invalidate();
     }
 
@@ -177,13 +113,6 @@ public class FillableLoader extends View {
         removeCallbacks(tick);
         changeState(State.NOT_STARTED);
         postInvalidateOnAnimation();
-    }
-
-    public void setToFinishedFrame() {
-        initialTime = 1;
-        removeCallbacks(tick);
-        changeState(State.FINISHED);
-        postInvalidate();
     }
 
     private void changeState(int state) {
@@ -238,8 +167,6 @@ public class FillableLoader extends View {
         } else if (elapsed > strokeDrawingDuration) {
             fillPhase = constrain((elapsed - strokeDrawingDuration) / (float) Math.max(1, fillDuration));
         }
-        float shownFill = percentageEnabled ? fillPhase * fillPercentage / 100f : fillPhase;
-
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor(strokeColor);
@@ -251,7 +178,7 @@ public class FillableLoader extends View {
             fillPaint.setStyle(Paint.Style.FILL);
             fillPaint.setColor(fillColor);
             int save = canvas.save();
-            clippingTransform.transform(canvas, shownFill, this);
+            clippingTransform.transform(canvas, fillPhase, this);
             canvas.drawPath(path, fillPaint);
             canvas.restoreToCount(save);
         }

@@ -19,8 +19,6 @@ public class FillableLoaderBuilder {
     private int fillDuration = -1;
     private ClippingTransform clippingTransform;
     private String svgPath;
-    private boolean percentageEnabled;
-    private float fillPercentage = 100f;
 
     public FillableLoaderBuilder parentView(ViewGroup parent) {
         this.parent = parent;
@@ -73,16 +71,6 @@ public class FillableLoaderBuilder {
         return this;
     }
 
-    public FillableLoaderBuilder percentageEnabled(boolean percentageEnabled) {
-        this.percentageEnabled = percentageEnabled;
-        return this;
-    }
-
-    public FillableLoaderBuilder fillPercentage(float fillPercentage) {
-        this.fillPercentage = fillPercentage;
-        return this;
-    }
-
     public FillableLoader build() {
         if (parent == null || params == null) {
             throw new IllegalArgumentException("You must provide a parent view and layout params to build the FillableLoader.");
@@ -92,6 +80,6 @@ public class FillableLoaderBuilder {
         }
         return new FillableLoader(parent, params, strokeColor, fillColor, strokeWidth, originalWidth, originalHeight,
                 strokeDrawingDuration, fillDuration, clippingTransform != null ? clippingTransform : new PlainClippingTransform(),
-                svgPath, percentageEnabled, fillPercentage);
+                svgPath);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the SmileyRating library (com.hsalf.smileyrating): a View with five faces in a row,
-// TERRIBLE..GREAT (1..5), from a frown to a smile; tapping a face (or setRating) selects it and tells
-// the OnSmileySelectedListener. Nothing is selected at first (Type.NONE, rating -1).
+// TERRIBLE..GREAT (1..5), from a frown to a smile; tapping a face (or setRating) selects it.
+// Nothing is selected at first (Type.NONE, rating -1).
 package com.hsalf.smileyrating;
 
 import android.content.Context;
@@ -27,57 +27,23 @@ public class SmileyRating extends View {
         }
     }
 
-    public interface OnSmileySelectedListener {
-        void onSmileySelected(Type type);
-    }
-
     private static final Type[] FACES = {Type.TERRIBLE, Type.BAD, Type.OKAY, Type.GOOD, Type.GREAT};
     private static final int[] COLORS = {0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF7CB342, 0xFF43A047};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Type selected = Type.NONE;
-    private OnSmileySelectedListener listener;
-    private boolean selectionAllowed = true;
-
-    public SmileyRating(Context context) {
-        super(context);
-    }
 
     public SmileyRating(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmileyRating(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public Type getSelectedSmiley() {
         return selected;
     }
 
-    public void setSmileySelectedListener(OnSmileySelectedListener listener) {
-        this.listener = listener;
-    }
-
     public void setRating(Type type) {
-        setRating(type, false);
-    }
-
-    public void setRating(Type type, boolean animate) {
         selected = type == null ? Type.NONE : type;
         invalidate();
-        if (listener != null) {
-            listener.onSmileySelected(selected);
-        }
-    }
-
-    /** 1..5; anything else selects nothing */
-    public void setRating(int rating) {
-        setRating(rating >= 1 && rating <= 5 ? FACES[rating - 1] : Type.NONE);
-    }
-
-    public void disallowSelection(boolean disallow) {
-        selectionAllowed = !disallow;
     }
 
     @Override
@@ -90,7 +56,7 @@ public class SmileyRating extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!selectionAllowed || !isEnabled()) {
+        if (!isEnabled()) {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -99,11 +65,6 @@ public class SmileyRating extends View {
             performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

@@ -45,16 +45,8 @@ public class StringChooser extends RecyclerView {
     public float d1 = 0.5f;
     public ChooserAdapter f1;
 
-    public StringChooser(Context context) {
-        this(context, null);
-    }
-
     public StringChooser(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StringChooser(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         V0 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics());
         X0 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         new LinearSnapHelper().attachToRecyclerView(this);

@@ -1,10 +1,9 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api): there is no store. The client
-// connects (onBillingSetupFinished OK); product queries answer no products and purchase queries answer
-// no purchases; a purchase flow answers USER_CANCELED through the PurchasesUpdatedListener. All answers
-// come on the main thread. Nothing ever counts as paid unless a test says so with its own calls:
-// BillingClient.setTestSkuDetails(list) (the products queries answer), BillingClient.setTestPurchase(p)
-// (purchase flows then answer OK with p, which is owned from then on), BillingClient.setTestPurchasesApproved(true)
-// (purchase flows answer OK with a new PURCHASED, unacknowledged purchase of the launched product),
+// connects (onBillingSetupFinished OK); product queries answer no products; a purchase flow answers
+// USER_CANCELED through the PurchasesUpdatedListener. All answers come on the main thread. Nothing
+// ever counts as paid unless a test says so with its own calls:
+// BillingClient.setTestSkuDetails(list) (the products queries answer), BillingClient.setTestPurchasesApproved(true)
+// (purchase flows answer OK with a new PURCHASED purchase of the launched product),
 // BillingClient.clearTestState().
 package com.android.billingclient.api;
 
@@ -18,33 +17,21 @@ import standin.StandIn;
 
 public class BillingClient {
     public @interface BillingResponseCode {
-        int SERVICE_TIMEOUT = -3;
-        int FEATURE_NOT_SUPPORTED = -2;
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
-        int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
     }
 
     public @interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     private static List<SkuDetails> testSkuDetails = new ArrayList<>();
-    private static Purchase testPurchase;
     private static boolean purchasesApproved;
     private static int purchaseCounter;
     private static final List<Purchase> owned = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
-    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -87,11 +74,6 @@ public class BillingClient {
         testSkuDetails = skuDetails == null ? new ArrayList<SkuDetails>() : new ArrayList<>(skuDetails);
     }
 
-    /** Stand-in test hook: purchase flows answer OK with this purchase (null: USER_CANCELED again). */
-    public static synchronized void setTestPurchase(Purchase purchase) {
-        testPurchase = purchase;
-    }
-
     /** Stand-in test hook: true makes purchase flows answer OK with a new purchase of the launched product. */
     public static synchronized void setTestPurchasesApproved(boolean approved) {
         purchasesApproved = approved;
@@ -100,7 +82,6 @@ public class BillingClient {
     /** Stand-in test hook: no products, no purchase, nothing owned. */
     public static synchronized void clearTestState() {
         testSkuDetails = new ArrayList<>();
-        testPurchase = null;
         purchasesApproved = false;
         owned.clear();
     }
@@ -109,12 +90,7 @@ public class BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void startConnection(final BillingClientStateListener stateListener) {
-        ready = true;
         StandIn.post(new Runnable() {
             @Override
             public void run() {
@@ -124,7 +100,6 @@ public class BillingClient {
     }
 
     public void endConnection() {
-        ready = false;
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
@@ -149,8 +124,8 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         final Purchase purchase;
         synchronized (BillingClient.class) {
-            purchase = testPurchase != null ? testPurchase : purchasesApproved ? newPurchase(params.getSkuDetails()) : null;
-            if (purchase != null && !owned.contains(purchase)) {
+            purchase = purchasesApproved ? newPurchase(params.getSkuDetails()) : null;
+            if (purchase != null) {
                 owned.add(purchase);
             }
         }
@@ -173,7 +148,6 @@ public class BillingClient {
         final int code;
         synchronized (BillingClient.class) {
             Purchase purchase = ownedWithToken(params.getPurchaseToken());
-            if (purchase != null) purchase.acknowledge();
             code = purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         }
         StandIn.post(new Runnable() {
@@ -193,7 +167,6 @@ public class BillingClient {
                     .put("purchaseTime", System.currentTimeMillis())
                     .put("purchaseState", 0)
                     .put("purchaseToken", "stand-in-purchase-token-" + n)
-                    .put("acknowledged", false)
                     .toString(), "");
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);

@@ -3,14 +3,9 @@ package com.android.billingclient.api;
 
 public final class BillingResult {
     private int responseCode;
-    private String debugMessage = "";
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -19,7 +14,6 @@ public final class BillingResult {
 
     public static class Builder {
         private int responseCode;
-        private String debugMessage = "";
 
         private Builder() {
         }
@@ -29,21 +23,10 @@ public final class BillingResult {
             return this;
         }
 
-        public Builder setDebugMessage(String debugMessage) {
-            this.debugMessage = debugMessage;
-            return this;
-        }
-
         public BillingResult build() {
             BillingResult result = new BillingResult();
             result.responseCode = responseCode;
-            result.debugMessage = debugMessage;
             return result;
         }
-    }
-
-    @Override
-    public String toString() {
-        return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
     }
 }

@@ -7,21 +7,16 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** A purchase as Play describes it in JSON (productId/productIds, purchaseState: 4 = pending, purchaseToken, purchaseTime ...). */
+/** A purchase as Play describes it in JSON (productId/productIds, purchaseState: 4 = pending, purchaseToken ...). */
 public class Purchase {
     public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
         int PENDING = 2;
     }
 
-    private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -42,53 +37,5 @@ public class Purchase {
 
     public String getPurchaseToken() {
         return json.optString("token", json.optString("purchaseToken"));
-    }
-
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
-    }
-
-    public String getOrderId() {
-        return json.optString("orderId");
-    }
-
-    public String getPackageName() {
-        return json.optString("packageName");
-    }
-
-    public int getQuantity() {
-        return json.optInt("quantity", 1);
-    }
-
-    public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", true);
-    }
-
-    public boolean isAutoRenewing() {
-        return json.optBoolean("autoRenewing");
-    }
-
-    public String getDeveloperPayload() {
-        return json.optString("developerPayload");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    void acknowledge() {
-        try {
-            json.put("acknowledged", true);
-        } catch (JSONException ignored) {
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + originalJson;
     }
 }

@@ -4,13 +4,11 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Product details as Play describes them in JSON (productId, type, price, price_amount_micros, price_currency_code, title ...). */
+/** Product details as Play describes them in JSON (productId, type, price, price_currency_code ...). */
 public class SkuDetails {
-    private final String originalJson;
     private final JSONObject json;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.originalJson = jsonSkuDetails;
         this.json = new JSONObject(jsonSkuDetails);
     }
 
@@ -26,32 +24,7 @@ public class SkuDetails {
         return json.optString("price");
     }
 
-    public long getPriceAmountMicros() {
-        return json.optLong("price_amount_micros");
-    }
-
     public String getPriceCurrencyCode() {
         return json.optString("price_currency_code");
-    }
-
-    public String getTitle() {
-        return json.optString("title");
-    }
-
-    public String getDescription() {
-        return json.optString("description");
-    }
-
-    public String getSubscriptionPeriod() {
-        return json.optString("subscriptionPeriod");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + originalJson;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AwesomeQRCode renderer (com.github.sumimakito.awesomeqr): render(option) draws the
 // QR code of option's content as a size x size Bitmap: a border of borderWidth in the background colour,
-// then the modules (light / dark colours; data modules shrunk by patternScale, finder patterns whole).
-// The encoding is zxing's (com.google.zxing QRCodeWriter). No logo, background image or GIF.
+// then the modules (light / dark colours; data modules shrunk to 0.4, finder patterns whole). The
+// encoding is zxing's (com.google.zxing QRCodeWriter, error correction M). No logo, background image or GIF.
 package com.github.sumimakito.awesomeqr;
 
 import android.graphics.Bitmap;
@@ -15,6 +15,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public final class AwesomeQrRenderer {
             throw new IllegalArgumentException("Error: there's no space left for the QR code.");
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.ERROR_CORRECTION, renderOptions.getEcl());
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 0);
         BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, hints);
@@ -48,7 +49,7 @@ public final class AwesomeQrRenderer {
         float unit = (size - 2f * border) / modules;
         paint.setColor(color.getLight());
         canvas.drawRect(border, border, size - border, size - border, paint);
-        float scale = Math.max(0.1f, Math.min(1f, renderOptions.getPatternScale()));
+        float scale = 0.4f;
         paint.setColor(color.getDark());
         for (int y = 0; y < modules; y++) {
             for (int x = 0; x < modules; x++) {
@@ -59,14 +60,10 @@ public final class AwesomeQrRenderer {
                 float inset = unit * (1f - s) / 2f;
                 float left = border + x * unit + inset;
                 float top = border + y * unit + inset;
-                if (renderOptions.getRoundedPatterns() && s < 1f) {
-                    canvas.drawCircle(left + unit * s / 2f, top + unit * s / 2f, unit * s / 2f, paint);
-                } else {
-                    canvas.drawRect(left, top, left + unit * s, top + unit * s, paint);
-                }
+                canvas.drawRect(left, top, left + unit * s, top + unit * s, paint);
             }
         }
-        return new RenderResult(bitmap, RenderResult.OutputType.Still);
+        return new RenderResult(bitmap);
     }
 
     private static boolean finder(int x, int y, int modules) {

@@ -4,21 +4,13 @@ package com.github.sumimakito.awesomeqr;
 import android.graphics.Bitmap;
 
 public class RenderResult {
-    public enum OutputType {Still, GIF, Blend}
-
     private final Bitmap bitmap;
-    private final OutputType type;
 
-    public RenderResult(Bitmap bitmap, OutputType type) {
+    public RenderResult(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.type = type;
     }
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public OutputType getType() {
-        return type;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth) with Google sign-in, see FirebaseAuth.
 package com.google.firebase.auth;
 
+/**
+ * Declares no methods.
+ */
 public abstract class AuthCredential {
-    public abstract String getProvider();
-
-    public abstract String getSignInMethod();
 }

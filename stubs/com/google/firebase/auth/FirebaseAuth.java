@@ -10,20 +10,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.StandIn;
 
 public class FirebaseAuth {
-    public interface AuthStateListener {
-        void onAuthStateChanged(FirebaseAuth auth);
-    }
-
     private static FirebaseAuth instance;
 
     private FirebaseUser currentUser;
-    private final List<AuthStateListener> listeners = new ArrayList<>();
 
     private FirebaseAuth() {
     }
@@ -39,10 +31,6 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    public String getUid() {
-        return currentUser == null ? null : currentUser.getUid();
-    }
-
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         final GoogleSignInAccount account = credential instanceof GoogleAuthCredential
                 ? GoogleSignIn.accountForIdToken(((GoogleAuthCredential) credential).idToken) : null;
@@ -50,46 +38,13 @@ public class FirebaseAuth {
             return StandIn.forException(new FirebaseAuthException("ERROR_INVALID_CREDENTIAL",
                     "The supplied auth credential is malformed or has expired."));
         }
-        final FirebaseUser user = new StandInUser(account);
-        currentUser = user;
-        notifyListeners();
+        currentUser = new StandInUser(account);
         return StandIn.forResult((AuthResult) new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 
     public void signOut() {
         currentUser = null;
-        notifyListeners();
-    }
-
-    public void addAuthStateListener(AuthStateListener listener) {
-        listeners.add(listener);
-        final AuthStateListener l = listener;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                l.onAuthStateChanged(FirebaseAuth.this);
-            }
-        });
-    }
-
-    public void removeAuthStateListener(AuthStateListener listener) {
-        listeners.remove(listener);
-    }
-
-    private void notifyListeners() {
-        for (final AuthStateListener l : new ArrayList<>(listeners)) {
-            StandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    l.onAuthStateChanged(FirebaseAuth.this);
-                }
-            });
-        }
     }
 
     private static final class StandInUser extends FirebaseUser {
@@ -117,16 +72,6 @@ public class FirebaseAuth {
         @Override
         public Uri getPhotoUrl() {
             return account.getPhotoUrl();
-        }
-
-        @Override
-        public String getProviderId() {
-            return "firebase";
-        }
-
-        @Override
-        public boolean isAnonymous() {
-            return false;
         }
     }
 }

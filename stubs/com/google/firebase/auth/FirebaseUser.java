@@ -11,12 +11,4 @@ public abstract class FirebaseUser {
     public abstract String getDisplayName();
 
     public abstract Uri getPhotoUrl();
-
-    public abstract String getProviderId();
-
-    public abstract boolean isAnonymous();
-
-    public String getPhoneNumber() {
-        return null;
-    }
 }

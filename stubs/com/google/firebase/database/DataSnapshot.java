@@ -1,8 +1,6 @@
 // Stand-in for the Firebase Realtime Database (com.google.firebase.database): an in-memory JSON tree, see FirebaseDatabase.
 package com.google.firebase.database;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,26 +18,6 @@ public class DataSnapshot {
 
     public String getKey() {
         return ref.getKey();
-    }
-
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public boolean exists() {
-        return node != null;
-    }
-
-    public boolean hasChildren() {
-        return node instanceof Map && !((Map<?, ?>) node).isEmpty();
-    }
-
-    public long getChildrenCount() {
-        return node instanceof Map ? ((Map<?, ?>) node).size() : 0;
-    }
-
-    public boolean hasChild(String path) {
-        return child(path).exists();
     }
 
     public DataSnapshot child(String path) {
@@ -66,25 +44,6 @@ public class DataSnapshot {
         return plain(node);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Class<T> valueType) {
-        Object value = getValue();
-        if (value == null) return null;
-        if (valueType.isInstance(value)) return (T) value;
-        if (value instanceof Number) {
-            Number n = (Number) value;
-            if (valueType == Long.class) return (T) Long.valueOf(n.longValue());
-            if (valueType == Double.class) return (T) Double.valueOf(n.doubleValue());
-            if (valueType == Integer.class) return (T) Integer.valueOf(n.intValue());
-            if (valueType == Float.class) return (T) Float.valueOf(n.floatValue());
-        }
-        if (valueType == String.class && !(value instanceof Map) && !(value instanceof List)) {
-            throw new DatabaseException("Failed to convert value of type " + value.getClass().getName() + " to String");
-        }
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJsonTree(value), valueType);
-    }
-
     private static Object plain(Object n) {
         if (!(n instanceof Map)) return n;
         Map<?, ?> map = (Map<?, ?>) n;
@@ -106,21 +65,5 @@ public class DataSnapshot {
         Map<String, Object> out = new HashMap<>();
         for (Map.Entry<?, ?> e : map.entrySet()) out.put((String) e.getKey(), plain(e.getValue()));
         return out;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DataSnapshot && ((DataSnapshot) o).ref.equals(ref)
-                && (node == null ? ((DataSnapshot) o).node == null : node.equals(((DataSnapshot) o).node));
-    }
-
-    @Override
-    public int hashCode() {
-        return ref.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + node + " }";
     }
 }

@@ -2,10 +2,6 @@
 package com.google.firebase.database;
 
 public class DatabaseException extends RuntimeException {
-    public DatabaseException(String message) {
-        super(message);
-    }
-
     public DatabaseException(String message, Throwable cause) {
         super(message, cause);
     }

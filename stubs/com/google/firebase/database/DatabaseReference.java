@@ -4,13 +4,10 @@ package com.google.firebase.database;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import standin.StandIn;
 
 public class DatabaseReference extends Query {
-    private static long pushCounter;
-
     DatabaseReference(FirebaseDatabase database, String[] path) {
         super(database, path);
     }
@@ -27,27 +24,6 @@ public class DatabaseReference extends Query {
         return path.length == 0 ? null : path[path.length - 1];
     }
 
-    public DatabaseReference getParent() {
-        return path.length == 0 ? null : new DatabaseReference(database, Arrays.copyOf(path, path.length - 1));
-    }
-
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(database, new String[0]);
-    }
-
-    public FirebaseDatabase getDatabase() {
-        return database;
-    }
-
-    /** A child with a new key that sorts after every earlier pushed key. */
-    public DatabaseReference push() {
-        long n;
-        synchronized (DatabaseReference.class) {
-            n = ++pushCounter;
-        }
-        return child(String.format("-%019d", System.currentTimeMillis() * 1000 + n % 1000));
-    }
-
     public Task<Void> setValue(Object value) {
         database.write(path, value);
         return StandIn.forResult(null);
@@ -55,27 +31,5 @@ public class DatabaseReference extends Query {
 
     public Task<Void> removeValue() {
         return setValue(null);
-    }
-
-    public Task<Void> updateChildren(Map<String, Object> update) {
-        for (Map.Entry<String, Object> e : update.entrySet()) {
-            child(e.getKey()).setValue(e.getValue());
-        }
-        return StandIn.forResult(null);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DatabaseReference && Arrays.equals(((DatabaseReference) o).path, path);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(path);
-    }
-
-    @Override
-    public String toString() {
-        return "/" + String.join("/", path);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Firebase Realtime Database (com.google.firebase.database): an in-memory JSON tree.
-// References address paths in the tree; get(), single-value and value listeners read it (children in
-// key order), setValue/updateChildren/removeValue write it and notify value listeners.
+// References address paths in the tree; get() reads it (children in key order), setValue/removeValue
+// write it.
 // Starts empty, then loads once the JSON file named by the system property "database.data" (the
-// root object of the tree). Tasks and listener calls happen on the main thread.
+// root object of the tree). Tasks complete on the main thread.
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
@@ -37,8 +37,6 @@ public class FirebaseDatabase {
 
     /** The tree: TreeMaps (KEY_ORDER) of String/Long/Double/Boolean leaves; null when empty. */
     Object root;
-    final List<Runnable> listeners = new ArrayList<>();
-    final Map<ValueEventListener, Runnable> valueListeners = new java.util.HashMap<>();
 
     private FirebaseDatabase() {
         root = normalize(StandIn.readJsonFile(DATA_PROPERTY));
@@ -53,19 +51,6 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference() {
         return new DatabaseReference(this, new String[0]);
-    }
-
-    public DatabaseReference getReference(String path) {
-        return new DatabaseReference(this, split(path));
-    }
-
-    public void setPersistenceEnabled(boolean enabled) {
-    }
-
-    public void goOnline() {
-    }
-
-    public void goOffline() {
     }
 
     static Integer asInt(String key) {
@@ -124,11 +109,6 @@ public class FirebaseDatabase {
                 if (((Map<?, ?>) root).isEmpty()) root = null;
             }
         }
-        List<Runnable> all;
-        synchronized (this) {
-            all = new ArrayList<>(listeners);
-        }
-        for (Runnable r : all) StandIn.post(r);
     }
 
     static Object normalize(Object value) {

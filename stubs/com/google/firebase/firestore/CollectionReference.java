@@ -15,19 +15,11 @@ public class CollectionReference extends Query {
         super(firestore, collection);
     }
 
-    public String getId() {
-        return collection.substring(collection.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return collection;
-    }
-
     public DocumentReference document(String documentPath) {
         return new DocumentReference(firestore, collection, documentPath);
     }
 
-    /** A new document with a random 20-character id. */
+    // Random 20-character document id
     public DocumentReference document() {
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < 20; i++) {

@@ -3,7 +3,6 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -31,14 +30,6 @@ public class DocumentReference {
         return collection + "/" + id;
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
-    public CollectionReference getParent() {
-        return new CollectionReference(firestore, collection);
-    }
-
     public Task<DocumentSnapshot> get() {
         return StandIn.forResult(firestore.snapshot(this));
     }
@@ -57,18 +48,10 @@ public class DocumentReference {
         synchronized (firestore) {
             Map<String, Map<String, Object>> docs = firestore.documents(collection);
             Map<String, Object> old = docs.get(id);
-            if (options == null || !options.merge || old == null && options.fields == null) {
+            if (options == null || old == null) {
                 docs.put(id, fields);
             } else {
-                Map<String, Object> merged = old == null ? new LinkedHashMap<String, Object>() : old;
-                if (options.fields == null) {
-                    FirebaseFirestore.deepMerge(merged, fields);
-                } else {
-                    for (String field : options.fields) {
-                        FirebaseFirestore.setPath(merged, field, FirebaseFirestore.getPath(fields, field));
-                    }
-                }
-                docs.put(id, merged);
+                FirebaseFirestore.deepMerge(old, fields);
             }
         }
         firestore.changed();
@@ -86,23 +69,6 @@ public class DocumentReference {
             for (Map.Entry<String, Object> e : data.entrySet()) {
                 FirebaseFirestore.setPath(old, e.getKey(), FirebaseFirestore.normalize(e.getValue()));
             }
-        }
-        firestore.changed();
-        return StandIn.forResult(null);
-    }
-
-    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put(field, value);
-        for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {
-            data.put(String.valueOf(moreFieldsAndValues[i]), moreFieldsAndValues[i + 1]);
-        }
-        return update(data);
-    }
-
-    public Task<Void> delete() {
-        synchronized (firestore) {
-            firestore.documents(collection).remove(id);
         }
         firestore.changed();
         return StandIn.forResult(null);

@@ -1,8 +1,6 @@
 // Stand-in for Cloud Firestore (com.google.firebase.firestore): a small in-memory document store, see FirebaseFirestore.
 package com.google.firebase.firestore;
 
-import com.google.gson.Gson;
-
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -19,10 +17,6 @@ public class DocumentSnapshot {
         return reference.getId();
     }
 
-    public DocumentReference getReference() {
-        return reference;
-    }
-
     public boolean exists() {
         return fields != null;
     }
@@ -37,42 +31,12 @@ public class DocumentSnapshot {
         return FirebaseFirestore.hasPath(fields, field);
     }
 
-    public boolean contains(FieldPath fieldPath) {
-        return contains(fieldPath.path);
-    }
-
     public Object get(String field) {
         return FirebaseFirestore.copy(FirebaseFirestore.getPath(fields, field));
     }
 
-    public Object get(FieldPath fieldPath) {
-        return get(fieldPath.path);
-    }
-
     public String getString(String field) {
         return typed(field, String.class);
-    }
-
-    public Boolean getBoolean(String field) {
-        return typed(field, Boolean.class);
-    }
-
-    public Long getLong(String field) {
-        Number n = typed(field, Number.class);
-        return n == null ? null : n.longValue();
-    }
-
-    public Double getDouble(String field) {
-        Number n = typed(field, Number.class);
-        return n == null ? null : n.doubleValue();
-    }
-
-    public <T> T toObject(Class<T> valueType) {
-        if (fields == null) {
-            return null;
-        }
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJsonTree(fields), valueType);
     }
 
     private <T> T typed(String field, Class<T> type) {
@@ -94,10 +58,5 @@ public class DocumentSnapshot {
     @Override
     public int hashCode() {
         return reference.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "DocumentSnapshot{key=" + reference.getPath() + ", data=" + fields + "}";
     }
 }

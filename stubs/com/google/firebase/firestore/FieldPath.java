@@ -11,26 +11,7 @@ public final class FieldPath {
         this.path = path;
     }
 
-    public static FieldPath of(String... fieldNames) {
-        return new FieldPath(String.join(".", fieldNames));
-    }
-
     public static FieldPath documentId() {
         return DOCUMENT_ID_PATH;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof FieldPath && ((FieldPath) o).path.equals(path);
-    }
-
-    @Override
-    public int hashCode() {
-        return path.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return path;
     }
 }

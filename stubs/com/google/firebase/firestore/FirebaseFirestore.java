@@ -1,8 +1,9 @@
 // Stand-in for Cloud Firestore (com.google.firebase.firestore): a small in-memory document store.
 // Collections of documents (field maps), kept in document-id order; queries (whereEqualTo, whereIn,
-// whereArrayContains, orderBy, startAfter, limit) run over them; writes notify snapshot listeners.
+// startAfter, limit) run over them; writes notify snapshot listeners.
 // Starts empty, then loads once the JSON file named by the system property "firestore.data",
-// shaped {"collection": {"docId": {"field": value, ...}, ...}, ...}. Tasks complete on the main thread.
+// shaped {"collection": {"docId": {"field": value, ...}, ...}, ...}, except "users": user records come only
+// from the app's own writes (sign-in, purchase). Tasks complete on the main thread.
 // clearPersistence() empties the store (for tests).
 package com.google.firebase.firestore;
 
@@ -48,7 +49,7 @@ public class FirebaseFirestore {
             return;
         }
         for (Map.Entry<String, Object> collection : ((Map<String, Object>) data).entrySet()) {
-            if (!(collection.getValue() instanceof Map)) {
+            if (!(collection.getValue() instanceof Map) || collection.getKey().equals("users")) {
                 continue;
             }
             for (Map.Entry<String, Object> doc : ((Map<String, Object>) collection.getValue()).entrySet()) {
@@ -61,11 +62,6 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
-    }
-
-    public DocumentReference document(String documentPath) {
-        int slash = documentPath.lastIndexOf('/');
-        return new DocumentReference(this, documentPath.substring(0, slash), documentPath.substring(slash + 1));
     }
 
     /** Stand-in: drops every document (the real call clears the local cache). */
@@ -228,26 +224,5 @@ public class FirebaseFirestore {
             return ((Number) a).doubleValue() == ((Number) b).doubleValue();
         }
         return a == null ? b == null : a.equals(b);
-    }
-
-    private static int typeRank(Object v) {
-        if (v == null) return 0;
-        if (v instanceof Boolean) return 1;
-        if (v instanceof Number) return 2;
-        if (v instanceof java.util.Date) return 3;
-        if (v instanceof String) return 4;
-        if (v instanceof List) return 6;
-        if (v instanceof Map) return 7;
-        return 5;
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static int compareValues(Object a, Object b) {
-        int ra = typeRank(a), rb = typeRank(b);
-        if (ra != rb) return Integer.compare(ra, rb);
-        if (a == null) return 0;
-        if (a instanceof Number) return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        if (a instanceof Comparable && a.getClass() == b.getClass()) return ((Comparable) a).compareTo(b);
-        return String.valueOf(a).compareTo(String.valueOf(b));
     }
 }

@@ -2,5 +2,4 @@
 package com.google.firebase.firestore;
 
 public interface ListenerRegistration {
-    void remove();
 }

@@ -7,15 +7,12 @@ import standin.StandIn;
 
 /** Stand-in plumbing: a snapshot listener; on the main thread, reports its first result and every change. */
 class SnapshotRegistration<T> implements ListenerRegistration, Runnable {
-    private final FirebaseFirestore firestore;
     private final Callable<T> reader;
     private final EventListener<T> listener;
-    private boolean removed;
     private boolean reported;
     private T last;
 
     SnapshotRegistration(FirebaseFirestore firestore, Callable<T> reader, EventListener<T> listener) {
-        this.firestore = firestore;
         this.reader = reader;
         this.listener = listener;
         synchronized (firestore) {
@@ -26,9 +23,6 @@ class SnapshotRegistration<T> implements ListenerRegistration, Runnable {
 
     @Override
     public void run() {
-        if (removed) {
-            return;
-        }
         T value;
         try {
             value = reader.call();
@@ -42,13 +36,5 @@ class SnapshotRegistration<T> implements ListenerRegistration, Runnable {
         reported = true;
         last = value;
         listener.onEvent(value, null);
-    }
-
-    @Override
-    public void remove() {
-        removed = true;
-        synchronized (firestore) {
-            firestore.listeners.remove(this);
-        }
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for RemoteMessage (com.google.firebase.messaging): a push message held in a Bundle as FCM
 // delivers it: data entries are the plain keys; the notification is "gcm.notification.title" /
-// "gcm.notification.body" (or "gcm.n.title" / "gcm.n.body"). Tests build one with new RemoteMessage(bundle)
-// or new RemoteMessage.Builder(to).addData(k, v).build() (data only).
+// "gcm.notification.body" (or "gcm.n.title" / "gcm.n.body"). Tests build one with new RemoteMessage(bundle).
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
@@ -31,15 +29,6 @@ public final class RemoteMessage {
             data = map;
         }
         return data;
-    }
-
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
-    public String getMessageId() {
-        String id = bundle.getString("google.message_id");
-        return id != null ? id : bundle.getString("message_id");
     }
 
     /** null when the message carries no notification part */
@@ -72,39 +61,6 @@ public final class RemoteMessage {
 
         public String getBody() {
             return body;
-        }
-    }
-
-    public static class Builder {
-        private final Bundle bundle = new Bundle();
-        private final Map<String, String> data = new LinkedHashMap<>();
-
-        public Builder(String to) {
-            bundle.putString("google.to", to);
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        public Builder setMessageId(String messageId) {
-            bundle.putString("google.message_id", messageId);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            Bundle b = new Bundle(bundle);
-            for (Map.Entry<String, String> e : data.entrySet()) {
-                b.putString(e.getKey(), e.getValue());
-            }
-            return new RemoteMessage(b);
         }
     }
 }

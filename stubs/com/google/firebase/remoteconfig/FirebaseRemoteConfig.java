@@ -7,7 +7,6 @@ package com.google.firebase.remoteconfig;
 
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseApp;
 
 
 import java.util.HashMap;
@@ -18,16 +17,12 @@ import standin.StandIn;
 public class FirebaseRemoteConfig {
     public static final String DATA_PROPERTY = "remoteconfig.data";
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
-    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
 
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
     }
@@ -39,17 +34,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public static FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        return getInstance();
-    }
-
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return StandIn.forResult(null);
-    }
-
-    public FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
@@ -73,10 +59,6 @@ public class FirebaseRemoteConfig {
             }
         }
         return StandIn.forResult(null);
-    }
-
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return fetch();
     }
 
     /** true when fetched values were activated */
@@ -108,26 +90,5 @@ public class FirebaseRemoteConfig {
         if (value == null) return DEFAULT_VALUE_FOR_BOOLEAN;
         String v = value.trim().toLowerCase();
         return v.equals("1") || v.equals("true") || v.equals("t") || v.equals("yes") || v.equals("y") || v.equals("on");
-    }
-
-    public String getString(String key) {
-        String value = raw(key);
-        return value == null ? DEFAULT_VALUE_FOR_STRING : value;
-    }
-
-    public long getLong(String key) {
-        try {
-            return Long.parseLong(raw(key).trim());
-        } catch (Exception e) {
-            return DEFAULT_VALUE_FOR_LONG;
-        }
-    }
-
-    public double getDouble(String key) {
-        try {
-            return Double.parseDouble(raw(key).trim());
-        } catch (Exception e) {
-            return DEFAULT_VALUE_FOR_DOUBLE;
-        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for uCrop's AspectRatio (com.yalantis.ucrop.model): a titled crop ratio, Parcelable as in the
-// library (handed to the crop screen in the "com.yalantis.ucrop.AspectRatioOptions" extra).
+// library (so it goes into the "com.yalantis.ucrop.AspectRatioOptions" extra).
 package com.yalantis.ucrop.model;
 
 import android.os.Parcel;
@@ -16,12 +16,6 @@ public class AspectRatio implements Parcelable {
         mAspectRatioY = aspectRatioY;
     }
 
-    protected AspectRatio(Parcel in) {
-        mAspectRatioTitle = in.readString();
-        mAspectRatioX = in.readFloat();
-        mAspectRatioY = in.readFloat();
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mAspectRatioTitle);
@@ -32,29 +26,5 @@ public class AspectRatio implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public static final Creator<AspectRatio> CREATOR = new Creator<AspectRatio>() {
-        @Override
-        public AspectRatio createFromParcel(Parcel in) {
-            return new AspectRatio(in);
-        }
-
-        @Override
-        public AspectRatio[] newArray(int size) {
-            return new AspectRatio[size];
-        }
-    };
-
-    public String getAspectRatioTitle() {
-        return mAspectRatioTitle;
-    }
-
-    public float getAspectRatioX() {
-        return mAspectRatioX;
-    }
-
-    public float getAspectRatioY() {
-        return mAspectRatioY;
     }
 }

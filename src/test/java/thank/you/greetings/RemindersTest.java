@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -165,7 +166,11 @@ public class RemindersTest {
 
     @Test
     public void quotePushPostsNotificationOpeningHome() {
-        RemoteMessage message = new RemoteMessage.Builder("app").addData("m_type", "quote").addData("quote", "Be kind").build();
+        Bundle push = new Bundle();
+        push.putString("m_type", "quote");
+        push.putString("quote", "Be kind");
+        push.putString("gcm.n.title", "Quote of the day");
+        RemoteMessage message = new RemoteMessage(push);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 

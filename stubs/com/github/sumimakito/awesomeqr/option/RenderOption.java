@@ -2,16 +2,11 @@
 package com.github.sumimakito.awesomeqr.option;
 
 import com.github.sumimakito.awesomeqr.option.color.Color;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public class RenderOption {
     private String content = "";
     private int size = 800;
     private int borderWidth = 20;
-    private float patternScale = 0.4f;
-    private boolean roundedPatterns;
-    private boolean clearBorder = true;
-    private ErrorCorrectionLevel ecl = ErrorCorrectionLevel.M;
     private Color color = new Color();
 
     public String getContent() {
@@ -36,38 +31,6 @@ public class RenderOption {
 
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
-    }
-
-    public float getPatternScale() {
-        return patternScale;
-    }
-
-    public void setPatternScale(float patternScale) {
-        this.patternScale = patternScale;
-    }
-
-    public boolean getRoundedPatterns() {
-        return roundedPatterns;
-    }
-
-    public void setRoundedPatterns(boolean roundedPatterns) {
-        this.roundedPatterns = roundedPatterns;
-    }
-
-    public boolean getClearBorder() {
-        return clearBorder;
-    }
-
-    public void setClearBorder(boolean clearBorder) {
-        this.clearBorder = clearBorder;
-    }
-
-    public ErrorCorrectionLevel getEcl() {
-        return ecl;
-    }
-
-    public void setEcl(ErrorCorrectionLevel ecl) {
-        this.ecl = ecl;
     }
 
     public Color getColor() {

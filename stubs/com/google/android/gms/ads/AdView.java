@@ -4,17 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Banner ad view, usable from code and from layouts (attributes app:adSize / app:adUnitId). */
+/** Banner ad view, as layouts declare it. */
 public final class AdView extends BaseAdView {
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -8,20 +8,6 @@ public class Color {
     private int light = 0xFFFFFFFF;
     private int dark = 0xFF000000;
 
-    public Color() {
-    }
-
-    public Color(boolean auto, int background, int light, int dark) {
-        this.auto = auto;
-        this.background = background;
-        this.light = light;
-        this.dark = dark;
-    }
-
-    public boolean getAuto() {
-        return auto;
-    }
-
     public void setAuto(boolean auto) {
         this.auto = auto;
     }

@@ -5,40 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 
 public abstract class InterstitialAd {
-    private final String adUnitId;
-    private FullScreenContentCallback callback;
-
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    /** Reports no fill on the main thread (unless a test made MobileAds fill). */
+    /** Reports no fill on the main thread. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        MobileAds.deliver(loadCallback, (InterstitialAd) new InterstitialAd(adUnitId) {
-        });
+        MobileAds.deliver(loadCallback);
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setImmersiveMode(boolean immersiveModeEnabled) {
-    }
-
-    public void show(Activity activity) {
-        FullScreenAd.show(callback, null);
-    }
+    public abstract void show(Activity activity);
 }

@@ -5,7 +5,6 @@
 // The account's ID token signs in to the FirebaseAuth stand-in. Tasks complete on the main thread.
 package com.google.android.gms.auth.api.signin;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,14 +27,9 @@ public final class GoogleSignIn {
 
     private static boolean testAccountSet;
     private static GoogleSignInAccount testAccount;
-    static GoogleSignInAccount lastSignedIn;
     private static final Map<String, GoogleSignInAccount> issued = new HashMap<>();
 
     private GoogleSignIn() {
-    }
-
-    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return lastSignedIn;
     }
 
     /** The picked account, or ApiException(SIGN_IN_CANCELLED) when the run names none. */
@@ -44,7 +38,6 @@ public final class GoogleSignIn {
         if (account == null) {
             return StandIn.forException(new ApiException(new Status(SIGN_IN_CANCELLED, "Sign in cancelled")));
         }
-        lastSignedIn = account;
         return StandIn.forResult(account);
     }
 

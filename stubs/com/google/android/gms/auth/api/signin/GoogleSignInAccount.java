@@ -34,20 +34,7 @@ public class GoogleSignInAccount {
         return displayName;
     }
 
-    public String getGivenName() {
-        return displayName == null ? null : displayName.split(" ")[0];
-    }
-
-    public String getFamilyName() {
-        if (displayName == null || !displayName.contains(" ")) return null;
-        return displayName.substring(displayName.indexOf(' ') + 1);
-    }
-
     public Uri getPhotoUrl() {
         return photoUrl;
-    }
-
-    public String getServerAuthCode() {
-        return null;
     }
 }
