@@ -45,6 +45,7 @@ public class TextStickerConfirmListener implements View.OnClickListener{
             sticker.alignment = Layout.Alignment.ALIGN_CENTER;
             sticker.resizeText();
             activity.stickerView.addSticker(sticker);
+            activity.selectSticker(activity.stickerView.getCurrentSticker());
         } else {
             textInput.setError(activity.getString(R.string.enter_text));
         }

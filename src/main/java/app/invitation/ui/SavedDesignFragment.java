@@ -18,6 +18,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import adapter.CardAdapter;
 import app.cloud.store.UserRepository;
 import app.invitation.model.AdConfig;
@@ -26,6 +28,7 @@ import app.sticker.callback.ContentCallback;
 
 import thank.you.greetings.R;
 
+import wedding.card.maker.activity.GreetingsMakerActivity;
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 
 /**
@@ -52,13 +55,26 @@ public class SavedDesignFragment extends Fragment implements ContentCallback {
     }
 
     /**
-     * Opens the selected design in the editor.
+     * Opens the selected design in the editor that made it.
      */
     public static void openMaker(SavedDesignFragment fragment) {
         if (fragment.getActivity() == null || fragment.selectedInvitation == null) {
             return;
         }
-        Intent intent = new Intent(fragment.getActivity(), GreetingsMakerActivity2.class);
+        // Only GreetingsMakerActivity writes a main_type_uri template with overlays; it reopens
+        // its own designs. Any other design (with no overlays both editors show the same) is
+        // GreetingsMakerActivity2's.
+        Class<?> editor = GreetingsMakerActivity2.class;
+        try {
+            JSONObject design = new JSONObject(fragment.selectedInvitation.designJson);
+            if (design.getJSONObject("main").getString("main_type").equals("main_type_uri")
+                    && design.getJSONArray("overlays").length() > 0) {
+                editor = GreetingsMakerActivity.class;
+            }
+        } catch (Exception e) {
+            // not a template (or no design yet): GreetingsMakerActivity2's own form
+        }
+        Intent intent = new Intent(fragment.getActivity(), editor);
         intent.putExtra("MODEL", fragment.selectedInvitation);
         fragment.startActivity(intent);
     }

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.ReorderDialog;
+import app.invitation.ui.FormatTextFragment;
 import app.invitation.model.GreetingsTemplate;
 import app.invitation.model.InvitationModel;
 import app.invitation.model.StickerInfo;
@@ -200,6 +201,18 @@ public class GreetingsMakerTest {
         assertFalse(a.stickerView.locked);
         assertEquals("Added", ((TextSticker) a.stickerView.getCurrentSticker()).text);
         assertEquals("Added", saved().getJSONObject(1).getString("overlay_text"));
+    }
+
+    @Test
+    public void addedTextIsSelectedWithItsFormatPanelOpen() throws Exception {
+        open(false);
+        a.findViewById(R.id.add_component_text).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_edit_text)).setText("New");
+        d.findViewById(R.id.txt_dialog_add_txt_ok).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("New", ((TextSticker) a.stickerView.getCurrentSticker()).text);
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.greetings_maker_base) instanceof FormatTextFragment);
     }
 
     @Test

@@ -8,13 +8,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.model.InvitationModel;
@@ -35,6 +42,7 @@ import wedding.card.maker.activity.GreetingsMakerActivity;
 import wedding.card.maker.activity.MainActivity;
 import wedding.card.maker.activity.ReadyMadeActivity;
 import wedding.card.maker.activity.SettingsFragment;
+import wedding.card.maker.sticker.TextSticker;
 
 /** MainActivity's tabs and gallery flow, ReadyMadeActivity's grid (issues 13 and 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +109,56 @@ public class MainActivityTest {
         InvitationModel model = (InvitationModel) editor.getIntent().getSerializableExtra("MODEL");
         JSONObject sticker = new JSONObject(model.designJson).getJSONArray("overlays").getJSONObject(0);
         assertTrue("overlay picture is a local file", new File(sticker.getString("overlay_uri")).exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void readyMadeTabOpensCardOnItsOwnPicture() throws Exception {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("readymade_categories").document("categories").set(Collections.singletonMap("categories", Collections.singletonList("Thank You")));
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("category", "Thank You");
+        doc.put("thumbnail", "file://" + AppFlow.png("thumb.png", Color.BLUE));
+        doc.put("json", "{\"main\":{\"main_type\":\"main_type_remote\",\"main_uri\":\"file://" + AppFlow.png("card.png", Color.RED) + "\"},\"overlays\":[]}");
+        db.collection("readymade").document("c0").set(doc);
+
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.bottomNavigation.setSelectedItemId(R.id.bm_ready_made);
+        AppFlow.settle();
+        RecyclerView grid = a.findViewById(R.id.ready_made_fragment_rcv);
+        AppFlow.layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GreetingsMakerActivity editor = (GreetingsMakerActivity) AppFlow.next(a);
+        assertEquals(Color.RED, ((BitmapDrawable) editor.previewImage.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void designSavedInGreetingsMakerReopensFromSavedTab() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.bottomNavigation.setSelectedItemId(R.id.gallery);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(AppFlow.png("photo.png", Color.GREEN)))));
+        GreetingsMakerActivity editor = (GreetingsMakerActivity) AppFlow.next(a);
+        editor.findViewById(R.id.add_component_text).performClick();
+        AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.dialog_edit_text)).setText("Thanks");
+        text.findViewById(R.id.txt_dialog_add_txt_ok).performClick();
+        shadowOf(editor).clickMenuItem(R.id.greetings_maker_save);
+        AppFlow.settle();
+        DialogFragment rename = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("rename greetings");
+        ((EditText) rename.getDialog().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
+        rename.getDialog().findViewById(R.id.btn_save_label_alarm).performClick();
+        AppFlow.settle();
+
+        a.bottomNavigation.setSelectedItemId(R.id.bm_saved);
+        AppFlow.settle();
+        RecyclerView list = a.findViewById(R.id.saved_design_rcv);
+        AppFlow.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GreetingsMakerActivity reopened = (GreetingsMakerActivity) AppFlow.next(a);
+        int background = ((BitmapDrawable) reopened.previewImage.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(Color.green(background) > 250 && Color.red(background) < 5);
+        assertEquals("Thanks", ((TextSticker) reopened.stickerView.getStickers().get(0)).text);
     }
 }

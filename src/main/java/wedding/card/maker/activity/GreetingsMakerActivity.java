@@ -464,36 +464,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
             @Override
             public void onStickerClicked(Sticker sticker) {
-
-                if (fragmentOpen) {
-                    // Pops the open format fragment before another one is pushed. Otherwise the
-                    // open* methods return early because fragmentOpen is still true.
-                    getSupportFragmentManager().popBackStackImmediate();
-                }
-
-                if (sticker instanceof TextSticker) {
-                    // The flag is cleared by hand because popping the back stack here does not go
-                    // through onBackPressed.
-                    fragmentOpen = false;
-                    openTextFormat(stickerView.getCurrentSticker());
-                } else if (sticker instanceof FrameSticker) {
-                    fragmentOpen = false;
-                    if (sticker.overlayType != null) {
-                        if (sticker.overlayType.equals("overlay_type_frame")) {
-                            openFrameFormat();
-                        } else if (sticker.overlayType.equals("overlay_type_sticker")) {
-                            openStickerFormat();
-                        }
-
-                    } else {
-                        // A FrameSticker with no overlay type is treated as a plain sticker, and
-                        // the type is written back so it is saved that way from now on.
-                        sticker.overlayType = "overlay_type_sticker";
-                        openStickerFormat();
-                    }
-                }
-
-                stickerView.updateIcons();
+                selectSticker(sticker);
             }
 
             @Override
@@ -603,6 +574,40 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         });
     }
 
+
+    /** Opens the format panel of the selected sticker's kind; a tapped sticker and added text come here. */
+    public void selectSticker(Sticker sticker) {
+
+        if (fragmentOpen) {
+            // Pops the open format fragment before another one is pushed. Otherwise the
+            // open* methods return early because fragmentOpen is still true.
+            getSupportFragmentManager().popBackStackImmediate();
+        }
+
+        if (sticker instanceof TextSticker) {
+            // The flag is cleared by hand because popping the back stack here does not go
+            // through onBackPressed.
+            fragmentOpen = false;
+            openTextFormat(stickerView.getCurrentSticker());
+        } else if (sticker instanceof FrameSticker) {
+            fragmentOpen = false;
+            if (sticker.overlayType != null) {
+                if (sticker.overlayType.equals("overlay_type_frame")) {
+                    openFrameFormat();
+                } else if (sticker.overlayType.equals("overlay_type_sticker")) {
+                    openStickerFormat();
+                }
+
+            } else {
+                // A FrameSticker with no overlay type is treated as a plain sticker, and
+                // the type is written back so it is saved that way from now on.
+                sticker.overlayType = "overlay_type_sticker";
+                openStickerFormat();
+            }
+        }
+
+        stickerView.updateIcons();
+    }
 
     public final void openFrameFormat() {
         // Only one format fragment can be open at a time. fragmentOpen is cleared by onBackPressed

@@ -623,6 +623,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onReadymadeSelected(final TemplateItem item) {
+        // The card opens on its own picture (main_uri), as in ReadyMadeActivity; remoteUri is its thumbnail.
+        GreetingsTemplate card = new GreetingsTemplate();
+        card.parseJson(item.json);
         new ImageDownloadTask(this, new ImageDownloadTask.DownloadListener() {
             @Override
             public void onDownloaded(final String localUri) {
@@ -667,8 +670,10 @@ public class MainActivity extends AppCompatActivity
                     target = model;
                     greetingsTemplate = new GreetingsTemplate();
                     greetingsTemplate.parseJson(item.json);
-                    // The editor reads the background from main_uri, so it gets the downloaded file.
+                    // The editor reads the background from main_uri, so it gets the downloaded file,
+                    // a local uri like those GreetingsMakerActivity writes.
                     greetingsTemplate.mainUri = localUri;
+                    greetingsTemplate.mainType = "main_type_uri";
                     // The counter starts at the number of stickers and is decremented once per
                     // sticker, whether it is found in StickersInfo or downloaded; the editor opens
                     // only on the decrement that reaches zero. With 3 stickers, 1 cached and 2
@@ -780,7 +785,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             }
-        }).execute(new String[]{item.remoteUri});
+        }).execute(new String[]{card.mainUri});
     }
 
     @Override

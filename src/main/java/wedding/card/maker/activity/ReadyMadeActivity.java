@@ -85,7 +85,10 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                         values.put("category", category);
                         dataBase.insert("TemplatesInfo", null, values);
 
+                        // The card's own picture, now a local uri, is the design's background.
                         template.mainUri = previewUri;
+                        template.mainType = "main_type_uri";
+                        model.location = previewUri;
                         // Stickers still to be resolved before the maker is opened
                         final int[] remain = {template.stickers.size()};
                         // With no stickers the counter starts at zero and nothing in this loop
