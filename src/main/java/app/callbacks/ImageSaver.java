@@ -13,6 +13,7 @@ import java.util.Calendar;
 import thank.you.greetings.R;
 
 import app.dialog.RenameGreetingDialog;
+import app.invitation.model.InvitationModel;
 import app.resources.StoragePaths;
 import wedding.card.maker.activity.DesignCompleteActivity;
 import wedding.card.maker.activity.GreetingsMakerReadyMadeActivity2;
@@ -71,7 +72,8 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
                         public void run() {
                             Toast.makeText(activity,activity.getString(R.string.saved),Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(activity, DesignCompleteActivity.class);
-                            intent.putExtra("MODEL", activity.model);
+                            // the completion screen shows the given design's thumbnail: the picture just saved
+                            intent.putExtra("MODEL", new InvitationModel(null, label, null, 0, 0, false, 0, 0, 0, null, path));
                             activity.startActivity(intent);
                         }
                     });

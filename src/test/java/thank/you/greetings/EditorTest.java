@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -29,6 +32,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -42,9 +46,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.ColorPickerDialog2;
 import app.dialog.ReorderDialog;
 import app.invitation.model.InvitationModel;
 import app.resources.FontTable;
+import app.sticker.view.PlainStickerView;
 import app.sticker.view.StickerComponent;
 import app.sticker.view.StickerProject;
 import app.sticker.view.StickerView2;
@@ -98,6 +104,44 @@ public class EditorTest {
                 new Intent(ctx, GreetingsMakerActivity2.class).putExtra("MODEL", m)).setup().get();
         settle();
         return a;
+    }
+
+    /** Writes a w x h picture of one colour and returns its path. */
+    String picture(int w, int h, int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) img.setRGB(x, y, rgb);
+        File f = new File(ctx.getFilesDir(), w + "x" + h + ".png");
+        ImageIO.write(img, "png", f);
+        return f.getAbsolutePath();
+    }
+
+    /** Opens a design with a 600 x 1200 background of one colour and the given stickers. */
+    GreetingsMakerActivity2 design(int rgb, StickerComponent... comps) throws Exception {
+        String bg = picture(600, 1200, rgb);
+        InvitationModel m = new InvitationModel("d2", "tall", bg, 0, 0, false, 1, 1, 2026,
+                new StickerProject(bg, new ArrayList<>(Arrays.asList(comps))).toJson(), "");
+        m.save(ctx);
+        return editor = open(m);
+    }
+
+    /** Picks a square red photo in the gallery the editor opens; it becomes a 200dp sticker. */
+    PlainStickerView addPhoto() throws Exception {
+        editor.findViewById(R.id.add_component_gallery).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(picture(50, 50, 0xff0000)))));
+        settle();
+        return (PlainStickerView) editor.stickerFrame.getStickers().get(editor.stickerFrame.getStickerCount() - 1);
+    }
+
+    /** Names the design in the save sheet, saves it and returns the saved picture. */
+    BufferedImage save() throws Exception {
+        shadowOf(editor).clickMenuItem(R.id.greetings_maker_save);
+        settle();
+        DialogFragment rename = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("rename greetings");
+        ((EditText) rename.getView().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
+        rename.getView().findViewById(R.id.btn_save_label_alarm).performClick();
+        for (int i = 0; i < 50 && editor.designModel.thumbnail.isEmpty(); i++) settle();
+        return ImageIO.read(new File(editor.designModel.thumbnail));
     }
 
     /** The design's JSON as the editor last saved it in its row. */
@@ -243,6 +287,50 @@ public class EditorTest {
         DesignCompleteActivity complete = Robolectric.buildActivity(DesignCompleteActivity.class, next).setup().get();
         ImageView shown = complete.findViewById(R.id.design_complete_image);
         assertEquals(400, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void savedPictureHasTheStickerWhereAndAsLargeAsOnScreen() throws Exception {
+        design(0x2060a0);
+        PlainStickerView sticker = addPhoto();
+        ImageView red = sticker.imageView;
+        // the red photo's inner corners on screen (the frame and the picture view share their
+        // top-left corner), in the background's pixels
+        float[] corners = {sticker.getX() + red.getLeft() + 3, sticker.getY() + red.getTop() + 3,
+                sticker.getX() + red.getRight() - 3, sticker.getY() + red.getBottom() - 3};
+        Matrix toPicture = new Matrix();
+        editor.greetingsImageView.getImageMatrix().invert(toPicture);
+        toPicture.mapPoints(corners);
+        BufferedImage jpeg = save();
+        for (int i = 0; i < 4; i += 2) {
+            int rgb = jpeg.getRGB((int) corners[i], (int) corners[i + 1]);
+            assertTrue(Integer.toHexString(rgb), (rgb >> 16 & 0xff) > 200 && (rgb & 0xff) < 60);
+        }
+    }
+
+    @Test
+    public void colourPickedFromThePictureIsThePicturesColour() throws Exception {
+        design(0x2060a0, text("Hello", 10, 10));
+        TextSticker2 s = sticker(0);
+        touch(s, MotionEvent.ACTION_DOWN, s.getWidth() / 2f, s.getHeight() / 2f);
+        settle();
+        editor.findViewById(R.id.format_text_color).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle();
+        ColorPickerDialog2 picker = (ColorPickerDialog2) ShadowDialog.getLatestDialog();
+        View palette = picker.colorPickerView;
+        touch(palette, MotionEvent.ACTION_DOWN, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        picker.okText.performClick();
+        assertEquals(0xff2060a0, s.getTextColor());
+    }
+
+    @Test
+    public void addedStickerIsThereAtItsSizeAfterReopening() throws Exception {
+        design(0x2060a0);
+        PlainStickerView added = addPhoto();
+        StickerView2 reopened = open(editor.designModel).stickerFrame.getStickers().get(0);
+        assertEquals(added.getWidth(), reopened.getWidth());
+        assertEquals(added.getHeight(), reopened.getHeight());
     }
 
     @Test

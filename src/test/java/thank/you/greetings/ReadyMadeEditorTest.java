@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +100,7 @@ public class ReadyMadeEditorTest {
     }
 
     @Test
-    public void saveWritesPictureAndOpensDesignComplete() {
+    public void saveWritesPictureAndOpensDesignComplete() throws Exception {
         GreetingsMakerReadyMadeActivity2 a = openCard();
         shadowOf(a).clickMenuItem(R.id.greetings_maker_save);
         AppFlow.settle();
@@ -107,7 +113,11 @@ public class ReadyMadeEditorTest {
         assertTrue(files[0], files[0].startsWith("my_card_") && files[0].endsWith(".jpg"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DesignCompleteActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(a.model, next.getSerializableExtra("MODEL"));
+        BufferedImage saved = ImageIO.read(new File(new File(a.getFilesDir(), "thumbnails"), files[0]));
+        DesignCompleteActivity complete = Robolectric.buildActivity(DesignCompleteActivity.class, next).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) complete.findViewById(R.id.design_complete_image)).getDrawable()).getBitmap();
+        assertEquals(saved.getWidth(), shown.getWidth());
+        assertEquals(saved.getHeight(), shown.getHeight());
     }
 
     @Test

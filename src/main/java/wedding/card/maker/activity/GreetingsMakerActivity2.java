@@ -1215,10 +1215,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 // positions and sizes are stored as percentages of the frame
                 float x = view.getX() / stickerFrame.getWidth() * 100.0F;
                 float y = view.getY() / stickerFrame.getHeight() * 100.0F;
+                // the layout size is set when a sticker is made, before it is first laid out
                 // The cast to float matters because getWidth values are ints; without it 200 /
                 // 1080 would be 0 before scaling.
-                float width = view.getWidth() / (float) stickerFrame.getWidth() * 100.0F;
-                float height = view.getHeight() / (float) stickerFrame.getHeight() * 100.0F;
+                float width = view.getLayoutParams().width / (float) stickerFrame.getWidth() * 100.0F;
+                float height = view.getLayoutParams().height / (float) stickerFrame.getHeight() * 100.0F;
                 // Rotation is kept in degrees as reported by the view, not scaled.
                 float angle = view.getRotation();
 

@@ -368,7 +368,12 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                     JSONObject main = json.getJSONObject("main");
                     String uri = main.getString("main_remote_uri");
                     imageUri = Uri.parse(uri);
-                    imageView.post(() -> imageView.setImageURI(imageUri));
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageURI(Uri.parse(uri));
+                        }
+                    });
                     View view = findViewById(R.id.greetings_maker_base);
                     // Overlays are added through post so that they are built on the UI thread
                     // after the base layout exists.
