@@ -188,34 +188,34 @@ public class InvitationModel implements Serializable {
         float width = background.outWidth > 0 ? background.outWidth : 1000f;
         float height = background.outHeight > 0 ? background.outHeight : 1000f;
         for (StickerInfo info : template.stickers) {
-          try {
-            float[] m = info.matrix;
-            float scale = (float) Math.hypot(m[0], m[3]);
-            float rotate = (float) Math.toDegrees(Math.atan2(m[3], m[0]));
-            float opacity = info.opacity.isEmpty() ? 1f : Float.parseFloat(info.opacity);
-            // GreetingsMakerActivity stores alpha 0..255; components take 0..1.
-            opacity = opacity > 1f ? opacity / 255f : opacity;
-            boolean flipped = "true".equals(info.flipped);
-            if (info.type.equals("overlay_type_text")) {
-                components.add(new StickerComponent(m[2] / width * 100, m[5] / height * 100, 60, 12, 1, flipped, 1f, rotate,
-                        info.text, Integer.parseInt(info.color), info.font, "true".equals(info.bold), "true".equals(info.italic),
-                        "true".equals(info.underline), "true".equals(info.strikeThrough), "true".equals(info.neonEnabled),
-                        "true".equals(info.fillStroke), Integer.parseInt(info.neonColor), Integer.parseInt(info.neonRadius), "", 0));
-            } else if (info.type.equals("overlay_type_frame")) {
-                components.add(new StickerComponent(0, 0, 100, 100, 2, flipped, opacity, 0, "", 0, "", false, false,
-                        false, false, false, false, 0, 0, info.uri, info.frameColorFilter.isEmpty() ? 0 : Integer.parseInt(info.frameColorFilter)));
-            } else {
-                BitmapFactory.Options sticker = new BitmapFactory.Options();
-                sticker.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(info.uri, sticker);
-                float w = sticker.outWidth > 0 ? sticker.outWidth * scale / width * 100 : 30;
-                float h = sticker.outHeight > 0 ? sticker.outHeight * scale / height * 100 : 30;
-                components.add(new StickerComponent(m[2] / width * 100, m[5] / height * 100, w, h, 0, flipped, opacity, rotate,
-                        "", 0, "", false, false, false, false, false, false, 0, 0, info.uri, 0));
+            try {
+                float[] m = info.matrix;
+                float scale = (float) Math.hypot(m[0], m[3]);
+                float rotate = (float) Math.toDegrees(Math.atan2(m[3], m[0]));
+                float opacity = info.opacity.isEmpty() ? 1f : Float.parseFloat(info.opacity);
+                // GreetingsMakerActivity stores alpha 0..255; components take 0..1.
+                opacity = opacity > 1f ? opacity / 255f : opacity;
+                boolean flipped = "true".equals(info.flipped);
+                if (info.type.equals("overlay_type_text")) {
+                    components.add(new StickerComponent(m[2] / width * 100, m[5] / height * 100, 60, 12, 1, flipped, 1f, rotate,
+                            info.text, Integer.parseInt(info.color), info.font, "true".equals(info.bold), "true".equals(info.italic),
+                            "true".equals(info.underline), "true".equals(info.strikeThrough), "true".equals(info.neonEnabled),
+                            "true".equals(info.fillStroke), Integer.parseInt(info.neonColor), Integer.parseInt(info.neonRadius), "", 0));
+                } else if (info.type.equals("overlay_type_frame")) {
+                    components.add(new StickerComponent(0, 0, 100, 100, 2, flipped, opacity, 0, "", 0, "", false, false,
+                            false, false, false, false, 0, 0, info.uri, info.frameColorFilter.isEmpty() ? 0 : Integer.parseInt(info.frameColorFilter)));
+                } else {
+                    BitmapFactory.Options sticker = new BitmapFactory.Options();
+                    sticker.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(info.uri, sticker);
+                    float w = sticker.outWidth > 0 ? sticker.outWidth * scale / width * 100 : 30;
+                    float h = sticker.outHeight > 0 ? sticker.outHeight * scale / height * 100 : 30;
+                    components.add(new StickerComponent(m[2] / width * 100, m[5] / height * 100, w, h, 0, flipped, opacity, rotate,
+                            "", 0, "", false, false, false, false, false, false, 0, 0, info.uri, 0));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-          } catch (Exception e) {
-            e.printStackTrace();
-          }
         }
         return components;
     }
