@@ -66,14 +66,15 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
+                    // the completion screen shows the design's thumbnail: the picture just saved
+                    activity.designModel = new InvitationModel(null, label, null, 0, 0, false, 0, 0, 0, null, path);
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(activity,activity.getString(R.string.saved),Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(activity, DesignCompleteActivity.class);
-                            // the completion screen shows the given design's thumbnail: the picture just saved
-                            intent.putExtra("MODEL", new InvitationModel(null, label, null, 0, 0, false, 0, 0, 0, null, path));
+                            intent.putExtra("MODEL", activity.designModel);
                             activity.startActivity(intent);
                         }
                     });

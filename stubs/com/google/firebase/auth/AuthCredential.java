@@ -1,8 +1,5 @@
 // Stand-in for Firebase Auth (com.google.firebase.auth) with Google sign-in, see FirebaseAuth.
 package com.google.firebase.auth;
 
-/**
- * Declares no methods.
- */
 public abstract class AuthCredential {
 }

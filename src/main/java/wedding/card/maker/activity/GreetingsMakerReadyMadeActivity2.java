@@ -73,6 +73,7 @@ import app.callbacks.SaveFailureToast;
 import app.greetings.core.helper.ShareImageRunnable;
 import app.callbacks.StickerRefreshOnDismiss;
 import app.invitation.model.FontItem;
+import app.invitation.model.InvitationModel;
 import app.invitation.model.ReorderItem;
 import app.invitation.model.SpriteLibrary;
 import app.invitation.model.TemplateItem;
@@ -122,6 +123,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public static final int DEFAULT_CODE = 0;
 
     public TemplateItem model;
+    /** the saved design, its thumbnail the picture written last (set by ImageSaver) */
+    public InvitationModel designModel;
     public boolean isEditing;
     //endregion
 
