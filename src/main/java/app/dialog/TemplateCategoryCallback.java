@@ -12,7 +12,6 @@ import app.main.core.task.BitmapLoadTask;
 public class TemplateCategoryCallback implements ItemCallback {
 
     public final TemplateCategoryTask task;
-    public boolean started;
 
     public TemplateCategoryCallback(TemplateCategoryTask task) {
         this.task = task;
@@ -23,13 +22,9 @@ public class TemplateCategoryCallback implements ItemCallback {
 
     @Override
     public void onItemsLoaded(HashMap<String, StickerDetail> itemHashMap) {
-        // The repository reports after every document: wait until the wanted category has
-        // arrived, then download its sheet once.
-        if (started || itemHashMap.get(task.dialog.category) == null)
-            return;
-        started = true;
         BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(task.dialog.getContext(),
                 new TemplateBitmapCallback(this, itemHashMap));
+        // Throws if the category is missing from the map; every call starts a new download.
         bitmapLoadTask.execute(itemHashMap.get(task.dialog.category).date, ".jpg");
     }
 }
