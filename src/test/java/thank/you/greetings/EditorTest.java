@@ -115,9 +115,9 @@ public class EditorTest {
         return f.getAbsolutePath();
     }
 
-    /** Opens a design with a 600 x 1200 background of one colour and the given stickers. */
+    /** Opens a design with a 900 x 1200 background of one colour and the given stickers. */
     GreetingsMakerActivity2 design(int rgb, StickerComponent... comps) throws Exception {
-        String bg = picture(600, 1200, rgb);
+        String bg = picture(900, 1200, rgb);
         InvitationModel m = new InvitationModel("d2", "tall", bg, 0, 0, false, 1, 1, 2026,
                 new StickerProject(bg, new ArrayList<>(Arrays.asList(comps))).toJson(), "");
         m.save(ctx);
@@ -215,7 +215,7 @@ public class EditorTest {
         assertEquals(x0 + 60, s.getX(), 1f);
         assertEquals(y0 + 40, s.getY(), 1f);
 
-        // Positions are kept as fractions of the canvas (its height differs while a format panel is open).
+        // Positions are kept as fractions of the canvas.
         GreetingsMakerActivity2 again = open(editor.designModel);
         StickerView2 reopened = again.stickerFrame.getStickers().get(0);
         assertEquals(s.getX() / editor.stickerFrame.getWidth(), reopened.getX() / again.stickerFrame.getWidth(), 0.005);
@@ -322,6 +322,26 @@ public class EditorTest {
         touch(palette, MotionEvent.ACTION_DOWN, palette.getWidth() / 2f, palette.getHeight() / 2f);
         picker.okText.performClick();
         assertEquals(0xff2060a0, s.getTextColor());
+    }
+
+    @Test
+    public void aFormatPanelLeavesThePictureAndTheStickersInPlace() throws Exception {
+        design(0x2060a0, text("Hello", 50, 70));
+        int w = editor.stickerFrame.getWidth(), h = editor.stickerFrame.getHeight();
+        TextSticker2 s = sticker(0);
+        float x = s.getX(), y = s.getY();
+        int size = s.getLayoutParams().width;
+        touch(s, MotionEvent.ACTION_DOWN, s.getWidth() / 2f, s.getHeight() / 2f);
+        settle();
+        editor.findViewById(R.id.format_text_glow).performClick();
+        editor.findViewById(R.id.format_text_bold).performClick();
+        settle();
+        assertEquals(w, editor.stickerFrame.getWidth());
+        assertEquals(h, editor.stickerFrame.getHeight());
+        StickerView2 reopened = open(editor.designModel).stickerFrame.getStickers().get(0);
+        assertEquals(x, reopened.getX(), 1f);
+        assertEquals(y, reopened.getY(), 1f);
+        assertEquals(size, reopened.getLayoutParams().width);
     }
 
     @Test
