@@ -1,6 +1,7 @@
 package thank.you.greetings;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -213,6 +214,17 @@ public class GreetingsMakerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("New", ((TextSticker) a.stickerView.getCurrentSticker()).text);
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.greetings_maker_base) instanceof FormatTextFragment);
+    }
+
+    @Test
+    public void textPanelWithShadowControlsLeavesThePictureAndTheCanvasInPlace() throws Exception {
+        open(true);
+        int[] before = {a.previewImage.getTop(), a.previewImage.getHeight(), a.stickerView.getHeight()};
+        float[] c = a.stickerView.getStickers().get(1).getMappedCenter();
+        tap(c[0], c[1], c[0], c[1]);
+        a.findViewById(R.id.format_text_glow).performClick();
+        AppFlow.settle();
+        assertArrayEquals(before, new int[]{a.previewImage.getTop(), a.previewImage.getHeight(), a.stickerView.getHeight()});
     }
 
     @Test

@@ -1,6 +1,7 @@
 package thank.you.greetings;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -97,6 +100,20 @@ public class ReadyMadeEditorTest {
         assertEquals(3, a.stickerView.getStickerCount());
         assertEquals("Thank you!", ((TextSticker) a.stickerView.getStickers().get(2)).text);
         assertTrue("icons come back once the dialog closes", !a.stickerView.locked);
+    }
+
+    @Test
+    public void textPanelWithShadowControlsLeavesTheCanvasAsLarge() {
+        GreetingsMakerReadyMadeActivity2 a = openCard();
+        int[] before = {a.stickerView.getWidth(), a.stickerView.getHeight()};
+        float[] c = a.stickerView.getStickers().get(1).getMappedCenter();
+        long t = SystemClock.uptimeMillis();
+        a.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        a.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        AppFlow.settle();
+        a.findViewById(R.id.format_text_glow).performClick();
+        AppFlow.settle();
+        assertArrayEquals(before, new int[]{a.stickerView.getWidth(), a.stickerView.getHeight()});
     }
 
     @Test
