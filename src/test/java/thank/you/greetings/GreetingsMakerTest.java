@@ -72,13 +72,22 @@ public class GreetingsMakerTest {
 
     /** Saves a design (blue picture, red sticker, optional text) as MainActivity does and opens it. */
     void open(boolean withText) throws Exception {
+        start(withText, png("bg.png", 400, 300, Color.BLUE));
+        for (int i = 0; i < 100 && !a.stateFlag; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(a.stateFlag);
+    }
+
+    /** Saves a design on the picture {@code bg} and starts the editor on it. */
+    void start(boolean withText, String bg) throws Exception {
         SQLiteDatabase db = ctx.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
         db.execSQL("create table if not exists InvitationInfo(id varchar(30), name varchar(255), location varchar(2048),"
                 + " json text, HOUR VARCHAR(2), MINUTE VARCHAR(2), DAY VARCHAR(2), MONTH VARCHAR(2), YEAR VARCHAR(4),"
                 + " enabled VARCHAR(1), thumbnail VARCHAR(1024));");
         db.execSQL("CREATE TABLE IF NOT EXISTS StickersInfo(remoteuri varchar(8192), localuri varchar(8192), category varchar(1024))");
         db.close();
-        String bg = png("bg.png", 400, 300, Color.BLUE);
         GreetingsTemplate t = new GreetingsTemplate();
         t.mainType = "main_type_uri";
         t.mainUri = bg;
@@ -90,11 +99,6 @@ public class GreetingsMakerTest {
         model.save(ctx);
         Intent intent = new Intent(ctx, GreetingsMakerActivity.class).putExtra("MODEL", model);
         a = Robolectric.buildActivity(GreetingsMakerActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !a.stateFlag; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(a.stateFlag);
     }
 
     /** The overlays of the design as saved in the database. */
@@ -123,6 +127,13 @@ public class GreetingsMakerTest {
         assertEquals(2, a.stickerView.getStickerCount());
         assertTrue(a.stickerView.getStickers().get(0) instanceof DrawableSticker);
         assertEquals("Hello", ((TextSticker) a.stickerView.getStickers().get(1)).text);
+    }
+
+    @Test
+    public void missingPictureClosesTheLoadingDialog() throws Exception {
+        start(false, new File(ctx.getFilesDir(), "gone.png").getPath());
+        AppFlow.settle();
+        assertFalse(a.loadingDialog.isShowing());
     }
 
     @Test

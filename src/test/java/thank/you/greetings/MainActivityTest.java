@@ -1,6 +1,7 @@
 package thank.you.greetings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +84,16 @@ public class MainActivityTest {
         InvitationModel model = (InvitationModel) next.getSerializableExtra("MODEL");
         assertTrue(new File(model.location).exists());
         assertEquals("file://" + model.location, new JSONObject(model.designJson).getJSONObject("main").getString("main_uri"));
+    }
+
+    @Test
+    public void galleryIsNotPickedAgainOnResume() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("readymade", true).commit();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().bottomNavigation.setSelectedItemId(R.id.gallery);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(c.get()).getNextStartedActivityForResult().intent.getAction());
+        c.pause().resume();
+        assertNull(shadowOf(c.get()).getNextStartedActivityForResult());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -149,6 +150,26 @@ public class ReadyMadeEditorTest {
         assertEquals("content", stream.getScheme());
         assertTrue(new File(a.getFilesDir(), "thumbnails").list().length == 1);
         assertTrue(!a.stickerView.locked);
+    }
+
+    @Test
+    public void unreadableCardClosesTheLoadingDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingsMakerReadyMadeActivity2.class)
+                .putExtra("MODEL", new TemplateItem("thumb", "{}", "Thank You"));
+        GreetingsMakerReadyMadeActivity2 a = Robolectric.buildActivity(GreetingsMakerReadyMadeActivity2.class, intent).setup().get();
+        AppFlow.settle();
+        assertTrue(!a.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void pickedPictureIsCopied() {
+        GreetingsMakerReadyMadeActivity2 a = openCard();
+        a.onActivityResult(GreetingsMakerReadyMadeActivity2.DEFAULT_CODE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+        float[] k = a.stickerView.getCurrentSticker().getMappedCorners();
+        long t = SystemClock.uptimeMillis();
+        a.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, k[4], k[5], 0));
+        a.stickerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, k[4], k[5], 0));
+        assertEquals(4, a.stickerView.getStickerCount());
     }
 
     @Test

@@ -525,7 +525,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                     }
                     int density = getResources().getDisplayMetrics().densityDpi;
                     // If decoding fails, the bitmap is null and this line throws. The catch below
-                    // only logs it, so the loading dialog stays open.
+                    // logs it and closes the loading dialog with an error message.
                     bitmap.setDensity(density);
 
                     runOnUiThread(new SetBitmapTask(GreetingsMakerActivity.this, bitmap));
@@ -534,6 +534,13 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismiss();
+                            Toast.makeText(GreetingsMakerActivity.this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
@@ -882,11 +889,13 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         try {
                             InputStream inputStream = getContentResolver().openInputStream(imageUri);
                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             // path is joined with name with no separator added, so the sticker
                             // directory string is expected to end with one.
                             FileOutputStream fileOutputStream = new FileOutputStream(path + name);
                             // PNG is lossless, so Android ignores the quality value of 50.
                             bitmap.compress(Bitmap.CompressFormat.PNG, 50, fileOutputStream);
+                            fileOutputStream.close();
 
                             runOnUiThread(new Runnable() {
                                 @Override

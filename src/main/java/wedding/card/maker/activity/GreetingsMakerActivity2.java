@@ -794,6 +794,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         cv.put("category", "frames");
 
         database.insert("StickersInfo", null, cv);
+        database.close();
 
         // Frames are created at 200dp square with type 2; plain stickers in this class use type 0.
         StickerComponent component = new StickerComponent(0.0F, 0.0F, DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F), DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F),
@@ -1183,6 +1184,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         cv.put("category", category);
 
         database.insert("StickersInfo", null, cv);
+        database.close();
 
         StickerComponent component = new StickerComponent(0.0F, 0.0F, DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F), DensityUtils.dpToPx(GreetingsMakerActivity2.this, 200.0F),
                 0, false, 1.0F, 0.0F, "", Color.BLACK, "", false, false, false, false,

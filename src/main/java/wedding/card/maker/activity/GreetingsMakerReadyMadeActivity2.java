@@ -198,8 +198,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         DrawableSticker dSticker = (DrawableSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
                         DrawableSticker nSticker = new ImageSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.source);
                         nSticker.opacity = dSticker.opacity;
-                        // Throws if the source sticker has no tag.
-                        nSticker.overlayType = dSticker.overlayType.toString();
+                        nSticker.overlayType = dSticker.overlayType;
                         nSticker.tintColor = dSticker.tintColor;
                         GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nSticker);
                     } else
@@ -360,8 +359,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         loadingDialog.show();
 
         // The template JSON is parsed off the UI thread. Any failure, including a null model or a
-        // missing "main" or "main_remote_uri", is only logged, and loadingDialog is not dismissed
-        // here.
+        // missing "main" or "main_remote_uri", is logged, and loadingDialog is dismissed with an
+        // error message.
         Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -383,6 +382,13 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                     view.post(new OverlayLoader(GreetingsMakerReadyMadeActivity2.this, json));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismiss();
+                            Toast.makeText(GreetingsMakerReadyMadeActivity2.this, getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };
@@ -859,6 +865,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         cv.put("localuri", localUri);
         cv.put("category", category);
         database.insert("StickersInfo", null, cv);
+        database.close();
         // The component is 200 by 200 in the units produced by DensityUtils.dpToPx. The PlainStickerView
         // built from it is not added to stickerView.
         StickerComponent stickerCmp = new StickerComponent(
@@ -997,6 +1004,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         cv.put("localuri", localUri);
         cv.put("category", "frames");
         database.insert("StickersInfo", null, cv);
+        database.close();
         // The cast fails if the file does not decode to a bitmap, and createFromPath returns null
         // for unreadable files.
         BitmapDrawable b = (BitmapDrawable) Drawable.createFromPath(localUri);

@@ -84,9 +84,11 @@ public class LoginActivity extends AppCompatActivity {
                 .requestEmail()
                 .build();
 
-        // The picker starts on every onCreate, including recreation after rotation.
+        // The picker starts on the first onCreate only; after rotation its result still arrives.
         signInClient = new GoogleSignInClient(this, signInOptions);
         Intent intent = signInClient.getSignInIntent();
-        startActivityForResult(intent, 1);
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, 1);
+        }
     }
 }

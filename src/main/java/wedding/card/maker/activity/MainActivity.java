@@ -309,6 +309,8 @@ public class MainActivity extends AppCompatActivity
 
                     return true;
                 } else if (item.getItemId() == R.id.gallery) {
+                    // The gallery is no tab: onResume selects the tab still shown, not the picker.
+                    selectedMenuId = bottomNavigation.getSelectedItemId();
                     onGalleryRequested();
                     return false;
                 } else if (item.getItemId() == R.id.bm_ready_made) {

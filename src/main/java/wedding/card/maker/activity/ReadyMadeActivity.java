@@ -109,6 +109,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                     openMaker(ReadyMadeActivity.this, model);
                                     // Returning here stops the loop, which is reached only when
                                     // this text sticker was the last one outstanding.
+                                    dataBase.close();
                                     return;
                                 }
                                 continue;
@@ -122,6 +123,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                             if (cursor.moveToNext()) {
                                 uri = cursor.getString(1);
                             }
+                            cursor.close();
                             // Downloads run asynchronously, so the counter can reach zero in any
                             // order and from whichever callback finishes last.
                             if (uri == null) {
@@ -138,6 +140,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                         values.put("localuri", localUri);
                                         values.put("category", "");
                                         dataBase.insert("StickersInfo", null, values);
+                                        dataBase.close();
                                         info.uri = uri;
                                         remain[0]--;
                                         if (remain[0] == 0) {
@@ -158,6 +161,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                 }
                             }
                         }
+                        dataBase.close();
                     }
                 }).execute(template.mainUri, ".jpg");
             }
