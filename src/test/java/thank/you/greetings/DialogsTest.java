@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import wedding.card.maker.dialog.LoadingAnimDialog;
@@ -80,6 +81,22 @@ public class DialogsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=thank.you.greetings", intent.getDataString());
         assertEquals(0, feedbacks().size());
+    }
+
+    @Test
+    public void ratingSheetSurvivesRecreationAndStillSaves() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new RatingDialog(controller.get()).show(controller.get().getSupportFragmentManager(), "rating");
+        shadowOf(getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        RatingDialog dialog = (RatingDialog) controller.get().getSupportFragmentManager().findFragmentByTag("rating");
+        dialog.smileyRating.setRating(SmileyRating.Type.OKAY);
+        dialog.feedbackInput.setText("After rotation");
+        dialog.submitButton.performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("After rotation", feedbacks().get(0).getString("description"));
     }
 
     @Test

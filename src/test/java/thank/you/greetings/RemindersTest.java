@@ -23,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -121,6 +122,18 @@ public class RemindersTest {
     }
 
     @Test
+    public void unreadableReminderAlarmIsIgnored() {
+        reminder("r8", System.currentTimeMillis() + 60000, "Broken", true, false).scheduleAlarm(context);
+        Intent alarm = shadowOf(shadowOf(alarms()).getNextScheduledAlarm().operation).getSavedIntent();
+        byte[] bytes = alarm.getByteArrayExtra("MODEL");
+        alarm.putExtra("MODEL", Arrays.copyOf(bytes, bytes.length / 2));
+
+        new AlarmBroadcastReceiver().onReceive(context, alarm);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void resetServiceReschedulesEnabledRemindersAsEnabled() throws Exception {
         reminder("r3", System.currentTimeMillis() + 60000, "On", true, false);
         reminder("r4", System.currentTimeMillis() + 90000, "Off", false, false);
@@ -180,6 +193,19 @@ public class RemindersTest {
         assertEquals(NewMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("quote", open.getStringExtra("type"));
         assertEquals("Be kind", open.getStringExtra("quote"));
+    }
+
+    @Test
+    public void dataOnlyQuotePushStillPostsNotification() {
+        Bundle push = new Bundle();
+        push.putString("m_type", "quote");
+        push.putString("quote", "Smile");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+
+        Robolectric.buildService(CustomFCMService.class, service).create().startCommand(0, 1);
+
+        assertEquals("Smile", shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("quote"));
     }
 
     @Test

@@ -92,11 +92,11 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
     }
 
     /**
-     * onPlay and onPause2 both hide the ad container but still load an ad into frame_adView.
+     * onPlay and onPause2 both show the ad container and load an ad into frame_adView.
      */
     @Override
     public void onPlay() {
-        findViewById(R.id.sticker_ad_parent).setVisibility(View.GONE);
+        findViewById(R.id.sticker_ad_parent).setVisibility(View.VISIBLE);
         adView = findViewById(R.id.frame_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -111,7 +111,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
 
     @Override
     public void onPause2() {
-        findViewById(R.id.sticker_ad_parent).setVisibility(View.GONE);
+        findViewById(R.id.sticker_ad_parent).setVisibility(View.VISIBLE);
         adView = findViewById(R.id.frame_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -38,6 +38,9 @@ public class RatingDialog extends BottomSheetDialogFragment {
     public ImageView closeButton;
     public Context context;
     public FirebaseFirestore firestore;
+    public RatingDialog(){
+        firestore=FirebaseFirestore.getInstance();
+    }
     public RatingDialog(Context context){
         this.context=context;
         firestore=FirebaseFirestore.getInstance();
@@ -53,6 +56,7 @@ public class RatingDialog extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        context=requireContext();
         closeButton=view.findViewById(R.id.dialog_rating_close);
         submitButton=view.findViewById(R.id.dialog_rating_submit);
         feedbackInput=view.findViewById(R.id.dialog_rating_feedback);

@@ -60,6 +60,7 @@ public class StickerFrame extends FrameLayout {
      * null check.
      */
     public void addSticker(final FramedStickerView sticker) {
+        deselectAll();
         stickers.add(sticker);
         addView(sticker);
         sticker.setActive(true);
@@ -109,6 +110,7 @@ public class StickerFrame extends FrameLayout {
      * Same wiring as the framed overload, for plain stickers.
      */
     public void addSticker(final PlainStickerView sticker) {
+        deselectAll();
         stickers.add(sticker);
         addView(sticker);
         sticker.setActive(true);
@@ -154,6 +156,7 @@ public class StickerFrame extends FrameLayout {
      * Same wiring as the framed overload, for text stickers.
      */
     public void addSticker(final TextSticker2 sticker) {
+        deselectAll();
         stickers.add(sticker);
         addView(sticker);
         sticker.setActive(true);

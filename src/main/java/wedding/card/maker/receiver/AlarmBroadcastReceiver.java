@@ -35,8 +35,10 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
-        // If the extra is missing or fails to read, newContextAction stays null and this line
-        // throws.
+        // A reminder that fails to read leaves nothing to show or cancel.
+        if (newContextAction == null) {
+            return;
+        }
         if (newContextAction.enabled) {
             Intent serviceIntent3 = new Intent(context, AlarmService.class);
             serviceIntent3.putExtra("LABEL", newContextAction.label);

@@ -18,14 +18,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String type = remoteMessage.getData().get("m_type");
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (type != null) {
             if (type.equals("quote")) {
                 Intent serviceIntent = new Intent(getBaseContext(), CustomFCMService.class);
                 serviceIntent.putExtra("type", type);
                 // Missing notification title and body become empty strings, so the service never
                 // receives null text.
-                serviceIntent.putExtra("title", remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "");
-                serviceIntent.putExtra("body", remoteMessage.getNotification().getBody() != null ? remoteMessage.getNotification().getBody() : "");
+                serviceIntent.putExtra("title", notification != null && notification.getTitle() != null ? notification.getTitle() : "");
+                serviceIntent.putExtra("body", notification != null && notification.getBody() != null ? notification.getBody() : "");
                 serviceIntent.putExtra("quote", remoteMessage.getData().get("quote"));
                 startService(serviceIntent);
                 return;
@@ -34,8 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // "".
             Intent serviceIntent2 = new Intent(getBaseContext(), CustomFCMService.class);
             serviceIntent2.putExtra("type", "url");
-            serviceIntent2.putExtra("title", remoteMessage.getNotification().getTitle() != null ? remoteMessage.getNotification().getTitle() : "");
-            serviceIntent2.putExtra("body", remoteMessage.getNotification().getBody() != null ? remoteMessage.getNotification().getBody() : "");
+            serviceIntent2.putExtra("title", notification != null && notification.getTitle() != null ? notification.getTitle() : "");
+            serviceIntent2.putExtra("body", notification != null && notification.getBody() != null ? notification.getBody() : "");
             String url = remoteMessage.getData().get("url");
             serviceIntent2.putExtra("url", url != null ? url : "");
             startService(serviceIntent2);

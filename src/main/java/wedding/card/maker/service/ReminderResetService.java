@@ -40,20 +40,24 @@ public class ReminderResetService extends Service {
         startForeground(1901, note);
         SQLiteDatabase myDB = getApplicationContext().openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
         Cursor cursor = myDB.rawQuery("SELECT * FROM RemindersInfo where enabled = ?", new String[]{"true"});
-        // Reschedule every enabled reminder
-        if (cursor.moveToNext()) {
-            do {
-                String id = cursor.getString(cursor.getColumnIndex("id"));
-                String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
-                String label = cursor.getString(cursor.getColumnIndex("label"));
-                boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("true");
-                boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("true");
-                boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("true");
-                ContextAction model = new ContextAction(id, datetimestamp, label, enabled, yearlyRepeate, monthlyRepeate);
-                model.scheduleAlarm(getBaseContext());
-            } while (cursor.moveToNext());
+        try {
+            // Reschedule every enabled reminder
+            if (cursor.moveToNext()) {
+                do {
+                    String id = cursor.getString(cursor.getColumnIndex("id"));
+                    String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
+                    String label = cursor.getString(cursor.getColumnIndex("label"));
+                    boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("true");
+                    boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("true");
+                    boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("true");
+                    ContextAction model = new ContextAction(id, datetimestamp, label, enabled, yearlyRepeate, monthlyRepeate);
+                    model.scheduleAlarm(getBaseContext());
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
+            myDB.close();
         }
-        cursor.close();
         stopSelf();
         return START_NOT_STICKY;
     }

@@ -31,9 +31,8 @@ public class FunctionView extends LinearLayout {
     }
 
     /**
-     * Only inflates and binds the children when attrs is non-null, so a view built with the
-     * single-argument constructor keeps image and label null and every accessor below would then
-     * throw.
+     * Only reads the styled attributes when attrs is non-null; a view built with the
+     * single-argument constructor still inflates and binds its children, with no icon or label.
      */
     public final void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
@@ -46,6 +45,7 @@ public class FunctionView extends LinearLayout {
             int color = a.getColor(1, Color.BLACK);
             int txtColor = a.getColor(4, Color.BLACK);
             boolean isEnabled = a.getBoolean(2, true);
+            a.recycle();
 
             setOrientation(LinearLayout.VERTICAL);
             image = (ImageView) findViewById(R.id.fv_img);
@@ -61,6 +61,11 @@ public class FunctionView extends LinearLayout {
             image.setColorFilter(color);
             label.setText(name);
             label.setTextColor(txtColor);
+        } else {
+            inflate(getContext(), R.layout.function_view, this);
+            setOrientation(LinearLayout.VERTICAL);
+            image = (ImageView) findViewById(R.id.fv_img);
+            label = (TextView) findViewById(R.id.fv_txt);
         }
     }
 
