@@ -3,6 +3,7 @@ package adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -55,7 +56,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         final TemplateViewHolder viewHolder = (TemplateViewHolder) holder;
         String localPath = null;
         // look up a previously downloaded copy of this template
-        Cursor cursor = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
+        SQLiteDatabase database = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
+        Cursor cursor = database
                 .rawQuery("select * from TemplatesInfo where remoteuri = ?", new String[]{repository.remoteUris.get(position)});
         String storedPath;
         if (cursor.moveToNext()) {
@@ -63,6 +65,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         } else {
             storedPath = null;
         }
+        cursor.close();
+        database.close();
 
         RequestBuilder<Drawable> builder = null;
         Bitmap bitmap = controller.cropFrame(position);

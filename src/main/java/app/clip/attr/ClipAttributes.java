@@ -30,9 +30,9 @@ public class ClipAttributes
 
    public final TypedArray getTypedArray()
    {
-      // Obtained once and reused; once the weak reference is cleared, later calls return null
-      // without reloading.
-      if (typedArray == null)
+      // Obtained once and reused; once the weak reference is cleared, the next call obtains it
+      // again.
+      if (typedArray == null || typedArray.get() == null)
          typedArray = new WeakReference<TypedArray>(getContext().getTheme()
                .obtainStyledAttributes(attributeSet.get(), R.styleable.mtrl_clip_layer, 0, 0));
       return typedArray.get();

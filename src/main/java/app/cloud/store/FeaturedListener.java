@@ -53,8 +53,9 @@ public class FeaturedListener implements OnCompleteListener<DataSnapshot> {
                         if (task.isSuccessful()) {
                             for (DocumentSnapshot doc : task.getResult().getDocuments()) {
                                 // Ids fetched here were already added to featuredIds above, so
-                                // each appears twice in that list.
-                                owner.featuredIds.add(doc.getId());
+                                // they are not added again.
+                                if (!owner.featuredIds.contains(doc.getId()))
+                                    owner.featuredIds.add(doc.getId());
                                 String id = doc.getId();
                                 String name = doc.getString("name");
                                 String image = doc.getString("image");

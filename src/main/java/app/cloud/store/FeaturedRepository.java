@@ -54,12 +54,13 @@ public class FeaturedRepository {
 
 
     /**
-     * Order follows the map's key set, not featuredIds, so featured order is not kept.
+     * Order follows featuredIds; ids whose product was not found are skipped.
      */
     public ArrayList<Product> getFeatured() {
         ArrayList<Product> featured = new ArrayList<>();
-        for (String id : featuredProducts.keySet()) {
-            featured.add(featuredProducts.get(id));
+        for (String id : featuredIds) {
+            if (featuredProducts.containsKey(id))
+                featured.add(featuredProducts.get(id));
         }
         return featured;
     }

@@ -39,6 +39,8 @@ public class FrameImageListener implements OnCompleteListener<DocumentSnapshot> 
             owner.callback.onLoaded(owner.frames, owner.thumbnails);
         } else {
             owner.callback.onFailure();
+            // A failed query is dropped, so the next request asks again.
+            FrameRepository.requestor = null;
         }
     }
 }

@@ -23,6 +23,7 @@ public class FrameRepository {
     /**
      * Only the first call starts a query; later calls replace the callback and receive data at
      * once if it is loaded.
+     * After a failed query the next call starts a new one.
      */
     public static void request(FrameCallback callback) {
         if (requestor == null)

@@ -36,6 +36,9 @@ public class ReadymadeListener implements OnCompleteListener<DataSnapshot> {
             ReadymadeRepository.loaded = true;
             // Failure is not reported; the callback only ever runs on success.
             repository.callback.onLoaded(repository.names, repository.items);
+        } else {
+            // A failed query is dropped, so the next load asks again.
+            ReadymadeRepository.instance = null;
         }
     }
 }

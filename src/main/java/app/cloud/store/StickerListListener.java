@@ -43,6 +43,8 @@ public class StickerListListener implements OnCompleteListener<QuerySnapshot> {
             owner.source.onKeysChanged(StickerRepository.instance.getStickerIds(), StickerRepository.stickers);
         } else {
             owner.source.onKey("Failed to Load Stickers");
+            // A failed query is dropped, so the next getInstance asks again.
+            StickerRepository.instance = null;
         }
     }
 }

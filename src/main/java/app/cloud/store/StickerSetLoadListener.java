@@ -44,6 +44,8 @@ public class StickerSetLoadListener implements OnCompleteListener<QuerySnapshot>
             cache.source.onSaved(StickerCache.instance.getStickerIds(), StickerCache.stickers);
         } else {
             cache.source.onSaveError("Failed to Load Stickers");
+            // A failed query is dropped, so the next getInstance asks again.
+            StickerCache.instance = null;
         }
     }
 }

@@ -42,6 +42,8 @@ public class TemplateQueryListener implements OnCompleteListener<QuerySnapshot> 
             }
         } else {
             owner.listener.onItemsCleared();
+            // A failed query is dropped, so the next attachListener asks again.
+            TemplateRepository.instance = null;
         }
 
     }

@@ -61,6 +61,7 @@ public class ContextAction implements Serializable {
         pi.cancel();
 
         db.delete(table, "id = ?", new String[] { recordId });
+        db.close();
 
     }
 
@@ -128,6 +129,7 @@ public class ContextAction implements Serializable {
         String[] selectionArgs = { recordId };
 
         db.update(table, cv, selection, selectionArgs);
+        db.close();
 
     }
 

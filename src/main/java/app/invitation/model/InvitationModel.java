@@ -82,6 +82,7 @@ public class InvitationModel implements Serializable {
         cv.put("thumbnail", thumbnail);
 
         db.insert("InvitationInfo", null, cv);
+        db.close();
 
 
     }
@@ -94,6 +95,7 @@ public class InvitationModel implements Serializable {
         Cursor cursor = db.rawQuery("SELECT id FROM InvitationInfo where id = ?", new String[] { recordId });
         boolean exists = cursor.moveToNext();
         cursor.close();
+        db.close();
         if (exists) {
             update(context);
         } else {
@@ -128,6 +130,7 @@ public class InvitationModel implements Serializable {
         String[] selectionArgs = { recordId };
 
         db.update(table, cv, selection, selectionArgs);
+        db.close();
     }
 
     /**
@@ -152,6 +155,7 @@ public class InvitationModel implements Serializable {
 
         }
         cursor.close();
+        db.close();
 
     }
 

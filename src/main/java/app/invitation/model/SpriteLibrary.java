@@ -43,6 +43,8 @@ public class SpriteLibrary implements Serializable {
         if(cursor2.moveToNext()) {
             intrnUri = cursor2.getString(1);
         }
+        cursor2.close();
+        db.close();
         return intrnUri;
     }
 

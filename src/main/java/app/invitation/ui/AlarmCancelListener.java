@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Objects;
 
@@ -41,8 +42,9 @@ public class AlarmCancelListener implements DialogInterface.OnClickListener {
         current.update(context);
 
         //delete record
-        context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null)
-                .delete("InvitationInfo", "id = ?", new String[]{current.recordId});
+        SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
+        db.delete("InvitationInfo", "id = ?", new String[]{current.recordId});
+        db.close();
 
         owner.owner.onResume();
     }

@@ -376,6 +376,7 @@ public class FormatTextFragment extends Fragment {
 
         // The state must be restored before this call, since toggling runs after the highlights,
         // picker colour, checkbox and seek bar are set from the restored values.
+        controlsHidden = false;
         toggleControls();
 
         return root;

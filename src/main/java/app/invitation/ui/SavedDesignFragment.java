@@ -136,6 +136,7 @@ public class SavedDesignFragment extends Fragment implements ContentCallback {
                     cursor.getString(cursor.getColumnIndex("thumbnail"))));
         }
         cursor.close();
+        db.close();
         adapter.notifyDataSetChanged();
         emptyText.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -38,11 +38,15 @@ public class FrameImage implements Serializable {
         if (resultSet.moveToNext()) {
             // The remote uri is already in db.
             cachedUri = resultSet.getString(1);
+            resultSet.close();
+            database.close();
             return cachedUri;
         }
 
         // No matching row: returns null and leaves cachedUri as it was, so a value from an earlier
         // match stays.
+        resultSet.close();
+        database.close();
         return null;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -99,7 +100,7 @@ public class FramedStickerView extends StickerView2 {
 
     /**
      * Reads the path as a local file; returns null if it cannot be opened or decoded. The stream
-     * is not closed here.
+     * is closed once decoded.
      */
     @Override
     public Bitmap getDrawable() {
@@ -107,7 +108,10 @@ public class FramedStickerView extends StickerView2 {
         try {
             InputStream inputStream = (this.getContext().getContentResolver().openInputStream(Uri.parse("file:///" + this.stickerUri)));
             image = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return image;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -72,7 +73,7 @@ public class PlainStickerView extends StickerView2 {
     }
 
     /**
-     * Returns null if the local file cannot be opened or decoded; the stream is left open.
+     * Returns null if the local file cannot be opened or decoded; the stream is closed once decoded.
      */
     @Override
     public Bitmap getDrawable() {
@@ -80,7 +81,10 @@ public class PlainStickerView extends StickerView2 {
         try {
             InputStream inputStream = (this.getContext().getContentResolver().openInputStream(Uri.parse("file:///" + this.stickerUri)));
             image = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return image;

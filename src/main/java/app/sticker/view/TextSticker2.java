@@ -100,9 +100,10 @@ public class TextSticker2 extends StickerView2 {
     @Override
     public Bitmap getDrawable() {
         TextPaint textPaint = textView.getPaint();
+        String text = this.text == null ? "" : this.text;
         // Drawing at y = -ascent puts the top of the tallest glyph at row 0.
         float baseline = -textPaint.ascent(); // ascent() is negative
-        Bitmap image = Bitmap.createBitmap((int) (textPaint.measureText(text) + 0.5f), (int) (baseline + textPaint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(Math.max(1, (int) (textPaint.measureText(text) + 0.5f)), (int) (baseline + textPaint.descent() + 0.5f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawText(text, 0, baseline, textPaint);
         return image;

@@ -354,6 +354,29 @@ public class EditorTest {
     }
 
     @Test
+    public void resizeHandleOfATurnedStickerResizesAlongTheStickersOwnAxes() throws Exception {
+        StickerComponent turned = text("Hello", 30, 30);
+        turned.rotate = 90;
+        design(0x2060a0, turned);
+        TextSticker2 s = sticker(0);
+        int w = s.getLayoutParams().width, h = s.getLayoutParams().height;
+        // A drag to the left runs along the turned sticker's own height.
+        touch(s.scaleHandle, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(s.scaleHandle, MotionEvent.ACTION_MOVE, 260, 300);
+        assertEquals(w, s.getLayoutParams().width);
+        assertEquals(h + 80, s.getLayoutParams().height);
+    }
+
+    @Test
+    public void layersListATextStickerWithNoText() throws Exception {
+        design(0x2060a0, text("", 10, 10), text("Hello", 30, 30));
+        shadowOf(editor).clickMenuItem(R.id.greetings_maker_stack);
+        settle();
+        ReorderDialog layers = (ReorderDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, layers.items.size());
+    }
+
+    @Test
     public void shareSendsTheImage() throws Exception {
         shadowOf(editor).clickMenuItem(R.id.greetings_maker_share);
         Intent send = null;
