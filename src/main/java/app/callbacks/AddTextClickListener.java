@@ -27,8 +27,8 @@ public class AddTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empty input adds nothing and sets an error on the field, but the dialog is still
-        // dismissed below either way.
+        // Empty input adds nothing and sets an error on the field, and the dialog stays open to
+        // show it.
         if(!text.getText().toString().equals("")) {
             String input = text.getText().toString();
             // New text sticker starts at the origin, 200 units square scaled for this activity, in
@@ -42,6 +42,7 @@ public class AddTextClickListener implements View.OnClickListener {
         }else
         {
             text.setError(activity.getString(R.string.enter_text));
+            return;
         }
         dialog.dismiss();
     }

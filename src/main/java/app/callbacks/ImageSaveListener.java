@@ -65,8 +65,12 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
 
                             String filePath = StoragePaths.thumbnailsDir(activity) + fileName + "_" + System.currentTimeMillis() + ".jpg";
                             FileOutputStream out = new FileOutputStream(filePath);
-                            // 100 is the highest JPEG quality setting.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            try {
+                                // 100 is the highest JPEG quality setting.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            } finally {
+                                out.close();
+                            }
 
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -93,6 +97,17 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
                                     Toast.makeText(activity, activity.getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
                                 }
                             });
+                        } finally {
+                            // Runs on the main thread once the save succeeded or failed, so the dialog always closes
+                            // and the icons always return.
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    alertDialog.dismiss();
+                                    activity.stickerView.locked = false;
+                                    activity.stickerView.invalidate();
+                                }
+                            });
                         }
 
                     }
@@ -100,22 +115,6 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
         );
 
         t.start();
-        // wait for the capture before the icons are shown again
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-            // The worker thread may still finish after this and show its own toast.
-            Toast.makeText(activity, activity.getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
-        } finally {
-            // Runs after join whether the save succeeded or failed, so the dialog always closes
-            // and the icons always return.
-            alertDialog.dismiss();
-            activity.stickerView.locked = false;
-            activity.stickerView.invalidate();
-
-
-        }
     }
 
     @Override

@@ -60,9 +60,12 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
                     String path = StoragePaths.thumbnailsDir(activity) +
                             label2 +"_"+ System.currentTimeMillis() + ".jpg";
                     FileOutputStream stream = new FileOutputStream(path);
-                    // Quality 100 is the maximum JPEG quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.close();
+                    try {
+                        // Quality 100 is the maximum JPEG quality.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    } finally {
+                        stream.close();
+                    }
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
@@ -89,22 +92,21 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
                         }
                     });
 
+                }finally {
+                    // Once saving ends, on success or failure, the loading dialog closes on the
+                    // main thread, which is never blocked while saving.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismiss();
+                            activity.stickerView.locked = false;
+                            activity.stickerView.invalidate();
+                        }
+                    });
                 }
             }
         });
         thread.start();
-        try {
-            // Joining blocks the calling thread until saving ends; the loading dialog is dismissed
-            // only after that.
-            thread.join();
-        } catch (InterruptedException e) {
-            Toast.makeText(activity,activity.getString(R.string.failed_to_save),Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
-        }finally {
-            loadingDialog.dismiss();
-            activity.stickerView.locked = false;
-            activity.stickerView.invalidate();
-        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -54,123 +55,128 @@ public class OverlayLoader3 implements Runnable {
                                 activity.stickerView.setLayoutParams(layoutParams);
                                 try {
                                     // A missing "overlays" array, or a missing required key in any
-                                    // entry, throws and jumps to the outer catch. Overlays added
-                                    // before that point stay; the later ones are skipped.
+                                    // entry, throws: the array to the outer catch, an entry to the
+                                    // catch in the loop, which skips only that entry with a toast.
                                     JSONArray overlays = overlayData.getJSONArray("overlays");
                                     for (int i = 0; i < overlays.length(); i++) {
-                                        JSONObject overlay = overlays.getJSONObject(i);
+                                        try {
+                                            JSONObject overlay = overlays.getJSONObject(i);
 
-                                        String overlayType = overlay.getString("overlay_type");
-                                        // Matrix.setValues reads the nine values in row-major
-                                        // order, so keys 2 and 5 are the x and y translations. For
-                                        // example, "0", "4" and "8" set to "1" with all others "0"
-                                        // gives the identity matrix.
-                                        float[] values = new float[9];
-                                        for (int f = 0; f < 9; f++) {
-                                            // the translation entries (2 and 5) go through the density conversion
-                                            if (f == 2 || f == 5) {
-                                                float value = Float.parseFloat(overlay.getString("" + f));
-                                                values[f] = DensityUtils.dpToPx(activity, value);
+                                            String overlayType = overlay.getString("overlay_type");
+                                            // Matrix.setValues reads the nine values in row-major
+                                            // order, so keys 2 and 5 are the x and y translations. For
+                                            // example, "0", "4" and "8" set to "1" with all others "0"
+                                            // gives the identity matrix.
+                                            float[] values = new float[9];
+                                            for (int f = 0; f < 9; f++) {
+                                                // the translation entries (2 and 5) go through the density conversion
+                                                if (f == 2 || f == 5) {
+                                                    float value = Float.parseFloat(overlay.getString("" + f));
+                                                    values[f] = DensityUtils.dpToPx(activity, value);
+                                                } else {
+                                                    values[f] = Float.parseFloat(overlay.getString("" + f));
+                                                }
+                                            }
+                                            Matrix matrix = new Matrix();
+                                            matrix.setValues(values);
+                                            // Only "overlay_type_sticker" and "overlay_type_frame" are
+                                            // matched exactly. Any other type, including a misspelled
+                                            // one, is loaded as text.
+                                            if (overlayType.equals("overlay_type_sticker")) {
+                                                //Add sticker
+                                                String uri = overlay.getString("overlay_remote_uri");
+                                                BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
+                                                DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
+                                                activity.stickerView.addSticker(sticker);
+                                                sticker.overlayType = "overlay_type_sticker";
+                                                // Opacity is optional. A missing or non-integer value
+                                                // is logged and the sticker keeps its starting alpha.
+                                                try {
+                                                    sticker.setOpacity(Integer.parseInt(overlay.getString("overlay_opacity")));
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                // The matrix is set after addSticker, so the saved
+                                                // placement is the one that remains.
+                                                sticker.matrix.set(matrix);
+                                                activity.stickerView.invalidate();
+                                            } else if (overlayType.equals("overlay_type_frame")) {
+                                                //Add frame sticker
+                                                String uri = overlay.getString("overlay_uri");
+                                                BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
+                                                DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
+                                                activity.stickerView.addSticker(sticker);
+                                                sticker.overlayType = "overlay_type_frame";
+                                                try {
+                                                    sticker.setOpacity(Integer.parseInt(overlay.getString("overlay_opacity")));
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                // The frame tint is optional in the same way as
+                                                // opacity.
+                                                try {
+                                                    sticker.setFrameColorFilter(Integer.parseInt(overlay.getString("overlay_frame_color_filter")));
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                sticker.matrix.set(matrix);
+                                                activity.stickerView.invalidate();
                                             } else {
-                                                values[f] = Float.parseFloat(overlay.getString("" + f));
-                                            }
-                                        }
-                                        Matrix matrix = new Matrix();
-                                        matrix.setValues(values);
-                                        // Only "overlay_type_sticker" and "overlay_type_frame" are
-                                        // matched exactly. Any other type, including a misspelled
-                                        // one, is loaded as text.
-                                        if (overlayType.equals("overlay_type_sticker")) {
-                                            //Add sticker
-                                            String uri = overlay.getString("overlay_remote_uri");
-                                            BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                            DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
-                                            activity.stickerView.addSticker(sticker);
-                                            sticker.overlayType = "overlay_type_sticker";
-                                            // Opacity is optional. A missing or non-integer value
-                                            // is logged and the sticker keeps its starting alpha.
-                                            try {
-                                                sticker.setOpacity(Integer.parseInt(overlay.getString("overlay_opacity")));
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-                                            // The matrix is set after addSticker, so the saved
-                                            // placement is the one that remains.
-                                            sticker.matrix.set(matrix);
-                                            activity.stickerView.invalidate();
-                                        } else if (overlayType.equals("overlay_type_frame")) {
-                                            //Add frame sticker
-                                            String uri = overlay.getString("overlay_uri");
-                                            BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                            DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
-                                            activity.stickerView.addSticker(sticker);
-                                            sticker.overlayType = "overlay_type_frame";
-                                            try {
-                                                sticker.setOpacity(Integer.parseInt(overlay.getString("overlay_opacity")));
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-                                            // The frame tint is optional in the same way as
-                                            // opacity.
-                                            try {
-                                                sticker.setFrameColorFilter(Integer.parseInt(overlay.getString("overlay_frame_color_filter")));
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-                                            sticker.matrix.set(matrix);
-                                            activity.stickerView.invalidate();
-                                        } else {
-                                            //Add text sticker
-                                            String text = overlay.getString("overlay_text");
-                                            String font = overlay.getString("overlay_font");
-                                            // Millis plus text keeps tags apart for equal texts
-                                            // unless two are made in the same millisecond.
-                                            String tag = System.currentTimeMillis() + "_" + text;
-                                            TextSticker sticker = new TextSticker(activity, tag, text);
-                                            sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
+                                                //Add text sticker
+                                                String text = overlay.getString("overlay_text");
+                                                String font = overlay.getString("overlay_font");
+                                                // Millis plus text keeps tags apart for equal texts
+                                                // unless two are made in the same millisecond.
+                                                String tag = System.currentTimeMillis() + "_" + text;
+                                                TextSticker sticker = new TextSticker(activity, tag, text);
+                                                sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
 
-                                            // Colors are stored as decimal int strings. Opaque
-                                            // colors are negative: Color.BLACK is stored as
-                                            // "-16777216". Unlike opacity and text size, every key
-                                            // read from here to the neon color is required.
-                                            int color = Integer.parseInt(overlay.getString("overlay_color"));
-                                            // Only the exact string "true" counts; "TRUE" or "1"
-                                            // read as false.
-                                            boolean bold = overlay.getString("overlay_bold").equals("true");
-                                            boolean italic = overlay.getString("overlay_italic").equals("true");
-                                            boolean underline = overlay.getString("overlay_underline").equals("true");
-                                            boolean strikeThrough = overlay.getString("overlay_strike_through").equals("true");
-                                            boolean fillStroke = overlay.getString("overlay_fill_stroke").equals("true");
-                                            boolean neonLight = overlay.getString("overlay_neon_enabled").equals("true");
-                                            int neonRadius = Integer.parseInt(overlay.getString("overlay_neon_radius"));
-                                            int neonColor = Integer.parseInt(overlay.getString("overlay_neon_color"));
+                                                // Colors are stored as decimal int strings. Opaque
+                                                // colors are negative: Color.BLACK is stored as
+                                                // "-16777216". Unlike opacity and text size, every key
+                                                // read from here to the neon color is required.
+                                                int color = Integer.parseInt(overlay.getString("overlay_color"));
+                                                // Only the exact string "true" counts; "TRUE" or "1"
+                                                // read as false.
+                                                boolean bold = overlay.getString("overlay_bold").equals("true");
+                                                boolean italic = overlay.getString("overlay_italic").equals("true");
+                                                boolean underline = overlay.getString("overlay_underline").equals("true");
+                                                boolean strikeThrough = overlay.getString("overlay_strike_through").equals("true");
+                                                boolean fillStroke = overlay.getString("overlay_fill_stroke").equals("true");
+                                                boolean neonLight = overlay.getString("overlay_neon_enabled").equals("true");
+                                                int neonRadius = Integer.parseInt(overlay.getString("overlay_neon_radius"));
+                                                int neonColor = Integer.parseInt(overlay.getString("overlay_neon_color"));
 
-                                            sticker.text = text;
-                                            int fontId = FontTable.getFontId(font);
-                                            Typeface typeface = ResourcesCompat.getFont(activity, fontId);
-                                            sticker.setTypeface(typeface, font);
-                                            sticker.setTextColor(color);
-                                            sticker.setBold(bold);
-                                            sticker.setItalic(italic);
-                                            sticker.setUnderline(underline);
-                                            sticker.setStrikeThrough(strikeThrough);
-                                            sticker.setStroke(fillStroke);
-                                            sticker.setShadowEnabled(neonLight);
-                                            sticker.setShadowColor(neonColor);
-                                            sticker.setShadowRadius(neonRadius);
-                                            try {
-                                                // Text size is optional and goes through the same
-                                                // conversion as the translation entries.
-                                                float textSize = Float.parseFloat(overlay.getString("overlay_text_size"));
-                                                sticker.setTextSize(DensityUtils.dpToPx(activity, textSize));
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
+                                                sticker.text = text;
+                                                int fontId = FontTable.getFontId(font);
+                                                Typeface typeface = ResourcesCompat.getFont(activity, fontId);
+                                                sticker.setTypeface(typeface, font);
+                                                sticker.setTextColor(color);
+                                                sticker.setBold(bold);
+                                                sticker.setItalic(italic);
+                                                sticker.setUnderline(underline);
+                                                sticker.setStrikeThrough(strikeThrough);
+                                                sticker.setStroke(fillStroke);
+                                                sticker.setShadowEnabled(neonLight);
+                                                sticker.setShadowColor(neonColor);
+                                                sticker.setShadowRadius(neonRadius);
+                                                try {
+                                                    // Text size is optional and goes through the same
+                                                    // conversion as the translation entries.
+                                                    float textSize = Float.parseFloat(overlay.getString("overlay_text_size"));
+                                                    sticker.setTextSize(DensityUtils.dpToPx(activity, textSize));
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                sticker.resizeText();
+                                                activity.stickerView.addSticker(sticker);
+                                                sticker.matrix.set(matrix);
+                                                sticker.resizeText();
+                                                activity.stickerView.invalidate();
                                             }
-                                            sticker.resizeText();
-                                            activity.stickerView.addSticker(sticker);
-                                            sticker.matrix.set(matrix);
-                                            sticker.resizeText();
-                                            activity.stickerView.invalidate();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            Toast.makeText(activity, activity.getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                     // Leaves no overlay selected once loading ends.

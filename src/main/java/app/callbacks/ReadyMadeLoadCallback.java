@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -7,6 +9,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+
+import thank.you.greetings.R;
 
 import adapter.ReadymadeAdapter;
 import app.invitation.model.TemplateItem;
@@ -41,6 +45,8 @@ public class ReadyMadeLoadCallback implements OnCompleteListener<QuerySnapshot> 
             // Two columns.
             activity.gridView.setLayoutManager(new GridLayoutManager(activity, 2));
             activity.gridView.setHasFixedSize(false);
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.fail_to_load_templates), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -46,6 +46,7 @@ public class ReadyMadeTextStickerListener implements View.OnClickListener{
             activity.stickerView.addSticker(sticker);
         } else {
             textInput.setError(activity.getString(R.string.enter_text));
+            return;
         }
         dialog.dismiss();
     }

@@ -85,14 +85,15 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                     String filePath =
                             StoragePaths.picturesDir + fileName + "_"
                                     + System.currentTimeMillis() + ".jpg";
-                    // These two exceptions from writing are ignored, so the record below still
-                    // points at this path.
+                    // These two exceptions from writing go on to the failure toast below, so the
+                    // record is not pointed at a missing file.
                     try {
                         DensityUtils.saveBitmap(
                                 new File(filePath),
                                 SaveImageCallback.this.activity.stickerView.createBitmap(
                                         SaveImageCallback.this.activity.previewImage.getDrawable()));
                     } catch (IllegalArgumentException | IllegalStateException e) {
+                        throw e;
                     }
 
                     Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());

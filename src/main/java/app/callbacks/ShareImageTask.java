@@ -37,13 +37,18 @@ public class ShareImageTask implements Runnable {
         final String filePath =
                 StoragePaths.thumbnailsDir(activity) + "_"
                         + System.currentTimeMillis() + ".jpg";
-        // These two write exceptions are ignored, and the share still goes ahead with this path.
+        // On these two write exceptions the failure toast shows and nothing is recorded or shared.
         try {
             DensityUtils.saveBitmap(
                     new File(filePath),
                     activity.stickerView.createBitmap(
                             activity.previewImage.getDrawable()));
         } catch (IllegalArgumentException | IllegalStateException e) {
+            e.printStackTrace();
+            activity.stickerView.locked = false;
+            activity.stickerView.postInvalidate();
+            activity.runOnUiThread(new SaveFailedToast(activity, dialog));
+            return;
         }
 
         Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());

@@ -48,6 +48,7 @@ public class TextStickerConfirmListener implements View.OnClickListener{
             activity.selectSticker(activity.stickerView.getCurrentSticker());
         } else {
             textInput.setError(activity.getString(R.string.enter_text));
+            return;
         }
         dialog.dismiss();
     }

@@ -113,7 +113,7 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
         renderOptions.setColor(qrOptions);
 
         try {
-            // qrBitmap is assigned only here. If nothing rendered successfully it stays null and
+            // qrBitmap is assigned here and by the first preview. If nothing rendered successfully it stays null and
             // Continue fails inside the try.
             qrBitmap = AwesomeQrRenderer.render(renderOptions).getBitmap();
             qrImage.setImageBitmap(qrBitmap);
@@ -182,10 +182,11 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
                 renderOptions.setColor(qrOptions);
 
                 try {
-                    // This first preview goes only to the ImageView, not to qrBitmap, so saving
+                    // This first preview also goes to qrBitmap; otherwise saving
                     // before any edit has no bitmap to save.
                     Bitmap bitmap = AwesomeQrRenderer.render(renderOptions).getBitmap();
                     qrImage.setImageBitmap(bitmap);
+                    qrBitmap = bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,10 +221,11 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
                         tempDir.mkdirs();
                     }
 
-                    // The stream is never closed, and the listener gets the path right after
+                    // The stream is closed before the listener gets the path, right after
                     // compress.
                     FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(getContext()) + fileName);
                     qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.close();
 
                     saveListener.onQrSaved(StoragePaths.tempDir(getContext()) + fileName);
                     dismiss();

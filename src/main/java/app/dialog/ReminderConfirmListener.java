@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
+import java.util.ArrayList;
+
 import app.invitation.model.ContextAction;
 
 import wedding.card.maker.dialog.AllReminderDialog;
@@ -26,6 +28,8 @@ public class ReminderConfirmListener implements DialogInterface.OnClickListener{
         AllReminderDialog dialog = callback.owner.dialog;
         // The list is cleared before reloading because ReminderLoader appends to it; without this,
         // entries would appear twice.
+        // A fresh list: the adapter on screen keeps the old one until the loader's new adapter replaces it.
+        dialog.reminders = new ArrayList<>();
         dialog.reminders.clear();
 
         // The loader queries the database, so it runs on a new thread and posts its view changes

@@ -55,7 +55,7 @@ public class ReminderLoader implements Runnable {
                 dialog.reminders.add(reminder);
             } while (cursor.moveToNext());
 
-            // The cursor is closed only in this branch; the empty-result branch leaves it open.
+            // The cursor is closed in this branch and in the empty-result branch.
             cursor.close();
 
             // Reached only after at least one row was added, so this check is false unless the
@@ -83,6 +83,7 @@ public class ReminderLoader implements Runnable {
                 }
             });
         } else {
+            cursor.close();
             ((AppCompatActivity) dialog.context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

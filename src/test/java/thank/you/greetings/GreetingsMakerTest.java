@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.ReorderDialog;
 import app.invitation.ui.FormatTextFragment;
@@ -42,6 +44,7 @@ import app.invitation.model.GreetingsTemplate;
 import app.invitation.model.InvitationModel;
 import app.invitation.model.StickerInfo;
 import app.resources.FontTable;
+import app.resources.StoragePaths;
 import wedding.card.maker.activity.GreetingsMakerActivity;
 import wedding.card.maker.sticker.DrawableSticker;
 import wedding.card.maker.sticker.Sticker;
@@ -72,6 +75,10 @@ public class GreetingsMakerTest {
 
     /** Saves a design (blue picture, red sticker, optional text) as MainActivity does and opens it. */
     void open(boolean withText) throws Exception {
+        open(withText, png("st.png", 100, 100, Color.RED));
+    }
+
+    void open(boolean withText, String sticker) throws Exception {
         SQLiteDatabase db = ctx.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
         db.execSQL("create table if not exists InvitationInfo(id varchar(30), name varchar(255), location varchar(2048),"
                 + " json text, HOUR VARCHAR(2), MINUTE VARCHAR(2), DAY VARCHAR(2), MONTH VARCHAR(2), YEAR VARCHAR(4),"
@@ -82,7 +89,7 @@ public class GreetingsMakerTest {
         GreetingsTemplate t = new GreetingsTemplate();
         t.mainType = "main_type_uri";
         t.mainUri = bg;
-        t.stickers.add(overlay("overlay_type_sticker", png("st.png", 100, 100, Color.RED), "x", 100, "0", ""));
+        t.stickers.add(overlay("overlay_type_sticker", sticker, "x", 100, "0", ""));
         if (withText) {
             t.stickers.add(overlay("overlay_type_text", "", "Hello", 10, "" + Color.BLACK, FontTable.fonts[0].label));
         }
@@ -236,6 +243,52 @@ public class GreetingsMakerTest {
         assertEquals(2, layers.items.size());
         assertTrue(layers.items.get(0).locked);
         assertNotNull(layers.items.get(1).bitmap);
+    }
+
+    @Test
+    public void overlayWithAMissingPictureIsSkippedAndTheLaterTextStillLoads() throws Exception {
+        open(true, new File(ctx.getFilesDir(), "gone.png").getAbsolutePath());
+        assertEquals(1, a.stickerView.getStickerCount());
+        assertEquals("Hello", ((TextSticker) a.stickerView.getStickers().get(0)).text);
+        assertEquals(ctx.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedWriteOnSaveOrShareShowsFailureAndRecordsNoMissingFile() throws Exception {
+        open(false);
+        // a file where the pictures and thumbnails folders should be: the picture cannot be written
+        File pictures = new File(StoragePaths.picturesDir);
+        File thumbnails = new File(ctx.getFilesDir(), "thumbnails");
+        pictures.getParentFile().mkdirs();
+        pictures.delete();
+        thumbnails.delete();
+        try {
+            assertTrue(pictures.createNewFile() && thumbnails.createNewFile());
+            shadowOf(a).clickMenuItem(R.id.greetings_maker_save);
+            shadowOf(getMainLooper()).idle();
+            DialogFragment rename = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("rename greetings");
+            ((EditText) rename.getDialog().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
+            rename.getDialog().findViewById(R.id.btn_save_label_alarm).performClick();
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(ctx.getString(R.string.failed_to_save), ShadowToast.getTextOfLatestToast());
+            assertEquals("", a.designModel.thumbnail);
+
+            shadowOf(a).clickMenuItem(R.id.greetings_maker_share);
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 1; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(ctx.getString(R.string.failed_to_save), ShadowToast.getTextOfLatestToast());
+            assertEquals("", a.designModel.thumbnail);
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertFalse(a.stickerView.locked);
+        } finally {
+            pictures.delete();
+            thumbnails.delete();
+        }
     }
 
     /** True when a pixel is light (the border and icon glyphs are white; picture and sticker are blue and red). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -15,11 +16,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.callbacks.TextConfirmClickListener;
 import app.dialog.ReorderDialog;
 import app.invitation.model.TemplateItem;
 import wedding.card.maker.activity.DesignCompleteActivity;
@@ -124,7 +129,7 @@ public class ReadyMadeEditorTest {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("rename greetings");
         ((EditText) f.getView().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
         f.getView().findViewById(R.id.btn_save_label_alarm).performClick();
-        AppFlow.settle();
+        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) AppFlow.settle();
         String[] files = new File(a.getFilesDir(), "thumbnails").list();
         assertEquals(1, files.length);
         assertTrue(files[0], files[0].startsWith("my_card_") && files[0].endsWith(".jpg"));
@@ -135,6 +140,36 @@ public class ReadyMadeEditorTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) complete.findViewById(R.id.design_complete_image)).getDrawable()).getBitmap();
         assertEquals(saved.getWidth(), shown.getWidth());
         assertEquals(saved.getHeight(), shown.getHeight());
+    }
+
+    @Test
+    public void saveLeavesTheMainThreadFreeWhileTheLoadingDialogShows() {
+        GreetingsMakerReadyMadeActivity2 a = openCard();
+        shadowOf(a).clickMenuItem(R.id.greetings_maker_save);
+        AppFlow.settle();
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("rename greetings");
+        ((EditText) f.getView().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
+        f.getView().findViewById(R.id.btn_save_label_alarm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("the loading dialog is up when the click returns", loading.isShowing());
+        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) AppFlow.settle();
+        assertEquals(DesignCompleteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!loading.isShowing() && !a.stickerView.locked);
+    }
+
+    @Test
+    public void textConfirmListenerPutsItsTextStickerOnTheCanvas() {
+        GreetingsMakerReadyMadeActivity2 a = openCard();
+        a.findViewById(R.id.add_component_text).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextInputEditText input = d.findViewById(R.id.dialog_edit_text);
+        View ok = d.findViewById(R.id.txt_dialog_add_txt_ok);
+        ok.setOnClickListener(new TextConfirmClickListener(a, input, d));
+        input.setText("With thanks");
+        ok.performClick();
+        AppFlow.settle();
+        assertEquals(3, a.stickerView.getStickerCount());
+        assertEquals("With thanks", ((TextSticker) a.stickerView.getStickers().get(2)).text);
     }
 
     @Test
