@@ -53,6 +53,8 @@ public class ResizeTouchListener implements View.OnTouchListener {
                 // Projects the drag onto the sticker's rotated x axis. For example, a 100 px drag
                 // at 45 degrees on a sticker rotated 45 degrees gives an xOffset of 100.
                 xOffset = (int) (distance * Math.cos(Math.toRadians(angle - view.getRotation())));
+                // the drag length again, from the raw x and y offsets
+                distance = Math.sqrt((double) ((xCur - view.touchStartX) * (xCur - view.touchStartX) + (yOffset * yOffset)));
                 yOffset = (int) (distance * Math.sin(Math.toRadians(angle - view.getRotation())));
 
                 // Doubled because both edges move, keeping the centre fixed; the margin is shifted

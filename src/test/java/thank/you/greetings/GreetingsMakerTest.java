@@ -271,8 +271,11 @@ public class GreetingsMakerTest {
         File pictures = new File(StoragePaths.picturesDir);
         File thumbnails = new File(ctx.getFilesDir(), "thumbnails");
         pictures.getParentFile().mkdirs();
-        pictures.delete();
-        thumbnails.delete();
+        for (File dir : new File[]{pictures, thumbnails}) {
+            File[] saved = dir.listFiles();
+            for (int i = 0; saved != null && i < saved.length; i++) saved[i].delete();
+            dir.delete();
+        }
         try {
             assertTrue(pictures.createNewFile() && thumbnails.createNewFile());
             shadowOf(a).clickMenuItem(R.id.greetings_maker_save);
