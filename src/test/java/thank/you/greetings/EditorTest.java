@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.ColorPickerDialog2;
 import app.dialog.ReorderDialog;
@@ -287,6 +288,25 @@ public class EditorTest {
         DesignCompleteActivity complete = Robolectric.buildActivity(DesignCompleteActivity.class, next).setup().get();
         ImageView shown = complete.findViewById(R.id.design_complete_image);
         assertEquals(400, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void failedWriteIsReportedAndOpensNothing() throws Exception {
+        // a file where the thumbnails folder should be: the picture cannot be written
+        File thumbnails = new File(editor.getFilesDir(), "thumbnails");
+        File[] old = thumbnails.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        thumbnails.delete();
+        assertTrue(thumbnails.createNewFile());
+        shadowOf(editor).clickMenuItem(R.id.greetings_maker_save);
+        settle();
+        DialogFragment rename = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("rename greetings");
+        ((EditText) rename.getView().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
+        int toasts = ShadowToast.shownToastCount();
+        rename.getView().findViewById(R.id.btn_save_label_alarm).performClick();
+        for (int i = 0; i < 25 && ShadowToast.shownToastCount() == toasts; i++) settle();
+        assertEquals(editor.getString(R.string.failed_to_save), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -306,6 +306,8 @@ public class StickerFrame extends FrameLayout {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // the picture itself could not be written: the caller reports a failed save
+                if (!file.exists()) throw new IllegalStateException(e);
             } catch (IOException | RuntimeException e) {
                 // a failed gallery copy (no MediaStore row) does not fail the save; the file above is already written
                 e.printStackTrace();
@@ -316,6 +318,7 @@ public class StickerFrame extends FrameLayout {
                 DensityUtils.addToGallery(getContext(), file);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
