@@ -130,7 +130,10 @@ public class ReadyMadeEditorTest {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("rename greetings");
         ((EditText) f.getView().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
         f.getView().findViewById(R.id.btn_save_label_alarm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("the loading dialog is up when the click returns", loading.isShowing());
         for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) AppFlow.settle();
+        assertTrue(!loading.isShowing() && !a.stickerView.locked);
         String[] files = new File(a.getFilesDir(), "thumbnails").list();
         assertEquals(1, files.length);
         assertTrue(files[0], files[0].startsWith("my_card_") && files[0].endsWith(".jpg"));
@@ -141,21 +144,6 @@ public class ReadyMadeEditorTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) complete.findViewById(R.id.design_complete_image)).getDrawable()).getBitmap();
         assertEquals(saved.getWidth(), shown.getWidth());
         assertEquals(saved.getHeight(), shown.getHeight());
-    }
-
-    @Test
-    public void saveLeavesTheMainThreadFreeWhileTheLoadingDialogShows() {
-        GreetingsMakerReadyMadeActivity2 a = openCard();
-        shadowOf(a).clickMenuItem(R.id.greetings_maker_save);
-        AppFlow.settle();
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("rename greetings");
-        ((EditText) f.getView().findViewById(R.id.edit_label_alarm_bottom_modal)).setText("my card");
-        f.getView().findViewById(R.id.btn_save_label_alarm).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue("the loading dialog is up when the click returns", loading.isShowing());
-        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++) AppFlow.settle();
-        assertEquals(DesignCompleteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!loading.isShowing() && !a.stickerView.locked);
     }
 
     @Test
