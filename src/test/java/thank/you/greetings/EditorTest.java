@@ -60,7 +60,7 @@ import wedding.card.maker.activity.DesignCompleteActivity;
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 import wedding.card.maker.activity.PremiumActivity;
 
-/** The editor GreetingsMakerActivity2: open, text, move, layers, save, share, watermark (issue 11). */
+/** The editor GreetingsMakerActivity2: open, text, move, layers, save, share, watermark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -50,7 +50,7 @@ import wedding.card.maker.sticker.DrawableSticker;
 import wedding.card.maker.sticker.Sticker;
 import wedding.card.maker.sticker.TextSticker;
 
-/** The editor GreetingsMakerActivity on its canvas sticker engine (issue 13). */
+/** The editor GreetingsMakerActivity on its canvas sticker engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

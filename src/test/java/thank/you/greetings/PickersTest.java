@@ -55,7 +55,7 @@ import app.sticker.view.StickerComponent;
 import app.sticker.view.StickerProject;
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 
-/** The editor's add panel: sticker, frame, gallery photo and QR code pickers (issue 12). */
+/** The editor's add panel: sticker, frame, gallery photo and QR code pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -49,7 +49,7 @@ import wedding.card.maker.sticker.ImageSticker;
 import wedding.card.maker.sticker.Sticker;
 import wedding.card.maker.sticker.TextSticker;
 
-/** Ready-made editor GreetingsMakerReadyMadeActivity2 (issue 14): open, add text, save, share. */
+/** Ready-made editor GreetingsMakerReadyMadeActivity2: open, add text, save, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReadyMadeEditorTest {
