@@ -25,58 +25,58 @@ public class StringChooser extends RecyclerView {
     }
 
     /** the strings; once the adapter is made it holds a blank entry at each end */
-    public List<String> S0 = new ArrayList<>();
-    public StringChooserCallback T0;
-    public int U0 = Color.BLACK;
-    public int V0;
-    public int W0 = Color.GRAY;
-    public int X0;
+    public List<String> strings = new ArrayList<>();
+    public StringChooserCallback callback;
+    public int selectedColor = Color.BLACK;
+    public int selectedTextSize;
+    public int normalColor = Color.GRAY;
+    public int normalTextSize;
     /** index in strings of the selected row (1 = the first string once the blanks are in) */
-    public int Y0 = 1;
-    /** height of each blank end row: (viewHeight - itemHeight) / 2 */
-    public float Z0;
+    public int selectedIndex = 1;
+    /** height of each blank end row: (viewHeight - rowHeight) / 2 */
+    public float endRowHeight;
     /** the same, as the offset of the selected row from the top */
-    public float e1;
+    public float selectedRowTop;
     /** vertical scroll since setup */
-    public float a1;
-    public int b1;
+    public float scrolledY;
+    public int viewHeight;
     /** height of a string row */
-    public float c1;
-    public float d1 = 0.5f;
-    public ChooserAdapter f1;
+    public float rowHeight;
+    public float normalAlpha = 0.5f;
+    public ChooserAdapter chooserAdapter;
 
     public StringChooser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        V0 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics());
-        X0 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        selectedTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics());
+        normalTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         new LinearSnapHelper().attachToRecyclerView(this);
     }
 
     /** The strings to choose from; the list is taken as is (the adapter adds the blank end rows to it). */
     public void setStrings(List<String> strings) {
-        this.S0 = strings;
-        f1 = null;
-        Y0 = 1;
+        this.strings = strings;
+        chooserAdapter = null;
+        selectedIndex = 1;
         getViewTreeObserver().addOnPreDrawListener(new ChooserPreDrawListener(this));
         requestLayout();
         invalidate();
     }
 
     public void setStringChooserCallback(StringChooserCallback callback) {
-        this.T0 = callback;
+        this.callback = callback;
     }
 
     /** The string on the selected row (the first string until the wheel is turned); null when there are none. */
     public String getSelectedString() {
-        if (S0 == null) {
+        if (strings == null) {
             return null;
         }
-        int first = f1 == null ? 0 : 1;
-        int last = f1 == null ? S0.size() - 1 : S0.size() - 2;
+        int first = chooserAdapter == null ? 0 : 1;
+        int last = chooserAdapter == null ? strings.size() - 1 : strings.size() - 2;
         if (last < first) {
             return null;
         }
-        int index = (f1 == null ? Y0 - 1 : Y0);
-        return S0.get(Math.max(first, Math.min(last, index)));
+        int index = (chooserAdapter == null ? selectedIndex - 1 : selectedIndex);
+        return strings.get(Math.max(first, Math.min(last, index)));
     }
 }

@@ -63,7 +63,7 @@ public class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_18, parent, false);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) cell.getLayoutParams();
             // Middle rows are 60 px taller than the selected text size, matching the listener's
-            // c1. End rows take itemHeight instead.
+            // rowHeight. End rows take itemHeight instead.
             lp.height = selectedTextSize + 60;
             Log.d(TAG, "height" + selectedTextSize);
         } else {
