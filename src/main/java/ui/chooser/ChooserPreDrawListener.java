@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.volobot.stringchooser.StringChooser;
 
-import wedding.card.maker.activity.LanguageSelectionActivity;
-
 /**
  * Sets up the chooser's layout, scroll tracking and adapter once it has been measured.
  */
@@ -45,11 +43,11 @@ import wedding.card.maker.activity.LanguageSelectionActivity;
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     chooser.scrolledY += dy;
-                    float itemHeight = chooser.rowHeight;
                     // selectedRowTop equals endRowHeight, so this reduces to
                     // round(scrolledY / rowHeight) + 1. The +1 skips the empty leading entry:
                     // scrolledY = 0 gives 1, and scrolledY = 100 gives 2.
-                    chooser.selectedIndex = Math.round((chooser.selectedRowTop + chooser.scrolledY - chooser.endRowHeight) / itemHeight) + 1;
+                    chooser.selectedIndex = Math.round((chooser.selectedRowTop + chooser.scrolledY
+                            - chooser.endRowHeight) / chooser.rowHeight) + 1;
                     // chooserAdapter stays null until it is assigned below, so early scroll
                     // callbacks do nothing.
                     if (chooser.chooserAdapter != null) {
@@ -57,14 +55,12 @@ import wedding.card.maker.activity.LanguageSelectionActivity;
                             chooser.chooserAdapter.selectedIndex = chooser.selectedIndex;
                             // The refresh is posted, not called, because RecyclerView rejects
                             // change notifications made while it is scrolling.
-                            Handler handler = new Handler();
-                            handler.post(new ItemRefreshRunnable(chooser.chooserAdapter));
+                            new Handler().post(new ItemRefreshRunnable(chooser.chooserAdapter));
                         }
                         if (null != chooser.callback) {
-                            // Looks up the selected item and the language screen's listener.
-                            String data = chooser.strings.get(chooser.selectedIndex);
-                            StringChooser.StringChooserCallback listener = chooser.callback;
-                            listener.onStringPickerValueChange(data, chooser.selectedIndex);
+                            // Passes the selected item to the language screen's listener.
+                            chooser.callback.onStringPickerValueChange(
+                                    chooser.strings.get(chooser.selectedIndex), chooser.selectedIndex);
                         }
                     }
                 }
