@@ -12,11 +12,11 @@ import app.dialog.ReorderDialog;
  * Starts a drag as soon as the handle is touched, without waiting for a long press.
  */
 public class DragTouchListener implements View.OnTouchListener{
-    public final ReorderAdapter touchHelper;
+    public final ReorderAdapter adapter;
     public final ReorderAdapter.ReorderViewHolder viewHolder;
 
-    public DragTouchListener(ReorderAdapter touchHelper, ReorderAdapter.ReorderViewHolder viewHolder) {
-        this.touchHelper = touchHelper;
+    public DragTouchListener(ReorderAdapter adapter, ReorderAdapter.ReorderViewHolder viewHolder) {
+        this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
 
@@ -24,7 +24,7 @@ public class DragTouchListener implements View.OnTouchListener{
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() ==
                 MotionEvent.ACTION_DOWN) {
-            ReorderAdapter.ReorderListener listener = touchHelper.listener;
+            ReorderAdapter.ReorderListener listener = adapter.listener;
             RecyclerView.ViewHolder holder = viewHolder;
             ReorderDialog dialog = (ReorderDialog)listener;
             if(dialog.adapter != null){
