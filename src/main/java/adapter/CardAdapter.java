@@ -96,9 +96,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
      * shown.
      */
     public static void openCard(CardAdapter adapter, int position){
-        CardAdapter.CardActionListener listener = adapter.listener;
         InvitationModel card = adapter.cards.get(position);
-        SavedDesignFragment fragment = ((ReminderCallbacks)listener).owner;
+        SavedDesignFragment fragment = ((ReminderCallbacks) adapter.listener).owner;
         fragment.selectedInvitation = card;
         // A loaded, visible ad is shown instead of opening the maker directly.
         if(fragment.adLoader!=null &&!fragment.adHidden){

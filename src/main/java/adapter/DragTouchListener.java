@@ -1,10 +1,7 @@
 package adapter;
 
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ReorderDialog;
 
@@ -24,12 +21,10 @@ public class DragTouchListener implements View.OnTouchListener{
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() ==
                 MotionEvent.ACTION_DOWN) {
-            ReorderAdapter.ReorderListener listener = adapter.listener;
-            RecyclerView.ViewHolder holder = viewHolder;
-            ReorderDialog dialog = (ReorderDialog)listener;
+            ReorderDialog dialog = (ReorderDialog) adapter.listener;
             if(dialog.adapter != null){
-                // starts a drag of the touched item, as the item touch helper does
-                dialog.itemTouchHelper.startDrag(holder);
+                // starts a drag of the touched item
+                dialog.itemTouchHelper.startDrag(viewHolder);
             }
         }
         // Returns false so the touch still reaches the view.

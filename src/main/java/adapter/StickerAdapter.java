@@ -64,8 +64,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                     .load(Uri.parse(remoteStickers.get(position).url))
                     .placeholder(R.drawable.loading_image);
-            ThumbnailHideProgressListener listener = new ThumbnailHideProgressListener(this,holder);
-            requestBuilder.listener(listener);
+            requestBuilder.listener(new ThumbnailHideProgressListener(this,holder));
             requestBuilder.into(holder.image);
         }else {
             // A recorded path can point to a file since deleted, so its existence is checked
@@ -74,15 +73,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                         .load(Uri.parse("file://"+localStickers.get(position).cachedUri))
                         .placeholder(R.drawable.loading_image);
-                TemplateHideProgressListener listener = new TemplateHideProgressListener(this,holder);
-                requestBuilder.listener(listener);
+                requestBuilder.listener(new TemplateHideProgressListener(this,holder));
                 requestBuilder.into(holder.image);
             }else {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                         .load(Uri.parse(remoteStickers.get(position).url))
                         .placeholder(R.drawable.loading_image);
-                StickerHideProgressListener imageListener = new StickerHideProgressListener(this, holder);
-                requestBuilder.listener(imageListener);
+                requestBuilder.listener(new StickerHideProgressListener(this, holder));
                 requestBuilder.into(holder.image);
                 // Cleared so the click listeners download again instead of passing a missing file.
                 localPath = null;

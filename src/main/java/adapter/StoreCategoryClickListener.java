@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.sticker.callback.LayerMarker;
 import app.invitation.model.Category;
 import wedding.card.maker.activity.InsideStoreCategoryActivity;
 import wedding.card.maker.activity.StoreActivity;
@@ -25,12 +24,11 @@ public class StoreCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        LayerMarker listener = adapter.listener;
         Category category = adapter.categories.get(position);
 
         // The adapter's listener must be a StoreActivity; any other implementation throws
         // ClassCastException here.
-        StoreActivity storeActivity = (StoreActivity) listener;
+        StoreActivity storeActivity = (StoreActivity) adapter.listener;
 
         Intent intent = new Intent(storeActivity, InsideStoreCategoryActivity.class);
         // Category is passed whole as an extra, so it must be a type an Intent can carry.

@@ -84,16 +84,14 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             if (!file.exists()) {
                 Glide.with(context).load(bitmap).into(viewHolder.image);
             } else {
-                String path = "file://" + storedPath;
-                builder = Glide.with(context).load(Uri.parse(path));
+                builder = Glide.with(context).load(Uri.parse("file://" + storedPath));
                 builder.into(viewHolder.image);
                 localPath = storedPath;
 
             }
         }
 
-        final String fLocalPath = localPath;
-        viewHolder.image.setOnClickListener(new TemplateClickListener(this, fLocalPath, viewHolder, position));
+        viewHolder.image.setOnClickListener(new TemplateClickListener(this, localPath, viewHolder, position));
     }
 
     @Override

@@ -19,10 +19,9 @@ public class TemplateCategoryClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        TemplateAdapter2.TemplateListener listener = adapter.listener;
         String category = adapter.items.get(position);
         // The listener must be this fragment type, or the cast throws.
-        TemplatesCategoryFragment fragment = (TemplatesCategoryFragment)listener;
+        TemplatesCategoryFragment fragment = (TemplatesCategoryFragment) adapter.listener;
         Bundle bundle = new Bundle();
         bundle.putString("template_category", category);
         // Logged before the context checks, so a click is recorded even if the fragment has been
