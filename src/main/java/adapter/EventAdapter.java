@@ -78,10 +78,10 @@ public class EventAdapter extends RecyclerView.Adapter {
 
         public EventViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txt_event_item);
-            divider = (View) view.findViewById(R.id.view_event_item);
-            deleteButton = (ImageView) view.findViewById(R.id.img_delete_event_item);
-            timeText = (TextView) view.findViewById(R.id.txt_time_event_item);
+            title = view.findViewById(R.id.txt_event_item);
+            divider = view.findViewById(R.id.view_event_item);
+            deleteButton = view.findViewById(R.id.img_delete_event_item);
+            timeText = view.findViewById(R.id.txt_time_event_item);
         }
     }
 }

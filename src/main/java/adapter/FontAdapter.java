@@ -38,7 +38,7 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
     public View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view passed in is never reused.
         view = LayoutInflater.from(context).inflate(R.layout.layout_font_item, parent, false);
-        TextView txtFont = (TextView) view.findViewById(R.id.txt_font);
+        TextView txtFont = view.findViewById(R.id.txt_font);
         txtFont.setText("Tap Here to add Font");
         Typeface typeface = ResourcesCompat.getFont(context, fonts[position].index);
         txtFont.setTypeface(typeface);

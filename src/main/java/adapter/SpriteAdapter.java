@@ -97,8 +97,8 @@ public class SpriteAdapter extends RecyclerView.Adapter {
 
         public SpriteViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_sc_item);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.sticker_item_pb);
+            image = itemView.findViewById(R.id.img_sc_item);
+            progressBar = itemView.findViewById(R.id.sticker_item_pb);
         }
     }
 }

@@ -70,8 +70,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
 
         public StickerCategoryViewHolder(View view) {
             super(view);
-            container = (ConstraintLayout) view.findViewById(R.id.rl_sticker_category_item);
-            title = (TextView) view.findViewById(R.id.txt_sc_item);
+            container = view.findViewById(R.id.rl_sticker_category_item);
+            title = view.findViewById(R.id.txt_sc_item);
         }
     }
 }

@@ -69,8 +69,8 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter {
 
         public StoreCategoryViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.store_category_item_image);
-            name = (TextView) itemView.findViewById(R.id.store_category_item_name);
+            image = itemView.findViewById(R.id.store_category_item_image);
+            name = itemView.findViewById(R.id.store_category_item_name);
 
         }
     }

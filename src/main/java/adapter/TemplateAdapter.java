@@ -114,8 +114,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_sc_item);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.template_item_pb);
+            image = itemView.findViewById(R.id.img_sc_item);
+            progressBar = itemView.findViewById(R.id.template_item_pb);
         }
     }
 }
