@@ -60,8 +60,7 @@ public class AllEventAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_all_event_item, parent, false);
-        AllEventViewHolder viewHolder = new AllEventViewHolder(view);
-        return viewHolder;
+        return new AllEventViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class EventAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_event_item, parent, false);
-        EventViewHolder viewHolder = new EventViewHolder(view);
-        return viewHolder;
+        return new EventViewHolder(view);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class SpriteAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sprite_item, parent, false);
-        SpriteViewHolder viewHolder = new SpriteViewHolder(view);
-        return viewHolder;
+        return new SpriteViewHolder(view);
     }
 
 

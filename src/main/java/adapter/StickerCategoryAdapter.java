@@ -59,8 +59,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_sticker_category_item2, parent, false);
-        StickerCategoryViewHolder viewHolder = new StickerCategoryViewHolder(view);
-        return viewHolder;
+        return new StickerCategoryViewHolder(view);
     }
 
     public class StickerCategoryViewHolder extends RecyclerView.ViewHolder {

@@ -58,8 +58,7 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.store_category_item, parent, false);
-        StoreCategoryViewHolder viewHolder = new StoreCategoryViewHolder(view);
-        return viewHolder;
+        return new StoreCategoryViewHolder(view);
     }
 
     public class StoreCategoryViewHolder extends RecyclerView.ViewHolder {

@@ -102,8 +102,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_template_category_item2, parent, false);
-        TemplateAdapter.TemplateViewHolder holder = new TemplateAdapter.TemplateViewHolder(view);
-        return holder;
+        return new TemplateViewHolder(view);
     }
 
 
