@@ -36,13 +36,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     public StickerDetail repository;
     public int count;
     public Dialog dialog;
-    public Marker callback;
+    public TemplateLoadedListener callback;
     /**
      * Shared across all cells so only one template download runs at a time.
      */
     public boolean loading = false;
 
-    public TemplateAdapter(Context context, int count, SpriteController controller, StickerDetail repository, Dialog dialog, Marker callback) {
+    public TemplateAdapter(Context context, int count, SpriteController controller, StickerDetail repository, Dialog dialog, TemplateLoadedListener callback) {
         this.context = context;
         this.count = count;
         this.controller = controller;

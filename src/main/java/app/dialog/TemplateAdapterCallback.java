@@ -1,11 +1,11 @@
 package app.dialog;
 
-import adapter.Marker;
+import adapter.TemplateLoadedListener;
 
 /**
- * Passed to TemplateAdapter as a Marker; holds only a reference back to the bitmap callback.
+ * Passed to TemplateAdapter as a TemplateLoadedListener; holds only a reference back to the bitmap callback.
  */
-public class TemplateAdapterCallback implements Marker {
+public class TemplateAdapterCallback implements TemplateLoadedListener {
 
     public final TemplateBitmapCallback bitmapCallback;
 

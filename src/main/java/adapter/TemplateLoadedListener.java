@@ -3,6 +3,6 @@ package adapter;
 /**
  * Receives the chosen template's local file and remote URI.
  */
-public interface Marker {
+public interface TemplateLoadedListener {
     void loaded(String localPath, String remoteUri);
 }
