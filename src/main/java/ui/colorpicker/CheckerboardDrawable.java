@@ -3,6 +3,7 @@ package ui.colorpicker;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -24,7 +25,7 @@ public class CheckerboardDrawable extends Drawable {
    * take effect only after createPattern runs again.
    */
   public int cellSize = 25;
-  public int lightColor = 0xffffffff;
+  public int lightColor = Color.WHITE;
   public int darkColor = 0xffcbcbcb;
   
   public CheckerboardDrawable() {
