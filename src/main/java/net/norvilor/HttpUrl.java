@@ -27,12 +27,12 @@ public final class HttpUrl {
      * Returns the range unchanged when it holds no '%' (and no '+' when plusIsSpace). Otherwise it
      * copies the prefix before the first match, then decodes the rest.
      */
-    public static String percentDecode(String str, int i0, int limit, boolean plusIsSpace) {
-        for (int i = i0; i < limit; i++) {
+    public static String percentDecode(String str, int pos, int limit, boolean plusIsSpace) {
+        for (int i = pos; i < limit; i++) {
             char c = str.charAt(i);
             if ((c == '%') || ((c == '+') && plusIsSpace)) {
                 Buffer out = new Buffer();
-                out.writeUtf8(str, i0, i);
+                out.writeUtf8(str, pos, i);
                 int codePoint = 0;
                 while (i < limit) {
                     codePoint = str.codePointAt(i);
@@ -64,12 +64,12 @@ public final class HttpUrl {
             //else keep going
         }
 
-        return str.substring(i0, limit);
+        return str.substring(pos, limit);
     }
 
-    public final List<String> percentDecodeList(List<String> paramsList, boolean plusIsSpace) {
-        List<String> result = new ArrayList<>(paramsList.size());
-        for (String s : paramsList) {
+    public final List<String> percentDecodeList(List<String> segments, boolean plusIsSpace) {
+        List<String> result = new ArrayList<>(segments.size());
+        for (String s : segments) {
             result.add(s != null ? percentDecode(s, 0, s.length(), plusIsSpace) : null);
         }
         return Collections.unmodifiableList(result);
