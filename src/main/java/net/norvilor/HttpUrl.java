@@ -153,7 +153,6 @@ public final class HttpUrl {
                 result.append(':').append(effectivePort);
             }
 
-            List<String> pathSegments = this.pathSegments;
             int size = pathSegments.size();
             for (int i = 0; i < size; i++) {
                 result.append('/').append(pathSegments.get(i));
