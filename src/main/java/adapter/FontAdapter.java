@@ -22,14 +22,14 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
 
     public FontItem[] fonts;
     public Context context;
-    public int selectedIndex;
+    public int selectedFontId;
 
 
-    public FontAdapter(Context context, int resource, FontItem[] fonts, int selectedIndex) {
+    public FontAdapter(Context context, int resource, FontItem[] fonts, int selectedFontId) {
         super(context, resource);
         this.fonts = fonts;
         this.context = context;
-        this.selectedIndex = selectedIndex;
+        this.selectedFontId = selectedFontId;
 
         addAll(fonts);
     }
@@ -43,9 +43,9 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
         Typeface typeface = ResourcesCompat.getFont(context, fonts[position].index);
         txtFont.setTypeface(typeface);
 
-        // selectedIndex is compared with the font resource id, not the list position, so it must
+        // selectedFontId is compared with the font resource id, not the list position, so it must
         // hold a resource id.
-        String color = (selectedIndex == fonts[position].index) ? "#0000ff" : "#000000";
+        String color = (selectedFontId == fonts[position].index) ? "#0000ff" : "#000000";
         txtFont.setTextColor(Color.parseColor(color));
 
         return view;
