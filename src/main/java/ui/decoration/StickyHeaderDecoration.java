@@ -80,7 +80,7 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final LinearLayoutManager layoutManager = (LinearLayoutManager)parent.getLayoutManager();
         int firstVisibleElement = layoutManager.findFirstVisibleItemPosition();
-        if (firstVisibleElement != -1){
+        if (firstVisibleElement != RecyclerView.NO_POSITION){
             Group group = findGroupAt(firstVisibleElement);
             if (group != null){
                 String headerTitle = group.toString();
