@@ -1,10 +1,7 @@
 package adapter;
 
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ReorderDialog;
 
@@ -12,11 +9,11 @@ import app.dialog.ReorderDialog;
  * Starts a drag as soon as the handle is touched, without waiting for a long press.
  */
 public class DragTouchListener implements View.OnTouchListener{
-    public final ReorderAdapter touchHelper;
+    public final ReorderAdapter adapter;
     public final ReorderAdapter.ReorderViewHolder viewHolder;
 
-    public DragTouchListener(ReorderAdapter touchHelper, ReorderAdapter.ReorderViewHolder viewHolder) {
-        this.touchHelper = touchHelper;
+    public DragTouchListener(ReorderAdapter adapter, ReorderAdapter.ReorderViewHolder viewHolder) {
+        this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
 
@@ -24,12 +21,10 @@ public class DragTouchListener implements View.OnTouchListener{
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() ==
                 MotionEvent.ACTION_DOWN) {
-            ReorderAdapter.ReorderListener listener = touchHelper.listener;
-            RecyclerView.ViewHolder holder = viewHolder;
-            ReorderDialog dialog = (ReorderDialog)listener;
+            ReorderDialog dialog = (ReorderDialog) adapter.listener;
             if(dialog.adapter != null){
-                // starts a drag of the touched item, as the item touch helper does
-                dialog.itemTouchHelper.startDrag(holder);
+                // starts a drag of the touched item
+                dialog.itemTouchHelper.startDrag(viewHolder);
             }
         }
         // Returns false so the touch still reaches the view.

@@ -22,14 +22,14 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
 
     public FontItem[] fonts;
     public Context context;
-    public int selectedIndex;
+    public int selectedFontId;
 
 
-    public FontAdapter(Context context, int resource, FontItem[] fonts, int selectedIndex) {
+    public FontAdapter(Context context, int resource, FontItem[] fonts, int selectedFontId) {
         super(context, resource);
         this.fonts = fonts;
         this.context = context;
-        this.selectedIndex = selectedIndex;
+        this.selectedFontId = selectedFontId;
 
         addAll(fonts);
     }
@@ -38,14 +38,14 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
     public View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view passed in is never reused.
         view = LayoutInflater.from(context).inflate(R.layout.layout_font_item, parent, false);
-        TextView txtFont = (TextView) view.findViewById(R.id.txt_font);
+        TextView txtFont = view.findViewById(R.id.txt_font);
         txtFont.setText("Tap Here to add Font");
         Typeface typeface = ResourcesCompat.getFont(context, fonts[position].index);
         txtFont.setTypeface(typeface);
 
-        // selectedIndex is compared with the font resource id, not the list position, so it must
+        // selectedFontId is compared with the font resource id, not the list position, so it must
         // hold a resource id.
-        String color = (selectedIndex == fonts[position].index) ? "#0000ff" : "#000000";
+        String color = (selectedFontId == fonts[position].index) ? "#0000ff" : "#000000";
         txtFont.setTextColor(Color.parseColor(color));
 
         return view;

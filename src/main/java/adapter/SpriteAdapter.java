@@ -85,8 +85,7 @@ public class SpriteAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sprite_item, parent, false);
-        SpriteViewHolder viewHolder = new SpriteViewHolder(view);
-        return viewHolder;
+        return new SpriteViewHolder(view);
     }
 
 
@@ -97,8 +96,8 @@ public class SpriteAdapter extends RecyclerView.Adapter {
 
         public SpriteViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_sc_item);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.sticker_item_pb);
+            image = itemView.findViewById(R.id.img_sc_item);
+            progressBar = itemView.findViewById(R.id.sticker_item_pb);
         }
     }
 }

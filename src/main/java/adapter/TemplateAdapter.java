@@ -36,13 +36,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     public StickerDetail repository;
     public int count;
     public Dialog dialog;
-    public Marker callback;
+    public TemplateLoadedListener callback;
     /**
      * Shared across all cells so only one template download runs at a time.
      */
     public boolean loading = false;
 
-    public TemplateAdapter(Context context, int count, SpriteController controller, StickerDetail repository, Dialog dialog, Marker callback) {
+    public TemplateAdapter(Context context, int count, SpriteController controller, StickerDetail repository, Dialog dialog, TemplateLoadedListener callback) {
         this.context = context;
         this.count = count;
         this.controller = controller;
@@ -84,16 +84,14 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             if (!file.exists()) {
                 Glide.with(context).load(bitmap).into(viewHolder.image);
             } else {
-                String path = "file://" + storedPath;
-                builder = Glide.with(context).load(Uri.parse(path));
+                builder = Glide.with(context).load(Uri.parse("file://" + storedPath));
                 builder.into(viewHolder.image);
                 localPath = storedPath;
 
             }
         }
 
-        final String fLocalPath = localPath;
-        viewHolder.image.setOnClickListener(new TemplateClickListener(this, fLocalPath, viewHolder, position));
+        viewHolder.image.setOnClickListener(new TemplateClickListener(this, localPath, viewHolder, position));
     }
 
     @Override
@@ -104,8 +102,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_template_category_item2, parent, false);
-        TemplateAdapter.TemplateViewHolder holder = new TemplateAdapter.TemplateViewHolder(view);
-        return holder;
+        return new TemplateViewHolder(view);
     }
 
 
@@ -116,8 +113,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
         public TemplateViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img_sc_item);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.template_item_pb);
+            image = itemView.findViewById(R.id.img_sc_item);
+            progressBar = itemView.findViewById(R.id.template_item_pb);
         }
     }
 }
