@@ -46,8 +46,8 @@ public class OverlayLoader implements Runnable {
                             @Override
                             public void run() {
                                 // Guarded so overlays load only once; the finally block sets
-                                // isEditing, so a second run adds nothing.
-                                if (!activity.isEditing) {
+                                // designLoaded, so a second run adds nothing.
+                                if (!activity.designLoaded) {
                                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.stickerView.getLayoutParams();
                                     // Sticker view height is matched to the image so the stored
                                     // matrices map onto the same area.
@@ -170,7 +170,7 @@ public class OverlayLoader implements Runnable {
                                     } finally {
                                         // Always marks loading done and closes the loading dialog,
                                         // even after an error.
-                                        activity.isEditing = true;
+                                        activity.designLoaded = true;
                                         activity.loadingDialog.dismiss();
                                     }
                                 }

@@ -23,7 +23,7 @@ import wedding.card.maker.sticker.TextSticker;
 
 /**
  * Rebuilds stickers, frames and text overlays from a saved JSON design into the editor's sticker
- * view. The work runs once, guarded by stateFlag, and the loading dialog is always dismissed at
+ * view. The work runs once, guarded by designLoaded, and the loading dialog is always dismissed at
  * the end.
  */
 public class OverlayLoader2 implements Runnable {
@@ -56,9 +56,9 @@ public class OverlayLoader2 implements Runnable {
                                 activity.previewImage.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // stateFlag makes this a one-time load; it is set in the
+                                        // designLoaded makes this a one-time load; it is set in the
                                         // finally block, so a failed load is not retried either.
-                                        if (!activity.stateFlag) {
+                                        if (!activity.designLoaded) {
                                             try {
                                                 JSONArray overlays =
                                                         overlayJson.getJSONArray("overlays");
@@ -277,7 +277,7 @@ public class OverlayLoader2 implements Runnable {
                                             } finally {
                                                 // Set even on failure, so the load never runs twice;
                                                 // the dialog is dismissed on every path.
-                                                activity.stateFlag = true;
+                                                activity.designLoaded = true;
                                                 activity.loadingDialog.dismiss();
                                             }
                                         }

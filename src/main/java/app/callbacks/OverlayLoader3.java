@@ -47,7 +47,7 @@ public class OverlayLoader3 implements Runnable {
                             public void run() {
                                 // hasChanges is set in the finally block. A second run of this
                                 // loader returns here instead of adding every overlay again.
-                                if (activity.isEditing) return;
+                                if (activity.designLoaded) return;
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.stickerView.getLayoutParams();
                                 // The sticker view takes the preview image's height, so the
                                 // restored matrices land on an area the size of the preview.
@@ -187,7 +187,7 @@ public class OverlayLoader3 implements Runnable {
                                 } finally {
                                     // Runs even when parsing failed, so the loading alert always
                                     // closes and later runs stop at the guard above.
-                                    activity.isEditing = true;
+                                    activity.designLoaded = true;
                                     activity.loadingDialog.dismiss();
                                 }
                             }

@@ -42,9 +42,9 @@ public class StickerLoader implements Runnable {
                                 activity.greetingsImageView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // dirty guards a single load; it is set in finally, so a
+                                        // designLoaded guards a single load; it is set in finally, so a
                                         // failed load does not run again.
-                                        if (!activity.dirty) {
+                                        if (!activity.designLoaded) {
                                             try {
                                                 ArrayList<StickerComponent> comps =
                                                         template.components;
@@ -98,7 +98,7 @@ public class StickerLoader implements Runnable {
                                             } finally {
                                                 // Set on every path, and the loading dialog always
                                                 // closes.
-                                                activity.dirty = true;
+                                                activity.designLoaded = true;
                                                 activity.loadingDialog.dismiss();
                                             }
                                         }

@@ -80,11 +80,11 @@ public class GreetingsMakerTest {
 
     void open(boolean withText, String sticker) throws Exception {
         start(withText, png("bg.png", 400, 300, Color.BLUE), sticker);
-        for (int i = 0; i < 100 && !a.stateFlag; i++) {
+        for (int i = 0; i < 100 && !a.designLoaded; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue(a.stateFlag);
+        assertTrue(a.designLoaded);
     }
 
     /** Saves a design on the picture {@code bg} and starts the editor on it. */

@@ -74,8 +74,8 @@ public class ReadyMadeEditorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetingsMakerReadyMadeActivity2.class)
                 .putExtra("MODEL", new TemplateItem("thumb", json, "Thank You"));
         GreetingsMakerReadyMadeActivity2 a = Robolectric.buildActivity(GreetingsMakerReadyMadeActivity2.class, intent).setup().get();
-        for (int i = 0; i < 50 && !a.isEditing; i++) AppFlow.settle();
-        assertTrue("overlays never loaded", a.isEditing);
+        for (int i = 0; i < 50 && !a.designLoaded; i++) AppFlow.settle();
+        assertTrue("overlays never loaded", a.designLoaded);
         return a;
     }
 

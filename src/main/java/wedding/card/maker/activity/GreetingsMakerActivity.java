@@ -135,7 +135,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     public AdRequest adRequest;
     public TextView watermarkView;
     public boolean stickersLoaded = false;
-    public boolean stateFlag = false;
+    public boolean designLoaded = false;
     // True while the frame picker is open: frames and stickers arrive through the same onStickerSelected.
     public boolean pickingFrame = false;
 
@@ -425,8 +425,8 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
             @Override
             public void onStickerAdded(Sticker sticker) {
-                // Not while OverlayLoader2 restores the design (stateFlag false): its matrices are set after each add.
-                if (!stateFlag) return;
+                // Not while OverlayLoader2 restores the design (designLoaded false): its matrices are set after each add.
+                if (!designLoaded) return;
                 designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }

@@ -120,7 +120,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     public QrGeneratorDialog progressDialog;
     public boolean formatPanelOpen = false;
     public boolean stickersLoaded = false;
-    public boolean dirty = false;
+    public boolean designLoaded = false;
     public StickerFrame stickerFrame;
     public ImageView greetingsImageView;
     public InvitationModel designModel;

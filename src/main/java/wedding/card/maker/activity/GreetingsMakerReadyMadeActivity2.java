@@ -125,14 +125,14 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public TemplateItem model;
     /** the saved design, its thumbnail the picture written last (set by ImageSaver) */
     public InvitationModel designModel;
-    public boolean isEditing;
+    public boolean designLoaded;
     //endregion
 
     public GreetingsMakerReadyMadeActivity2() {
         new ArrayList<>();
         new ArrayList<>();
         fragmentOpen = false;
-        isEditing = false;
+        designLoaded = false;
     }
 
     //region Activity Methods
