@@ -39,7 +39,7 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
     @Override
     public void onLabelSaved(String designName) {
         Activity activity = this.activity;
-        int index = GreetingsMakerActivity.DEFAULT_INDEX;
+        int index = GreetingsMakerActivity.DEFAULT_CODE;
 
         // Hide keyboard
         InputMethodManager inputManager = (InputMethodManager)

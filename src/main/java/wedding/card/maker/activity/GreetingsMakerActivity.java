@@ -119,7 +119,7 @@ import wedding.card.maker.sticker.TextSticker;
 
 public class GreetingsMakerActivity extends AppCompatActivity implements AddComponentFragment.AddComponentCallback, FormatTextFragment.FormatTextListener, NameCallback, FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener, StickerAdapter.StickerSelectionCallback, StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback, ReorderDialog.ReorderListener, ContentCallback, ActionCallback {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_CODE = 0;
 
     public StickerView stickerView;
     public InvitationModel designModel;

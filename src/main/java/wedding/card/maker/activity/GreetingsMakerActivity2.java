@@ -111,7 +111,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         ReorderDialog.ReorderListener, ContentCallback, ActionCallback, TextCallback,
         SpriteAdapter2.SpriteSelectionCallback {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_CODE = 0;
     public AdRequest adRequest;
     public boolean watermarkRemoved = false;
     public Uri outputUri;
