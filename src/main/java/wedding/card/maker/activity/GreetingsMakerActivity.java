@@ -832,7 +832,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         // Request code 0 carries either a content URI or a drawable resource id in "RESOURCE"; -1
         // means no resource was supplied.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == DEFAULT_CODE && resultCode == Activity.RESULT_OK) {
 
             if (data != null) {
                 if (data.getData() != null) {

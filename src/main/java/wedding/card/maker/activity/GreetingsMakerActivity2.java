@@ -1006,7 +1006,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 places the picked image directly from its content URI without copying it.
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == DEFAULT_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.getData() != null) {
                     Uri uri = data.getData();
