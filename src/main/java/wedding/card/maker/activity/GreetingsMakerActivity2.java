@@ -38,6 +38,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1097,9 +1098,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     }
                 }).start();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     outputUri = resultUri;
 
@@ -1131,8 +1132,8 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
 
                 }
             }
-        } else if (resultCode == 96) {
-            Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Throwable cropError = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
             if (cropError != null) {
                 cropError.printStackTrace();
             }

@@ -40,6 +40,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -587,9 +588,9 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 });
                 t.start();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     imageUri = resultUri;
                     RequestBuilder<Drawable> load = Glide
@@ -618,8 +619,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                     load.into(imageView);
                 }
             }
-        } else if (resultCode == 96) {
-            Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Throwable cropError = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
             if (null != cropError) {
                 cropError.printStackTrace();
             }

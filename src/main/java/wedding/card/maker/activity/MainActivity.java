@@ -30,6 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import common.kit.utils.DensityUtils;
@@ -221,17 +222,17 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 69)) {
+        } else if (resultCode == RESULT_OK && (requestCode == UCrop.REQUEST_CROP)) {
             // crop result
             if (data != null) {
-                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     openGreetingsMaker(resultUri, null);
                 }
 
             }
-        } else if (resultCode == 96) {
-            final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
             if (cropError != null)
                 cropError.printStackTrace();
 
