@@ -302,7 +302,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
-        stickerView = (StickerView) findViewById(R.id.greetings_frame);
+        stickerView = findViewById(R.id.greetings_frame);
         watermarkView = findViewById(R.id.txt_watermark);
         watermarkView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -245,7 +245,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     showTextFormatPanel(stickerFrame.getCurrentSticker());
                 } else if (staerview instanceof PlainStickerView) {
                     formatPanelOpen = false;
-                    showStickerFormatPanel((StickerView2) stickerFrame.getCurrentSticker());
+                    showStickerFormatPanel(stickerFrame.getCurrentSticker());
                 } else if (staerview instanceof FramedStickerView) {
                     formatPanelOpen = false;
                     showFrameFormatPanel();
@@ -767,7 +767,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             // Starts at size and pre-decrements, so the first index read is size - 1 and an empty
             // list yields no items.
             for (int i = stickerFrame.getStickers().size(); --i >= 0; ) {
-                StickerView2 view = (StickerView2) stickerFrame.getStickers().get(i);
+                StickerView2 view = stickerFrame.getStickers().get(i);
                 ReorderItem item2 = new ReorderItem();
                 item2.bitmap = view.getDrawable();
                 item2.locked = view.locked;
@@ -1100,7 +1100,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     outputUri = resultUri;
 
@@ -1214,7 +1214,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         try {
             ArrayList<StickerComponent> components = new ArrayList<>();
             for (int i = 0; i < stickerFrame.getStickerCount(); i++) {
-                StickerView2 view = (StickerView2) stickerFrame.getStickers().get(i);
+                StickerView2 view = stickerFrame.getStickers().get(i);
                 // positions and sizes are stored as percentages of the frame
                 float x = view.getX() / stickerFrame.getWidth() * 100.0F;
                 float y = view.getY() / stickerFrame.getHeight() * 100.0F;

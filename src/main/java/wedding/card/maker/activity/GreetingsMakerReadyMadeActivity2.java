@@ -150,7 +150,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // The table too, for a first start before any other screen made it.
         openOrCreateDatabase("InvitationMakerDB", this.MODE_PRIVATE, null).execSQL("CREATE TABLE IF NOT EXISTS StickersInfo(remoteuri varchar(8192), localuri varchar(8192), category varchar(1024))");
 
-        stickerView = (StickerView) findViewById(R.id.greetings_frame);
+        stickerView = findViewById(R.id.greetings_frame);
         stickerView.setDrawingCacheEnabled(true);
 
         // This first builder's dialog is never kept or shown; loadingDialog below is the one
@@ -342,7 +342,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         };
         stickerView.setIcons(stickerList);
 
-        imageView = (ImageView) findViewById(R.id.greetings_image_view);
+        imageView = findViewById(R.id.greetings_image_view);
 
         // Without a template the screen cannot work, so it shows an error and finishes. finish
         // does not stop the rest of onCreate, so the code below still runs with model null.
@@ -590,7 +590,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     imageUri = resultUri;
                     RequestBuilder<Drawable> load = Glide

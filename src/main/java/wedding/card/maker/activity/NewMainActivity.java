@@ -271,7 +271,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
             }
         });
 
-        frameLayout = (FrameLayout) findViewById(R.id.frame_new_main);
+        frameLayout = findViewById(R.id.frame_new_main);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -555,7 +555,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
 
                 if (resultUri != null) {
                     openDesignFromUri(resultUri, null);
