@@ -182,8 +182,8 @@ public class MainActivity extends AppCompatActivity
                 };
         // Index 0 selects the first entry, the 250 by 361 ratio labelled 2:3.
         options.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
-        ArrayList<AspectRatio> aspectRatios1 = new ArrayList<>(Arrays.asList(aspectRatios));
-        options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", aspectRatios1);
+        ArrayList<AspectRatio> aspectRatioList = new ArrayList<>(Arrays.asList(aspectRatios));
+        options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", aspectRatioList);
         options.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Crop Image");
 
 
@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity
                     // The leading dot gives the file a hidden-style name, for example
                     // .1700000000000.jpg.
                     String newName = "." + System.currentTimeMillis() + ".jpg";
-                    FileOutputStream stream2 = new FileOutputStream(StoragePaths.tempDir(this) + newName);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                    FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(this) + newName);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                     startImageCrop(StoragePaths.tempDir(this) + newName, newName);
 
@@ -525,8 +525,8 @@ public class MainActivity extends AppCompatActivity
                 }
                 String newName = "." + System.currentTimeMillis() + ".jpg";
                 try {
-                    FileOutputStream stream2 = new FileOutputStream(StoragePaths.tempDir(this) + newName);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                    FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(this) + newName);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
 
                     startImageCrop(StoragePaths.tempDir(this) + newName, newName);
@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity
             }
             String newName = "." + System.currentTimeMillis() + ".jpg";
             try {
-                FileOutputStream stream2 = new FileOutputStream(StoragePaths.tempDir(this) + newName);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(this) + newName);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                 startImageCrop(StoragePaths.tempDir(this) + newName, newName);
 
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity
 
                 // The label lets the loop leave the whole model-building block at once when every
                 // sticker has been visited.
-                line2:
+                resolveStickers:
                 {
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar calendar = Calendar.getInstance();
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity
                     // downloaded, the last download callback to finish is the one that saves the
                     // model and starts GreetingsMakerActivity.
                     counter = new int[]{greetingsTemplate.stickers.size()};
-                    int l = 0;
+                    int index = 0;
                     if (counter[0] == 0) {
                         model.designJson = greetingsTemplate.toJson();
                         model.save(MainActivity.this);
@@ -701,53 +701,53 @@ public class MainActivity extends AppCompatActivity
                         // With no stickers the counter starts at 0 and no decrement ever reaches
                         // zero, so for an empty sticker list the model is saved and the editor
                         // started before this loop.
-                        if (l >= greetingsTemplate.stickers.size()) {
+                        if (index >= greetingsTemplate.stickers.size()) {
                             // Leaving the labelled block ends this download callback; sticker
                             // downloads started in the loop keep running and finish later on their
                             // own.
-                            break line2;
+                            break resolveStickers;
                         }
 
-                        SQLiteDatabase database_1;
+                        SQLiteDatabase stickerDatabase;
                         Cursor cursor;
-                        String localUri_1;
-                        final StickerInfo info = greetingsTemplate.stickers.get(l);
+                        String cachedUri;
+                        final StickerInfo info = greetingsTemplate.stickers.get(index);
 
                         final String uri = info.uri;
-                        database_1 = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                        stickerDatabase = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
-                        cursor = database_1.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?",
+                        cursor = stickerDatabase.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?",
                                 new String[]{uri});
                         if (cursor.moveToNext()) {
                             // Column 1 is localuri, given the column order remoteuri, localuri,
                             // category in the StickersInfo table created in onCreate.
-                            localUri_1 = cursor.getString(1);
+                            cachedUri = cursor.getString(1);
                         } else {
-                            localUri_1 = null;
+                            cachedUri = null;
                         }
                         // Text and frame overlays have no uri, so there is nothing to download.
-                        if (uri.isEmpty()) localUri_1 = uri;
+                        if (uri.isEmpty()) cachedUri = uri;
 
                         // Only stickers with no cached row are downloaded. A cached sticker's uri
                         // is rewritten to its local path, and so is a downloaded one.
-                        if (localUri_1 == null) {
+                        if (cachedUri == null) {
                             new ImageDownloadTask(MainActivity.this, new ImageDownloadTask.DownloadListener() {
                                 @Override
                                 public void onDownloaded(String localPath) {
-                                    SQLiteDatabase database_2;
+                                    SQLiteDatabase downloadDatabase;
                                     String remote;
 
                                     remote = uri;
-                                    database_2 = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                                    downloadDatabase = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                                     // Any existing row for this remote uri is deleted before the
                                     // insert, so StickersInfo keeps at most one row per sticker
                                     // address from this path.
-                                    database_2.delete("StickersInfo", "remoteuri = ?", new String[]{remote});
-                                    ContentValues values_1 = new ContentValues();
-                                    values_1.put("remoteuri", remote);
-                                    values_1.put("localuri", localPath);
-                                    values_1.put("category", "");
-                                    database_2.insert("StickersInfo", null, values_1);
+                                    downloadDatabase.delete("StickersInfo", "remoteuri = ?", new String[]{remote});
+                                    ContentValues stickerValues = new ContentValues();
+                                    stickerValues.put("remoteuri", remote);
+                                    stickerValues.put("localuri", localPath);
+                                    stickerValues.put("category", "");
+                                    downloadDatabase.insert("StickersInfo", null, stickerValues);
                                     info.uri = localPath;
 
                                     // This runs in each sticker's own download callback. The
@@ -770,7 +770,7 @@ public class MainActivity extends AppCompatActivity
                             }).execute(new String[]{info.uri});
                         } else {
                             counter[0]--;
-                            info.uri = localUri_1;
+                            info.uri = cachedUri;
                             // If the last sticker to be counted is a cached one, the editor opens
                             // here, even while earlier downloads may not have called back yet.
                             if (counter[0] == 0) {
@@ -788,7 +788,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
 
-                        l = l + 1;
+                        index = index + 1;
                     }
                 }
             }
