@@ -1,7 +1,6 @@
 package wedding.card.maker.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -671,10 +670,7 @@ public class MainActivity extends AppCompatActivity
 
                     // counts the stickers that still have to be resolved to local files
                     final int[] counter;
-                    final InvitationModel target;
                     final GreetingsTemplate greetingsTemplate;
-                    final Activity activity = MainActivity.this;
-                    target = model;
                     greetingsTemplate = new GreetingsTemplate();
                     greetingsTemplate.parseJson(item.json);
                     // The editor reads the background from main_uri, so it gets the downloaded file,
@@ -696,7 +692,6 @@ public class MainActivity extends AppCompatActivity
                         startActivity(intent);
                     }
 
-                    stickers_download_step:
                     while (true) {
                         // With no stickers the counter starts at 0 and no decrement ever reaches
                         // zero, so for an empty sticker list the model is saved and the editor
@@ -714,7 +709,7 @@ public class MainActivity extends AppCompatActivity
                         final StickerInfo info = greetingsTemplate.stickers.get(index);
 
                         final String uri = info.uri;
-                        stickerDatabase = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                        stickerDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
                         cursor = stickerDatabase.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?",
                                 new String[]{uri});
@@ -738,7 +733,7 @@ public class MainActivity extends AppCompatActivity
                                     String remote;
 
                                     remote = uri;
-                                    downloadDatabase = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                                    downloadDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                                     // Any existing row for this remote uri is deleted before the
                                     // insert, so StickersInfo keeps at most one row per sticker
                                     // address from this path.
@@ -755,16 +750,11 @@ public class MainActivity extends AppCompatActivity
                                     // count, since a captured local int could not be changed.
                                     counter[0]--;
                                     if (counter[0] == 0) {
-                                        target.designJson = greetingsTemplate.toJson();
-                                        target.save(activity);
-                                        {
-                                            final Activity p0 = activity;
-                                            final InvitationModel model = target;
-
-                                            Intent intent = new Intent(p0, GreetingsMakerActivity.class);
-                                            intent.putExtra("MODEL", model);
-                                            p0.startActivity(intent);
-                                        }
+                                        model.designJson = greetingsTemplate.toJson();
+                                        model.save(MainActivity.this);
+                                        Intent intent = new Intent(MainActivity.this, GreetingsMakerActivity.class);
+                                        intent.putExtra("MODEL", model);
+                                        startActivity(intent);
                                     }
                                 }
                             }).execute(new String[]{info.uri});
@@ -777,14 +767,9 @@ public class MainActivity extends AppCompatActivity
                                 model.designJson = greetingsTemplate.toJson();
                                 model.save(MainActivity.this);
 
-                                {
-                                    final MainActivity p0 = MainActivity.this;
-                                    final InvitationModel readyModel = target;
-
-                                    Intent intent = new Intent(p0, GreetingsMakerActivity.class);
-                                    intent.putExtra("MODEL", readyModel);
-                                    p0.startActivity(intent);
-                                }
+                                Intent intent = new Intent(MainActivity.this, GreetingsMakerActivity.class);
+                                intent.putExtra("MODEL", model);
+                                startActivity(intent);
                             }
                         }
 
