@@ -115,7 +115,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
     public FirebaseRemoteConfig remoteConfig;
     public boolean storeEnabled;
     public SharedPreferences prefs;
-    public String currentCategory;
+    public String imagePath;
     public SQLiteDatabase database;
 
     @Override
@@ -139,15 +139,15 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
             // The leading dot makes the rendered file a hidden file name on the device's file
             // system. The millisecond timestamp keeps the names distinct between calls.
-            String randomPrefix = ".";
-            String render = randomPrefix + System.currentTimeMillis() + ".jpg";
+            String hiddenPrefix = ".";
+            String fileName = hiddenPrefix + System.currentTimeMillis() + ".jpg";
             FileOutputStream fos;
             try {
-                fos = new FileOutputStream(StoragePaths.tempDir(this) + render);
+                fos = new FileOutputStream(StoragePaths.tempDir(this) + fileName);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 // The same temp-dir path plus file name is passed on, so the file written just
                 // above is the one the design is built from.
-                startCrop(StoragePaths.tempDir(this) + render, render);
+                startCrop(StoragePaths.tempDir(this) + fileName, fileName);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(NewMainActivity.this, getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
@@ -198,15 +198,15 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         remoteConfig.setConfigSettingsAsync(settings);
 
         // Read the remote config defaults from the XML resource
-        int i = R.xml.app_default_values;
+        int defaultsResId = R.xml.app_default_values;
         Context context = this;
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> defaults = new HashMap<>();
         try {
             Resources resources = context.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to " + "set defaults from an XML.");
             } else {
-                XmlResourceParser xmlParser = resources.getXml(i);
+                XmlResourceParser xmlParser = resources.getXml(defaultsResId);
                 String tag = null;
                 String key = null;
                 String value = null;
@@ -222,7 +222,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                         // both are reset so nothing carries over into the next entry.
                         if (xmlParser.getName().equals("entry")) {
                             if (key != null && value != null) {
-                                hashMap.put(key, value);
+                                defaults.put(key, value);
                             } else {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                             }
@@ -249,10 +249,10 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                     }
                 }
             }
-        } catch (XmlPullParserException | IOException e2) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(hashMap));
+        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
         storeEnabled = this.remoteConfig.getBoolean("store_enabled");
         // The fetch honours the stored minimum_fetch_interval_in_seconds, so a call inside that
@@ -427,7 +427,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         // Calendar.MONTH is zero-based (January is 0), and that value is stored as is.
-        InvitationModel model = new InvitationModel(id, id, currentCategory, calendar.get(Calendar.HOUR_OF_DAY),
+        InvitationModel model = new InvitationModel(id, id, imagePath, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), false, calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR), templateJson, null);
 
@@ -473,8 +473,8 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
     /**
      * Crop options are assembled here, but the design is opened directly from filePath. The path
-     * is also kept in currentCategory, which openDesignFromUri then stores as the model's
-     * category.
+     * is also kept in imagePath, which openDesignFromUri then stores as the model's
+     * location.
      */
     public final void startCrop(String filePath, String outputFileName) {
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
@@ -488,7 +488,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         // separator.
         Uri outputUri = Uri.parse("file://" + folder + outputFileName);
 
-        currentCategory = filePath;
+        imagePath = filePath;
         Bundle extras = new Bundle();
         AspectRatio[] aspectRatio = new AspectRatio[]{
                 new AspectRatio("2:3", 250, 361),
@@ -505,7 +505,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         extras.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", new ArrayList<>(Arrays.asList(aspectRatio)));
         extras.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Crop Image");
 
-        openDesignFromUri(Uri.parse("file://" + currentCategory), null);
+        openDesignFromUri(Uri.parse("file://" + imagePath), null);
     }
 
     public void showReadyMadeFragment() {
@@ -540,14 +540,14 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    String randomPrefix = ".";
+                    String hiddenPrefix = ".";
 
-                    String render = randomPrefix + System.currentTimeMillis() + ".jpg";
-                    FileOutputStream fos = new FileOutputStream(StoragePaths.tempDir(this) + render);
+                    String fileName = hiddenPrefix + System.currentTimeMillis() + ".jpg";
+                    FileOutputStream fos = new FileOutputStream(StoragePaths.tempDir(this) + fileName);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 
-                    startCrop(StoragePaths.tempDir(this) + render, render);
+                    startCrop(StoragePaths.tempDir(this) + fileName, fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -738,19 +738,19 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 sqLiteDatabase.insert("TemplatesInfo", null, contentValues);
 
 
-                String tempateItem = item.json;
+                String templateJson = item.json;
                 String localUri = localuri;
                 long time = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                // As in startCrop, currentCategory holds the picture the design is built on.
-                currentCategory = localUri;
-                InvitationModel model = new InvitationModel(time + "", time + "", currentCategory,
+                // As in startCrop, imagePath holds the picture the design is built on.
+                imagePath = localUri;
+                InvitationModel model = new InvitationModel(time + "", time + "", imagePath,
                         calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
-                        calendar.get(Calendar.YEAR), tempateItem, localUri);
+                        calendar.get(Calendar.YEAR), templateJson, localUri);
                 GreetingsTemplate template = new GreetingsTemplate();
-                template.parseJson(tempateItem);
+                template.parseJson(templateJson);
 
                 // Number of stickers still to be resolved before the editor opens
                 final int[] required = new int[1];
