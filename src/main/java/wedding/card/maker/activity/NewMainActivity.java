@@ -739,16 +739,15 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
 
                 String templateJson = item.json;
-                String localUri = localuri;
                 long time = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // As in startCrop, imagePath holds the picture the design is built on.
-                imagePath = localUri;
+                imagePath = localuri;
                 InvitationModel model = new InvitationModel(time + "", time + "", imagePath,
                         calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
-                        calendar.get(Calendar.YEAR), templateJson, localUri);
+                        calendar.get(Calendar.YEAR), templateJson, localuri);
                 GreetingsTemplate template = new GreetingsTemplate();
                 template.parseJson(templateJson);
 
