@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.util.Log;
 import android.content.res.XmlResourceParser;
 import android.content.res.Resources;
@@ -198,15 +197,13 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         remoteConfig.setConfigSettingsAsync(settings);
 
         // Read the remote config defaults from the XML resource
-        int defaultsResId = R.xml.app_default_values;
-        Context context = this;
         HashMap<String, String> defaults = new HashMap<>();
         try {
-            Resources resources = context.getResources();
+            Resources resources = getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to " + "set defaults from an XML.");
             } else {
-                XmlResourceParser xmlParser = resources.getXml(defaultsResId);
+                XmlResourceParser xmlParser = resources.getXml(R.xml.app_default_values);
                 String tag = null;
                 String key = null;
                 String value = null;
