@@ -87,6 +87,7 @@ import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.ui.SavedDesignFragment;
 import app.invitation.ui.TemplatesCategoryFragment;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import common.kit.utils.DensityUtils;
@@ -208,12 +209,11 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 String key = null;
                 String value = null;
 
-                // The numbers are XmlPullParser event codes: 1 is END_DOCUMENT, 2 START_TAG, 3
-                // END_TAG and 4 TEXT. Parsing stops at the end of the document.
-                for (int eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser.next()) {
-                    if (eventType == 2) {
+                // Parsing stops at the end of the document.
+                for (int eventType = xmlParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tag = xmlParser.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // A pair is stored only when an entry element closes with both key and
                         // value seen. Either one missing is logged and the entry is dropped, and
                         // both are reset so nothing carries over into the next entry.
@@ -229,7 +229,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                         // The current tag is cleared on every end tag, so text between elements
                         // (such as whitespace) is not taken as a key or value.
                         tag = null;
-                    } else if (eventType == 4 && tag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
                         // Only text inside key and value elements counts. Text under any other
                         // element is logged and ignored.
                         switch (tag) {
