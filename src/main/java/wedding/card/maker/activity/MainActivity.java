@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
 
-            SharedPreferences shared = getSharedPreferences("wedding.card.maker.shared", 0);
+            SharedPreferences shared = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
             String language = shared.getString("lang", "en");
             // The language topic defaults to en when no lang preference is stored.
             FirebaseMessaging.getInstance().subscribeToTopic(language).addOnCompleteListener(new LanguageTopicListener(this));

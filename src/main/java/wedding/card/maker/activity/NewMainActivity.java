@@ -757,7 +757,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 for (int i = 0; i < template.stickers.size(); i++) {
                     final StickerInfo sticker = template.stickers.get(i);
                     String stickerUri = sticker.uri;
-                    SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", 0, null);
+                    SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                     Cursor cursor = db.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{stickerUri});
                     String imageUri = null;
                     while (cursor.moveToNext()) {

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         // leaves at once with "internet" set to false.
         if (DensityUtils.isOnline(this)) {
 
-            final SharedPreferences prefs = getSharedPreferences("MyPrefs", 0);
+            final SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
             EditCallback callback = new EditCallback() {
                 @Override
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity {
             });
 
         } else {
-            SharedPreferences prefs = getSharedPreferences("MyPrefs", 0);
+            SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
             prefs.edit().putBoolean("internet", false).commit();
 
             SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
