@@ -46,10 +46,10 @@ public class LanguageSelectionActivity extends AppCompatActivity implements Adap
 
         // Builds the chooser's labels from the language table in table order, so each label sits
         // at the same index as its table entry.
-        String[] l = new String[LanguageTable.languages.length];
+        String[] labels = new String[LanguageTable.languages.length];
         for (int i = 0; i < LanguageTable.languages.length; i++)
-            l[i] = getString(LanguageTable.languages[i].stringResId);
-        List<String> list = Arrays.asList(l);
+            labels[i] = getString(LanguageTable.languages[i].stringResId);
+        List<String> list = Arrays.asList(labels);
 
         // Copied into an ArrayList because the chooser takes an ArrayList, not the fixed-size list
         // from Arrays.asList.
@@ -67,9 +67,9 @@ public class LanguageSelectionActivity extends AppCompatActivity implements Adap
             public void onClick(View v) {
                 // store the selection as the "user_language" user property
                 analytics.setUserProperty("user_language", languageChooser.getSelectedString());
-                Bundle e = new Bundle();
-                e.putString("user_language", languageChooser.getSelectedString());
-                analytics.logEvent("event_selected_language", e);
+                Bundle event = new Bundle();
+                event.putString("user_language", languageChooser.getSelectedString());
+                analytics.logEvent("event_selected_language", event);
 
                 String languageDescription = languageChooser.getSelectedString();
                 String languageCode = null;
@@ -111,7 +111,7 @@ public class LanguageSelectionActivity extends AppCompatActivity implements Adap
         });
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

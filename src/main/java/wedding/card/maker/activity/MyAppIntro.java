@@ -29,8 +29,8 @@ public class MyAppIntro extends AppIntro
         // reading preferences.
         preferences.edit().putBoolean("appintroshown", true).commit();
 
-        Intent intent_main = new Intent(this, NewMainActivity.class);
-        startActivity(intent_main);
+        Intent mainIntent = new Intent(this, NewMainActivity.class);
+        startActivity(mainIntent);
 
         // finish removes the intro from the back stack, so Back from NewMainActivity does not
         // return here.

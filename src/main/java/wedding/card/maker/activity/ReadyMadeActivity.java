@@ -54,15 +54,15 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
             @Override
             public void onDownloaded(final String backgroundUri) {
                 long time = System.currentTimeMillis();
-                Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(System.currentTimeMillis());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
                 // The current time in milliseconds serves as both string identifiers, and the
                 // current date and time fill the default fields.
-                final InvitationModel model = new InvitationModel(time + "", time + "", backgroundUri, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                final InvitationModel model = new InvitationModel(time + "", time + "", backgroundUri, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false,
-                        c.get(Calendar.DAY_OF_MONTH),
-                        c.get(Calendar.MONTH),
-                        c.get(Calendar.YEAR),
+                        calendar.get(Calendar.DAY_OF_MONTH),
+                        calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.YEAR),
                         item.json,
                         backgroundUri
                 );
@@ -114,11 +114,11 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                 }
                                 continue;
                             }
-                            String convertRemote = info.uri;
+                            String stickerRemoteUri = info.uri;
 
                             // Reuse a sticker file that was downloaded earlier; column 1 is read
                             // as the stored local path.
-                            Cursor cursor = dataBase.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{convertRemote});
+                            Cursor cursor = dataBase.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{stickerRemoteUri});
                             String uri = null;
                             if (cursor.moveToNext()) {
                                 uri = cursor.getString(1);
@@ -130,7 +130,7 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
                                 new ImageDownloadTask(ReadyMadeActivity.this, new ImageDownloadTask.DownloadListener() {
                                     @Override
                                     public void onDownloaded(String uri) {
-                                        String remoteUri = convertRemote, localUri = uri;
+                                        String remoteUri = stickerRemoteUri, localUri = uri;
                                         SQLiteDatabase dataBase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                                         // One row per remote URI; the old row is replaced by the
                                         // new local path.
@@ -172,8 +172,8 @@ public class ReadyMadeActivity extends AppCompatActivity implements ReadymadeAda
      * Starts the maker with the model passed under the "MODEL" extra.
      */
     public static void openMaker(ReadyMadeActivity context, InvitationModel model) {
-        Intent noInternet = new Intent(context, GreetingsMakerActivity.class);
-        noInternet.putExtra("MODEL", model);
-        context.startActivity(noInternet);
+        Intent intent = new Intent(context, GreetingsMakerActivity.class);
+        intent.putExtra("MODEL", model);
+        context.startActivity(intent);
     }
 }

@@ -102,12 +102,12 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
-                    boolean flag = settings.getBoolean("languagepickershown", false);
+                    boolean pickerShown = settings.getBoolean("languagepickershown", false);
 
-                    Intent categoryActivity = new Intent(SplashActivity.this, NewMainActivity.class);
+                    Intent nextScreen = new Intent(SplashActivity.this, NewMainActivity.class);
                     // A first run (picker never shown) goes to the language choice.
-                    if (!flag) categoryActivity.setClass(SplashActivity.this, LanguageSelectionActivity.class);
-                    startActivity(categoryActivity);
+                    if (!pickerShown) nextScreen.setClass(SplashActivity.this, LanguageSelectionActivity.class);
+                    startActivity(nextScreen);
                     finish();
                 }
             });
@@ -117,11 +117,11 @@ public class SplashActivity extends AppCompatActivity {
             prefs.edit().putBoolean("internet", false).commit();
 
             SharedPreferences settings = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
-            boolean flag = settings.getBoolean("languagepickershown", false);
+            boolean pickerShown = settings.getBoolean("languagepickershown", false);
 
-            Intent categoryActivity = new Intent(this, NewMainActivity.class);
-            if (!flag) categoryActivity.setClass(this, LanguageSelectionActivity.class);
-            startActivity(categoryActivity);
+            Intent nextScreen = new Intent(this, NewMainActivity.class);
+            if (!pickerShown) nextScreen.setClass(this, LanguageSelectionActivity.class);
+            startActivity(nextScreen);
             finish();
         }
     }

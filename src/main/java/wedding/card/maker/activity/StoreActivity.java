@@ -117,7 +117,7 @@ public class StoreActivity extends AppCompatActivity implements LayerMarker, Ite
         // The alternate placeholder is hidden only once the ads initialization callback fires.
         MobileAds.initialize(StoreActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitializationStatus b) {
+            public void onInitializationComplete(InitializationStatus status) {
                 findViewById(R.id.store_ad_alt).setVisibility(View.GONE);
             }
         });
@@ -133,7 +133,7 @@ public class StoreActivity extends AppCompatActivity implements LayerMarker, Ite
 
         MobileAds.initialize(StoreActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitializationStatus b) {
+            public void onInitializationComplete(InitializationStatus status) {
                 findViewById(R.id.store_ad_alt).setVisibility(View.GONE);
             }
         });
@@ -155,7 +155,7 @@ public class StoreActivity extends AppCompatActivity implements LayerMarker, Ite
 
             MobileAds.initialize(StoreActivity.this, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(InitializationStatus b) {
+                public void onInitializationComplete(InitializationStatus status) {
                     findViewById(R.id.store_ad_alt).setVisibility(View.GONE);
                 }
             });
