@@ -128,7 +128,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     public AlertDialog loadingDialog;
 
     public FirebaseAnalytics analytics;
-    public QrGeneratorDialog styledDialog;
+    public QrGeneratorDialog qrDialog;
     public boolean fragmentOpen = false;
     public RewardedAd rewardedAd;
     public InterstitialAd interstitialAd;
@@ -173,7 +173,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     @Override
     public void addText() {
 
-        // The sticker view is locked while the text input dialog is open. TextInputDismissListener
+        // The sticker view is locked while the text input dialog is open. StickerViewDismissListener
         // is expected to unlock it.
         stickerView.locked = true;
         stickerView.invalidate();
@@ -250,25 +250,25 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         stickerView.locked = true;
         stickerView.invalidate();
-        android.app.AlertDialog categorPickerDialog = new StickerCategoryPickerDialog(this, R.style.MaterialNoActionTheme);
+        android.app.AlertDialog categoryPickerDialog = new StickerCategoryPickerDialog(this, R.style.MaterialNoActionTheme);
 
-        categorPickerDialog.show();
-        categorPickerDialog.setOnDismissListener(new StickerViewResetListener(this));
+        categoryPickerDialog.show();
+        categoryPickerDialog.setOnDismissListener(new StickerViewResetListener(this));
     }
 
     @Override
-    public void onStickerSelected(String rem_loc, String uri, String category) {
+    public void onStickerSelected(String remoteUri, String uri, String category) {
         if (!pickingFrame) {
-            onCategoryStickerSelected(rem_loc, uri, category);
+            onCategoryStickerSelected(remoteUri, uri, category);
             return;
         }
 
         // A stored row is replaced rather than duplicated: any existing row for the same remote
         // URI is deleted before the insert.
         SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
-        db.delete("StickersInfo", "remoteuri = ?", new String[]{rem_loc});
+        db.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
         ContentValues contentValues = new ContentValues();
-        contentValues.put("remoteuri", rem_loc);
+        contentValues.put("remoteuri", remoteUri);
         contentValues.put("localuri", uri);
         // This handler always records the category as "frames" and tags the sticker as a frame
         // overlay, whatever category was passed in.
@@ -405,11 +405,11 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         // These are the four corner control icons. The second ImageSticker argument is taken here
         // as the corner they are placed at.
-        ArrayList<ImageSticker> stringStickers = new ArrayList<ImageSticker>(4);
-        stringStickers.add(iconClose);
-        stringStickers.add(iconScale);
-        stringStickers.add(iconFlip);
-        stringStickers.add(iconCopy);
+        ArrayList<ImageSticker> icons = new ArrayList<ImageSticker>(4);
+        icons.add(iconClose);
+        icons.add(iconScale);
+        icons.add(iconFlip);
+        icons.add(iconCopy);
 
         stickerView.operationListener = new StickerView.OnStickerOperationListener() {
             @Override
@@ -473,7 +473,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                 designModel.save(GreetingsMakerActivity.this);
             }
         };
-        stickerView.setIcons(stringStickers);
+        stickerView.setIcons(icons);
 
         previewImage = findViewById(R.id.greetings_image_view);
 
@@ -704,10 +704,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
      */
     public final String buildDesignJson() {
         try {
-            GreetingsTemplate gt = new GreetingsTemplate();
-            gt.mainType = "main_type_uri";
-            gt.mainUri = imageUri.toString();
-            List<Sticker> s = stickerView.getStickers();
+            GreetingsTemplate template = new GreetingsTemplate();
+            template.mainType = "main_type_uri";
+            template.mainUri = imageUri.toString();
+            List<Sticker> stickers = stickerView.getStickers();
             // The loop bound comes from getStickerCount(), not from the size of the list returned
             // just above. Both are expected to describe the same set of stickers.
             for (int i = 0; i < stickerView.getStickerCount(); i++) {
@@ -722,7 +722,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                 int fontColor;
 
 
-                Sticker sticker = s.get(i);
+                Sticker sticker = stickers.get(i);
 
                 if (sticker instanceof TextSticker) {
 
@@ -786,11 +786,11 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         isBold + "", isItalic + "", isUnderline + "", isStrikeThrough + "",
                         isStroke + "", isTextShadow + "", shadowcolor + "", shadowradius + "", opacity + "", bordercolor + "", size + "");
 
-                gt.stickers.add(stickerInfo);
+                template.stickers.add(stickerInfo);
 
             }
 
-            return gt.toJson();
+            return template.toJson();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1049,7 +1049,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
 
-    public void onCategoryStickerSelected(String rem_loc, String uri, String category) {
+    public void onCategoryStickerSelected(String remoteUri, String uri, String category) {
 
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
@@ -1058,9 +1058,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
         // Same delete-then-insert as onStickerSelected, so each remote URI keeps at most one
         // cached row, this time tagged with the chosen category.
-        db.delete("StickersInfo", "remoteuri = ?", new String[]{rem_loc});
+        db.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
         ContentValues contentValues = new ContentValues();
-        contentValues.put("remoteuri", rem_loc);
+        contentValues.put("remoteuri", remoteUri);
         contentValues.put("localuri", uri);
         contentValues.put("category", category);
         db.insert("StickersInfo", null, contentValues);
@@ -1091,10 +1091,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onOpacityChanged(float per) {
+    public void onOpacityChanged(float opacity) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
-            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
             stickerView.invalidate();
         }
         designModel.designJson = buildDesignJson();
@@ -1102,10 +1102,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onOpacityChanged2(float per) {
+    public void onOpacityChanged2(float opacity) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
-            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
             stickerView.invalidate();
         }
         designModel.designJson = buildDesignJson();
@@ -1123,9 +1123,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         // the drawable state.
         new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
-            public void onColorPicked(int colorpicked, boolean ok) {
+            public void onColorPicked(int pickedColor, boolean ok) {
                 if (ok) {
-                    onColorChanged2(colorpicked);
+                    onColorChanged2(pickedColor);
                     designModel.designJson = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
@@ -1146,11 +1146,11 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onItemChanged(int position, boolean visibilty) {
-        // Same mirroring as in onLayerMoved. With 3 stickers, list position 0 is stored layer 2,
+    public void onItemChanged(int position, boolean visible) {
+        // Same mirroring as in onItemMoved. With 3 stickers, list position 0 is stored layer 2,
         // the topmost one.
         position = stickerView.getStickerCount() - 1 - position;
-        stickerView.setStickerVisible(position, visibilty);
+        stickerView.setStickerVisible(position, visible);
     }
 
     @Override
@@ -1159,9 +1159,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onColorChanged2(int colorpicked) {
+    public void onColorChanged2(int pickedColor) {
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
-            ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(colorpicked);
+            ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(pickedColor);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
@@ -1219,10 +1219,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onShadowToggled(boolean stroke) {
+    public void onShadowToggled(boolean enabled) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
-            ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(stroke);
+            ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(enabled);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
@@ -1290,15 +1290,15 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
-            public void onColorPicked(int colorpicked, boolean ok) {
+            public void onColorPicked(int pickedColor, boolean ok) {
 
                 if (ok) {
 
                     if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
                         TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-                        textSticker.textColor = colorpicked;
-                        textSticker.textPaint.setColor(colorpicked);
+                        textSticker.textColor = pickedColor;
+                        textSticker.textPaint.setColor(pickedColor);
                         stickerView.invalidate();
                     }
 
@@ -1318,10 +1318,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         new ColorPickerDialog2(GreetingsMakerActivity.this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
-            public void onColorPicked(int colorpicked, boolean ok) {
+            public void onColorPicked(int pickedColor, boolean ok) {
 
                 if (ok) {
-                    onColorChanged(colorpicked);
+                    onColorChanged(pickedColor);
                 }
 
             }
@@ -1346,20 +1346,20 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         analytics.logEvent("event_sticker_category_selected", bundle);
 
         pickingFrame = false;
-        StickerPickerDialog2 dialog2 = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
-        dialog2.show();
+        StickerPickerDialog2 pickerDialog = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
+        pickerDialog.show();
     }
 
     @Override
     public void addQrCode() {
         stickerView.locked = true;
         stickerView.invalidate();
-        styledDialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
-        styledDialog.show();
+        qrDialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
+        qrDialog.show();
         // These flags are cleared so the soft keyboard can appear for text fields inside the
         // dialog.
-        styledDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        styledDialog.setOnDismissListener(new GreetingsStickerDismissListener(this));
+        qrDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        qrDialog.setOnDismissListener(new GreetingsStickerDismissListener(this));
 
 
     }
