@@ -118,7 +118,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     public Uri outputUri;
     public FirebaseAnalytics analytics;
     public AlertDialog loadingDialog;
-    public QrGeneratorDialog progressDialog;
+    public QrGeneratorDialog qrDialog;
     public boolean formatPanelOpen = false;
     public boolean stickersLoaded = false;
     public boolean designLoaded = false;
@@ -232,21 +232,21 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             // return early while formatPanelOpen is true.
             @Override
             public void onStickerSelected() {
-                StickerView2 staerview = stickerFrame.getCurrentSticker();
+                StickerView2 current = stickerFrame.getCurrentSticker();
                 if (formatPanelOpen) {
                     formatPanelOpen = false;
                     getSupportFragmentManager().popBackStackImmediate();
                 }
-                if (staerview instanceof TextSticker2) {
+                if (current instanceof TextSticker2) {
                     // Resetting the flag again here guarantees the matching show method is not
                     // skipped.
                     formatPanelOpen = false;
 
                     showTextFormatPanel(stickerFrame.getCurrentSticker());
-                } else if (staerview instanceof PlainStickerView) {
+                } else if (current instanceof PlainStickerView) {
                     formatPanelOpen = false;
                     showStickerFormatPanel(stickerFrame.getCurrentSticker());
-                } else if (staerview instanceof FramedStickerView) {
+                } else if (current instanceof FramedStickerView) {
                     formatPanelOpen = false;
                     showFrameFormatPanel();
                 }
@@ -284,10 +284,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         // Must run after designModel is assigned and before the loader thread reads stickersJson.
         designModel.prepare(this);
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(GreetingsMakerActivity2.this);
-        builder2.setView(R.layout.layout_loading_dialog);
-        builder2.setCancelable(false);
-        loadingDialog = builder2.create();
+        AlertDialog.Builder loadBuilder = new AlertDialog.Builder(GreetingsMakerActivity2.this);
+        loadBuilder.setView(R.layout.layout_loading_dialog);
+        loadBuilder.setCancelable(false);
+        loadingDialog = loadBuilder.create();
 
         // Parsing the saved project runs off the UI thread; the views are built in
         // StickerLoader, posted back to the UI through top_parent.
@@ -363,7 +363,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      * Opens the text format panel filled with the current text sticker's styles. The caller must
      * pass a TextSticker2 or the casts throw.
      */
-    public final void showTextFormatPanel(StickerView2 view2) {
+    public final void showTextFormatPanel(StickerView2 sticker) {
         if (formatPanelOpen) {
             return;
         }
@@ -374,19 +374,19 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         Fragment currentFragment = FormatTextFragment.newInstance("", "");
 
         Bundle args = new Bundle();
-        args.putString("default", ((TextSticker2) view2).getText());
+        args.putString("default", ((TextSticker2) sticker).getText());
 
-        args.putBoolean("isbold", ((TextSticker2) view2).bold);
-        args.putBoolean("isitalic", ((TextSticker2) view2).italic);
-        args.putBoolean("isUnderline", ((TextSticker2) view2).underline);
-        args.putBoolean("isStrikeThrough", ((TextSticker2) view2).strikeThrough);
-        args.putBoolean("isTextShadow", ((TextSticker2) view2).neon);
+        args.putBoolean("isbold", ((TextSticker2) sticker).bold);
+        args.putBoolean("isitalic", ((TextSticker2) sticker).italic);
+        args.putBoolean("isUnderline", ((TextSticker2) sticker).underline);
+        args.putBoolean("isStrikeThrough", ((TextSticker2) sticker).strikeThrough);
+        args.putBoolean("isTextShadow", ((TextSticker2) sticker).neon);
 
-        args.putInt("shadowradius", ((TextSticker2) view2).getNeonRadius());
-        args.putInt("shadowcolor", ((TextSticker2) view2).getNeonColor());
-        args.putBoolean("isstroke", ((TextSticker2) view2).stroked);
+        args.putInt("shadowradius", ((TextSticker2) sticker).getNeonRadius());
+        args.putInt("shadowcolor", ((TextSticker2) sticker).getNeonColor());
+        args.putBoolean("isstroke", ((TextSticker2) sticker).stroked);
 
-        args.putString("font", ((TextSticker2) view2).getFont());
+        args.putString("font", ((TextSticker2) sticker).getFont());
 
         currentFragment.setArguments(args);
 
@@ -432,7 +432,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     /**
      * Opens the sticker panel seeded with the selected sticker's own opacity.
      */
-    private void showStickerFormatPanel(StickerView2 view2) {
+    private void showStickerFormatPanel(StickerView2 sticker) {
         if (formatPanelOpen) {
             return;
         }
@@ -443,7 +443,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         Bundle args = new Bundle();
         currentFragment.setArguments(args);
 
-        args.putFloat("opacity", view2.getAlpha());
+        args.putFloat("opacity", sticker.getAlpha());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -491,17 +491,17 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
         analytics.logEvent("event_sticker_category_selected", bundle);
-        StickerPickerDialog2 wdialog = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
-        wdialog.show();
+        StickerPickerDialog2 pickerDialog = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
+        pickerDialog.show();
     }
 
     @Override
-    public void onText(String s) {
+    public void onText(String category) {
         Bundle bundle = new Bundle();
-        bundle.putString("sticker_category", s);
+        bundle.putString("sticker_category", category);
         analytics.logEvent("event_sticker_category_selected", bundle);
-        StickerPickerDialog wdialog = new StickerPickerDialog(this, R.style.MaterialNoActionTheme, s);
-        wdialog.show();
+        StickerPickerDialog pickerDialog = new StickerPickerDialog(this, R.style.MaterialNoActionTheme, category);
+        pickerDialog.show();
     }
 
     @Override
@@ -660,13 +660,13 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     @Override
     public void addQrCode() {
         stickerFrame.setLocked(true);
-        progressDialog = new QrGeneratorDialog(GreetingsMakerActivity2.this,
+        qrDialog = new QrGeneratorDialog(GreetingsMakerActivity2.this,
                 R.style.MaterialNoActionTheme);
-        progressDialog.show();
+        qrDialog.show();
         // Clearing these flags lets the dialog's text fields take focus and bring up the keyboard.
-        progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        qrDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        progressDialog.setOnDismissListener(new ViewerUnlockOnDismiss(this));
+        qrDialog.setOnDismissListener(new ViewerUnlockOnDismiss(this));
 
     }
 
@@ -713,11 +713,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         if (DensityUtils.isOnline(GreetingsMakerActivity2.this)) {
             if (stickersLoaded) {
                 stickerFrame.setLocked(true);
-                android.app.AlertDialog dlg =
+                android.app.AlertDialog pickerDialog =
                         new StickerPickerDialog2(GreetingsMakerActivity2.this, R.style.MaterialNoActionTheme,
                                 "Thank You");
-                dlg.show();
-                dlg.setOnDismissListener(new LockOnDismissListener(GreetingsMakerActivity2.this));
+                pickerDialog.show();
+                pickerDialog.setOnDismissListener(new LockOnDismissListener(GreetingsMakerActivity2.this));
             } else {
                 message = getString(R.string.loading);
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -768,10 +768,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             // list yields no items.
             for (int i = stickerFrame.getStickers().size(); --i >= 0; ) {
                 StickerView2 view = stickerFrame.getStickers().get(i);
-                ReorderItem item2 = new ReorderItem();
-                item2.bitmap = view.getDrawable();
-                item2.locked = view.locked;
-                items.add(item2);
+                ReorderItem layer = new ReorderItem();
+                layer.bitmap = view.getDrawable();
+                layer.locked = view.locked;
+                items.add(layer);
             }
 
             ReorderDialog dialog = new ReorderDialog(this, items, this);
@@ -956,9 +956,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      * Applies only to a framed sticker; the model is saved either way.
      */
     @Override
-    public void onOpacityChanged(float a) {
+    public void onOpacityChanged(float opacity) {
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof FramedStickerView) {
-            ((FramedStickerView) stickerFrame.getCurrentSticker()).setAlpha(a);
+            ((FramedStickerView) stickerFrame.getCurrentSticker()).setAlpha(opacity);
             stickerFrame.invalidate();
         }
         designModel.designJson = serializeStickers();
@@ -976,10 +976,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      * The plain-sticker version of the opacity change; the model is saved either way.
      */
     @Override
-    public void onOpacityChanged2(float a) {
+    public void onOpacityChanged2(float opacity) {
 
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof PlainStickerView) {
-            stickerFrame.getCurrentSticker().setAlpha(a);
+            stickerFrame.getCurrentSticker().setAlpha(opacity);
             stickerFrame.invalidate();
         }
         designModel.designJson = serializeStickers();
@@ -1035,11 +1035,11 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 analytics.logEvent("event_gallery_sticker", new Bundle());
 
                 final Uri uri = data.getData();
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(GreetingsMakerActivity2.this);
-                builder1.setView(R.layout.layout_loading_dialog);
-                builder1.setCancelable(false);
-                final AlertDialog loadingDialog2 = builder1.create();
-                loadingDialog2.show();
+                AlertDialog.Builder copyBuilder = new AlertDialog.Builder(GreetingsMakerActivity2.this);
+                copyBuilder.setView(R.layout.layout_loading_dialog);
+                copyBuilder.setCancelable(false);
+                final AlertDialog copyDialog = copyBuilder.create();
+                copyDialog.show();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1053,10 +1053,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                         }
 
                         try {
-                            Bitmap d = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
 
                             // The quality value of 50 has no effect on PNG, which is lossless.
-                            d.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(folderPath + fileName));
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(folderPath + fileName));
 
                             // Views may only be added on the UI thread, so the sticker is created
                             // there once the file is written.
@@ -1093,7 +1093,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                             });
                         } finally {
                             // The loading dialog is dismissed whether or not the copy succeeded.
-                            loadingDialog2.dismiss();
+                            copyDialog.dismiss();
                         }
                     }
                 }).start();
@@ -1148,10 +1148,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     @Override
     public void onQrSaved(String path) {
 
-        BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(path);
+        BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(path);
 
 
-        Overlay overlay = new Overlay(d, 2, path);
+        Overlay overlay = new Overlay(drawable, 2, path);
         overlay.overlayType = "overlay_type_sticker";
 
         StickerComponent component = new StickerComponent(0.0F, 0.0F,
@@ -1239,7 +1239,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                         = false, isNeon = false, isStroke = false;
                 int neonColor = 0;
                 int neonRadius = 0;
-                String sticker_uri = "";
+                String stickerUri = "";
                 int frameColor = 0;
 
                 if (view instanceof TextSticker2) {
@@ -1256,13 +1256,13 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     neonColor = ((TextSticker2) view).getNeonColor();
                 } else if (view instanceof FramedStickerView) {
                     frameColor = ((FramedStickerView) view).getFrameColor();
-                    sticker_uri = ((FramedStickerView) view).getSticker_uri();
+                    stickerUri = ((FramedStickerView) view).getSticker_uri();
                 } else {
-                    sticker_uri = ((PlainStickerView) view).getSticker_uri();
+                    stickerUri = ((PlainStickerView) view).getSticker_uri();
                 }
                 StickerComponent component = new StickerComponent(x, y, width, height, type, flipped, alpha,
                         angle, text, color, font, isBold, isItalic, isUnderlined, isStrikethrough, isNeon,
-                        isStroke, neonColor, neonRadius, sticker_uri, frameColor);
+                        isStroke, neonColor, neonRadius, stickerUri, frameColor);
                 components.add(component);
             }
 
