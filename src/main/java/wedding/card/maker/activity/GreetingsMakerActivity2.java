@@ -315,8 +315,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                 // Posted even when the project could not be read, so the loader still closes the
                 // loading dialog.
                 View view = findViewById(R.id.top_parent);
-                final StickerProject finalStickerProject = stickerProject;
-                view.post(new StickerLoader(GreetingsMakerActivity2.this, finalStickerProject));
+                view.post(new StickerLoader(GreetingsMakerActivity2.this, stickerProject));
             }
         }).start();
 
