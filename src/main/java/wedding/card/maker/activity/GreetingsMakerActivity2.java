@@ -129,11 +129,6 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     public InterstitialAd interstitialAd;
     public RewardedAd rewardedAd;
 
-    public GreetingsMakerActivity2() {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     /**
      * The frame's listener (StickerFrame casts its ViewMarker to this and reaches the activity
      * through it).

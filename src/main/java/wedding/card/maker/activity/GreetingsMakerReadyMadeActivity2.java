@@ -129,13 +129,6 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public boolean designLoaded;
     //endregion
 
-    public GreetingsMakerReadyMadeActivity2() {
-        new ArrayList<>();
-        new ArrayList<>();
-        fragmentOpen = false;
-        designLoaded = false;
-    }
-
     //region Activity Methods
     @Override
     public void onCreate(Bundle savedInstanceState) {
