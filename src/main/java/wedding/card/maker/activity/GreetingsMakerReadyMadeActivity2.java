@@ -112,7 +112,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         ReorderDialog.ReorderListener {
 
     //region Fields
-    public QrGeneratorDialog dialog;
+    public QrGeneratorDialog qrDialog;
     public StickerView stickerView;
     public AlertDialog loadingDialog;
     public ImageView imageView;
@@ -153,17 +153,17 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         loadingBuilder.setCancelable(false);
         loadingBuilder.create();
 
-        Drawable d1 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        DrawableSticker drawableSticker1 = new DrawableSticker(d1, 0);
-        drawableSticker1.iconEvent = new DeleteIconEvent();
+        Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+        DrawableSticker iconClose = new DrawableSticker(drawableClose, 0);
+        iconClose.iconEvent = new DeleteIconEvent();
 
-        Drawable d2 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        DrawableSticker drawableSticker2 = new DrawableSticker(d2, 3);
-        drawableSticker2.iconEvent = new ScaleIconEvent();
+        Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+        DrawableSticker iconScale = new DrawableSticker(drawableScale, 3);
+        iconScale.iconEvent = new ScaleIconEvent();
 
-        Drawable d3 = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
-        DrawableSticker drawableSticker3 = new DrawableSticker(d3, 2);
-        drawableSticker3.iconEvent = new CopyIconEvent() {
+        Drawable drawableCopy = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
+        DrawableSticker iconCopy = new DrawableSticker(drawableCopy, 2);
+        iconCopy.iconEvent = new CopyIconEvent() {
 
             @Override
             public void onActionUp(StickerView stickerView, MotionEvent event) {
@@ -174,27 +174,27 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 if (currentSticker != null && !currentSticker.locked) {
                     if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof TextSticker) {
                         TextSticker textSticker = (TextSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
-                        TextSticker nTextSticker = new TextSticker(GreetingsMakerReadyMadeActivity2.this, textSticker.source, textSticker.text);
+                        TextSticker textCopy = new TextSticker(GreetingsMakerReadyMadeActivity2.this, textSticker.source, textSticker.text);
                         Typeface newTypeface = ResourcesCompat.getFont(GreetingsMakerReadyMadeActivity2.this, FontTable.getFontId(textSticker.fontName));
-                        nTextSticker.setTypeface(newTypeface, textSticker.fontName);
-                        nTextSticker.setBold(textSticker.bold);
-                        nTextSticker.setItalic(textSticker.italic);
-                        nTextSticker.setUnderline(textSticker.underline);
-                        nTextSticker.setStrikeThrough(textSticker.strikeThrough);
-                        nTextSticker.setStroke(textSticker.stroke);
-                        nTextSticker.setShadowEnabled(textSticker.textShadow);
-                        nTextSticker.setShadowRadius(textSticker.shadowRadius);
-                        nTextSticker.setShadowColor(textSticker.shadowColor);
-                        nTextSticker.setTextColor(textSticker.textColor);
-                        GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nTextSticker);
-                        nTextSticker.resizeText();
+                        textCopy.setTypeface(newTypeface, textSticker.fontName);
+                        textCopy.setBold(textSticker.bold);
+                        textCopy.setItalic(textSticker.italic);
+                        textCopy.setUnderline(textSticker.underline);
+                        textCopy.setStrikeThrough(textSticker.strikeThrough);
+                        textCopy.setStroke(textSticker.stroke);
+                        textCopy.setShadowEnabled(textSticker.textShadow);
+                        textCopy.setShadowRadius(textSticker.shadowRadius);
+                        textCopy.setShadowColor(textSticker.shadowColor);
+                        textCopy.setTextColor(textSticker.textColor);
+                        GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(textCopy);
+                        textCopy.resizeText();
                     } else if (GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker() instanceof DrawableSticker) {
-                        DrawableSticker dSticker = (DrawableSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
-                        DrawableSticker nSticker = new ImageSticker(dSticker.drawable.getConstantState().newDrawable().mutate(), 3, dSticker.source);
-                        nSticker.opacity = dSticker.opacity;
-                        nSticker.overlayType = dSticker.overlayType;
-                        nSticker.tintColor = dSticker.tintColor;
-                        GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(nSticker);
+                        DrawableSticker drawableSticker = (DrawableSticker) GreetingsMakerReadyMadeActivity2.this.stickerView.getCurrentSticker();
+                        DrawableSticker stickerCopy = new ImageSticker(drawableSticker.drawable.getConstantState().newDrawable().mutate(), 3, drawableSticker.source);
+                        stickerCopy.opacity = drawableSticker.opacity;
+                        stickerCopy.overlayType = drawableSticker.overlayType;
+                        stickerCopy.tintColor = drawableSticker.tintColor;
+                        GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(stickerCopy);
                     } else
                         return;
                     GreetingsMakerReadyMadeActivity2.this.stickerView.invalidate();
@@ -212,17 +212,17 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
         };
 
-        Drawable d4 = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        DrawableSticker drawableSticker4 = new DrawableSticker(d4, 1);
-        drawableSticker4.iconEvent = new FlipIconEvent();
+        Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+        DrawableSticker iconFlip = new DrawableSticker(drawableFlip, 1);
+        iconFlip.iconEvent = new FlipIconEvent();
 
         // The order of this list is the order handed to setIcons. The copy icon is deliberately
         // added last even though it was built before the flip icon.
-        List<DrawableSticker> stickerList = new ArrayList<>(4);
-        stickerList.add(drawableSticker1);
-        stickerList.add(drawableSticker2);
-        stickerList.add(drawableSticker4);
-        stickerList.add(drawableSticker3);
+        List<DrawableSticker> icons = new ArrayList<>(4);
+        icons.add(iconClose);
+        icons.add(iconScale);
+        icons.add(iconFlip);
+        icons.add(iconCopy);
 
         stickerView.operationListener = new StickerView.OnStickerOperationListener() {
             @Override
@@ -269,7 +269,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                     if (sticker.overlayType != null) {
                         if (sticker.overlayType.equals("overlay_type_frame")) {
                             stickerView.getCurrentSticker();
-                            openFormatStickerFragment();
+                            openFormatFrameFragment();
                         } else if (sticker.overlayType.equals("overlay_type_sticker")) {
                             stickerView.getCurrentSticker();
                             openStickerFragment();
@@ -333,7 +333,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 stickerView.invalidate();
             }
         };
-        stickerView.setIcons(stickerList);
+        stickerView.setIcons(icons);
 
         imageView = findViewById(R.id.greetings_image_view);
 
@@ -346,16 +346,16 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             finish();
         }
 
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setView(R.layout.layout_loading_dialog);
-        b.setCancelable(false);
-        loadingDialog = b.create();
+        AlertDialog.Builder loadBuilder = new AlertDialog.Builder(this);
+        loadBuilder.setView(R.layout.layout_loading_dialog);
+        loadBuilder.setCancelable(false);
+        loadingDialog = loadBuilder.create();
         loadingDialog.show();
 
         // The template JSON is parsed off the UI thread. Any failure, including a null model or a
         // missing "main" or "main_remote_uri", is logged, and loadingDialog is dismissed with an
         // error message.
-        Runnable r = new Runnable() {
+        Runnable loader = new Runnable() {
             @Override
             public void run() {
                 GreetingsMakerReadyMadeActivity2.this.stickerView.removeAllStickers();
@@ -387,8 +387,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
         };
 
-        Thread t = new Thread(r);
-        t.start();
+        Thread loaderThread = new Thread(loader);
+        loaderThread.start();
 
         // The add-component panel is the base content of greetings_maker_base. It is not put on
         // the back stack, so Back never removes it.
@@ -441,10 +441,10 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 Bitmap originalBitmap = stickerView.getDrawingCache();
                 // The picture is the background with the stickers, without icons.
                 originalBitmap = stickerView.createBitmap(imageView.getDrawable());
-                String direcName = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this);
-                File direc = new File(direcName);
-                if (!direc.exists()) {
-                    direc.mkdirs();
+                String dirPath = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this);
+                File dir = new File(dirPath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 path = StoragePaths.thumbnailsDir(GreetingsMakerReadyMadeActivity2.this) + "_" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fos = new FileOutputStream(path);
@@ -513,11 +513,11 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             if (data != null) {
                 if (data.getData() != null) {
                     Uri selectedImageUri = data.getData();
-                    Bitmap yourSelectedImage = null;
+                    Bitmap bitmap = null;
                     try {
-                        yourSelectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
                         stickerView.addSticker(new DrawableSticker(new BitmapDrawable(
-                                getResources(), yourSelectedImage), 2));
+                                getResources(), bitmap), 2));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -528,12 +528,12 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         } else if (requestCode == 512 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
-                AlertDialog.Builder b = new AlertDialog.Builder(GreetingsMakerReadyMadeActivity2.this);
-                b.setView(R.layout.layout_loading_dialog);
-                b.setCancelable(false);
-                AlertDialog a = b.create();
-                a.show();
-                Thread t = new Thread(new Runnable() {
+                AlertDialog.Builder copyBuilder = new AlertDialog.Builder(GreetingsMakerReadyMadeActivity2.this);
+                copyBuilder.setView(R.layout.layout_loading_dialog);
+                copyBuilder.setCancelable(false);
+                AlertDialog copyDialog = copyBuilder.create();
+                copyDialog.show();
+                Thread copyThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         String path = StoragePaths.tempDir(GreetingsMakerReadyMadeActivity2.this);
@@ -553,10 +553,10 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                             GreetingsMakerReadyMadeActivity2.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path + name);
-                                    DrawableSticker ds = new ImageSticker(bd, 2, path + name);
-                                    ds.overlayType = "overlay_type_sticker";
-                                    GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(ds);
+                                    BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(path + name);
+                                    DrawableSticker sticker = new ImageSticker(drawable, 2, path + name);
+                                    sticker.overlayType = "overlay_type_sticker";
+                                    GreetingsMakerReadyMadeActivity2.this.stickerView.addSticker(sticker);
                                 }
                             });
                         } catch (Exception e) {
@@ -575,21 +575,21 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         } finally {
                             // The loading dialog is dismissed on both success and failure. The
                             // call is made from the worker thread.
-                            a.dismiss();
+                            copyDialog.dismiss();
                         }
                     }
                 });
-                t.start();
+                copyThread.start();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
                 final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     imageUri = resultUri;
-                    RequestBuilder<Drawable> load = Glide
+                    RequestBuilder<Drawable> request = Glide
                             .with(this)
                             .load(imageUri);
-                    load.listener(new RequestListener<Drawable>() {
+                    request.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                        DataSource dataSource, boolean isFirstResource) {
@@ -609,7 +609,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                             return false;
                         }
                     });
-                    load.into(imageView);
+                    request.into(imageView);
                 }
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -629,9 +629,9 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         // handed the activity and run when the dialog closes.
         stickerView.locked = true;
         this.stickerView.invalidate();
-        FrameSelectionDialog dial = new FrameSelectionDialog(this, R.style.MaterialNoActionTheme);
-        dial.show();
-        dial.setOnDismissListener(new StickerRefreshOnDismiss(this));
+        FrameSelectionDialog frameDialog = new FrameSelectionDialog(this, R.style.MaterialNoActionTheme);
+        frameDialog.show();
+        frameDialog.setOnDismissListener(new StickerRefreshOnDismiss(this));
     }
 
     @Override
@@ -657,13 +657,13 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.setOnDismissListener(new ReadyMadeDialogDismissListener2(this));
-        TextInputEditText e = dialog.findViewById(R.id.dialog_edit_text);
+        TextInputEditText editText = dialog.findViewById(R.id.dialog_edit_text);
         TextView confirm = dialog.findViewById(R.id.txt_dialog_add_txt_ok);
         TextView cancel = dialog.findViewById(R.id.txt_dialog_add_txt_cancel);
         // The views exist only after show() inflates the layout, so they are looked up afterwards
         // and null-checked.
-        if (confirm != null && cancel != null && e != null) {
-            confirm.setOnClickListener(new ReadyMadeTextStickerListener(this, e, dialog));
+        if (confirm != null && cancel != null && editText != null) {
+            confirm.setOnClickListener(new ReadyMadeTextStickerListener(this, editText, dialog));
             cancel.setOnClickListener(new DismissOnClickListener(this, dialog));
         }
     }
@@ -673,24 +673,24 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void addQrCode() {
         stickerView.locked = true;
         this.stickerView.invalidate();
-        dialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
-        dialog.show();
+        qrDialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
+        qrDialog.show();
         // Clears the flags that keep the keyboard hidden so that the QR text field can receive
         // input.
-        dialog.getWindow().clearFlags(
+        qrDialog.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
         );
-        dialog.setOnDismissListener(new ReadyMadeStickerDismissListener2(this));
+        qrDialog.setOnDismissListener(new ReadyMadeStickerDismissListener2(this));
     }
     //endregion
 
     //region Format Callbacks
     @Override
-    public void setFormattedText(String html) {
+    public void setFormattedText(String text) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker())
-                    .text = html;
+                    .text = text;
             ((TextSticker) stickerView.getCurrentSticker())
                     .resizeText();
         }
@@ -711,10 +711,10 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onColorChanged(int color) {
         // Unlike its siblings, this callback does not type-check before casting, so it throws when
         // no image sticker is selected.
-        ImageSticker s = (ImageSticker) stickerView.getCurrentSticker();
-        s.tintColor = color;
-        // SRC_ATOP tints only the opaque pixels, which keeps the sticker's shape.
-        s.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        ImageSticker sticker = (ImageSticker) stickerView.getCurrentSticker();
+        sticker.tintColor = color;
+        // SRC_ATOP tints only the opaque pixels, which keeps the sticker'sticker shape.
+        sticker.drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         stickerView.invalidate();
     }
 
@@ -862,7 +862,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         database.close();
         // The component is 200 by 200 in the units produced by DensityUtils.dpToPx. The PlainStickerView
         // built from it is not added to stickerView.
-        StickerComponent stickerCmp = new StickerComponent(
+        StickerComponent component = new StickerComponent(
                 0f, 0f,
                 DensityUtils.dpToPx(this, 200f),
                 DensityUtils.dpToPx(this, 200f),
@@ -877,7 +877,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                 localUri,
                 0
         );
-        new PlainStickerView(this, stickerCmp);
+        new PlainStickerView(this, component);
         // The frame picker's adapter calls this method too (same name), so the pick is added as a frame.
         onFrameSelected(remoteUri, localUri, category);
     }
@@ -886,30 +886,30 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
     //region Sticker Format Callback
     @Override
-    public void onItemChanged(int position, boolean direction) {
+    public void onItemChanged(int position, boolean locked) {
         // The reorder list shows stickers top-first while stickerView stores them bottom-first, so
         // list position p maps to index count-1-p. With 5 stickers, list row 0 is index 4.
-        int actualPosition = stickerView.getStickerCount() - 1 - position;
-        stickerView.getStickers().get(actualPosition).locked = direction;
+        int index = stickerView.getStickerCount() - 1 - position;
+        stickerView.getStickers().get(index).locked = locked;
     }
 
     @Override
     public void onItemMoved(int currentPos, int newPos) {
         // Both positions are mirrored the same way before swapping. With 4 stickers, moving row 0
         // to row 2 swaps indices 3 and 1.
-        int actualPosition1 = stickerView.getStickerCount() - 1 - currentPos;
-        int actualPosition2 = stickerView.getStickerCount() - 1 - newPos;
-        stickerView.swapLayers(actualPosition1, actualPosition2);
+        int fromIndex = stickerView.getStickerCount() - 1 - currentPos;
+        int toIndex = stickerView.getStickerCount() - 1 - newPos;
+        stickerView.swapLayers(fromIndex, toIndex);
     }
     //endregion
 
     //region Dialog Callback
     @Override
     public void onQrSaved(String path) {
-        BitmapDrawable bd = (BitmapDrawable) BitmapDrawable.createFromPath(path);
-        DrawableSticker ds = new ImageSticker(bd, 2, path);
-        ds.overlayType = "overlay_type_sticker";
-        stickerView.addSticker(ds);
+        BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(path);
+        DrawableSticker sticker = new ImageSticker(drawable, 2, path);
+        sticker.overlayType = "overlay_type_sticker";
+        stickerView.addSticker(sticker);
     }
 
     @Override
@@ -918,7 +918,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         stickerView.buildDrawingCache();
         // The color picker samples a mutated copy of a fresh snapshot of the canvas. Only
         // confirmed picks, where ok is true, are applied.
-        ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
+        ColorPickerDialog2 picker = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
                 new BitmapDrawable(stickerView.getDrawingCache())
                         .getConstantState()
                         .newDrawable()
@@ -931,14 +931,14 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         }
                     }
                 });
-        d.show();
+        picker.show();
     }
 
     @Override
     public void onPickFromImage2() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
-        ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
+        ColorPickerDialog2 picker = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
                 new BitmapDrawable(stickerView.getDrawingCache())
                         .getConstantState()
                         .newDrawable()
@@ -951,14 +951,14 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         }
                     }
                 });
-        d.show();
+        picker.show();
     }
 
     @Override
     public void onImageCleared() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
-        ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
+        ColorPickerDialog2 picker = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
                 new BitmapDrawable(stickerView.getDrawingCache())
                         .getConstantState()
                         .newDrawable()
@@ -974,7 +974,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                         }
                     }
                 });
-        d.show();
+        picker.show();
     }
 
     @Override
@@ -1001,8 +1001,8 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         database.close();
         // The cast fails if the file does not decode to a bitmap, and createFromPath returns null
         // for unreadable files.
-        BitmapDrawable b = (BitmapDrawable) Drawable.createFromPath(localUri);
-        DrawableSticker sticker = new ImageSticker(b, 2, localUri);
+        BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromPath(localUri);
+        DrawableSticker sticker = new ImageSticker(drawable, 2, localUri);
         sticker.overlayType = "overlay_type_frame";
         stickerView.addSticker(sticker);
     }
@@ -1011,7 +1011,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
      * Opens the frame format panel unless some panel is already open. The fragmentOpen flag guards
      * against stacking a second panel.
      */
-    public final void openFormatStickerFragment() {
+    public final void openFormatFrameFragment() {
         if (fragmentOpen) {
             return;
         }
@@ -1033,7 +1033,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
 
     /**
      * Opens the sticker format panel, with the same one-panel-at-a-time guard as
-     * openFormatStickerFragment.
+     * openFormatFrameFragment.
      */
     public final void openStickerFragment() {
         if (fragmentOpen) {
@@ -1042,7 +1042,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         fragmentOpen = true;
         Fragment newFragment = new FormatStickerFragment();
         Bundle bundle = new Bundle();
-        // The bundle is filled after it is attached, as in openFormatStickerFragment.
+        // The bundle is filled after it is attached, as in openFormatFrameFragment.
         newFragment.setArguments(bundle);
         bundle.putInt("opacity", ((ImageSticker) stickerView.getCurrentSticker()).opacity);
         FragmentManager fragmentManager = getSupportFragmentManager();
