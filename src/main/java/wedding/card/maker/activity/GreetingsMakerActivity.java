@@ -621,9 +621,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         // and by onStickerClicked.
         if (fragmentOpen) return;
         fragmentOpen = true;
-        Fragment formatStickerFragment = new FormatFrameFragment();
+        Fragment formatFrameFragment = new FormatFrameFragment();
         Bundle frameBundle = new Bundle();
-        formatStickerFragment.setArguments(frameBundle);
+        formatFrameFragment.setArguments(frameBundle);
         // The opacity is put into the bundle after setArguments. This works because the same
         // Bundle object is shared with the fragment. The current sticker must be a FrameSticker,
         // or the cast throws.
@@ -631,7 +631,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.greetings_maker_base, formatStickerFragment, "format sticker");
+        transaction.replace(R.id.greetings_maker_base, formatFrameFragment, "format sticker");
         // Adding the transaction to the back stack lets Back pop the format fragment and return to
         // the add-component fragment.
         transaction.addToBackStack(null);
@@ -643,10 +643,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         if (fragmentOpen) return;
         fragmentOpen = true;
         Fragment formatStickerFragment = new FormatStickerFragment();
-        Bundle frameBundle = new Bundle();
-        formatStickerFragment.setArguments(frameBundle);
+        Bundle stickerBundle = new Bundle();
+        formatStickerFragment.setArguments(stickerBundle);
         // Same precondition as openFrameFormat: the current sticker must be a FrameSticker.
-        frameBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
+        stickerBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

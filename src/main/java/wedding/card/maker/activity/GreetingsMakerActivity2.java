@@ -276,7 +276,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             return;
         }
 
-        // Must run after designModel is assigned and before the loader thread reads stickersJson.
+        // Must run after designModel is assigned and before the loader thread reads designJson.
         designModel.prepare(this);
 
         AlertDialog.Builder loadBuilder = new AlertDialog.Builder(GreetingsMakerActivity2.this);

@@ -155,14 +155,14 @@ public class MainActivity extends AppCompatActivity
         Uri uri = Uri.fromFile(
                 new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
 
-        String fDirPath = StoragePaths.tempDir(this);
-        File fDir = new File(fDirPath);
-        if (!fDir.exists()) {
-            fDir.mkdirs();
+        String tempDirPath = StoragePaths.tempDir(this);
+        File tempDir = new File(tempDirPath);
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
         // The path is joined without a separator, so tempDir must already end with one for the
         // file to land inside that directory.
-        Uri destinationUri = Uri.parse("file://" + fDirPath + newFileName);
+        Uri destinationUri = Uri.parse("file://" + tempDirPath + newFileName);
 
         // Stored on the activity because openGreetingsMaker reads imagePath
         // later as the model's location.
@@ -204,10 +204,10 @@ public class MainActivity extends AppCompatActivity
 
                     //Save the image
 
-                    String fDirPath = StoragePaths.tempDir(this);
-                    File fDir = new File(fDirPath);
-                    if (!fDir.exists()) {
-                        fDir.mkdirs();
+                    String tempDirPath = StoragePaths.tempDir(this);
+                    File tempDir = new File(tempDirPath);
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
                     // The leading dot gives the file a hidden-style name, for example
                     // .1700000000000.jpg.
@@ -517,10 +517,10 @@ public class MainActivity extends AppCompatActivity
                 paint.setColor(color);
                 canvas.drawRect(rect, paint);
 
-                String fDirPath = StoragePaths.tempDir(this);
-                File fDir = new File(fDirPath);
-                if (!fDir.exists()) {
-                    fDir.mkdirs();
+                String tempDirPath = StoragePaths.tempDir(this);
+                File tempDir = new File(tempDirPath);
+                if (!tempDir.exists()) {
+                    tempDir.mkdirs();
                 }
                 String newName = "." + System.currentTimeMillis() + ".jpg";
                 try {
@@ -544,10 +544,10 @@ public class MainActivity extends AppCompatActivity
             paint.setColor(color);
             canvas.drawRect(rect, paint);
 
-            String fDirPath = StoragePaths.tempDir(this);
-            File fDir = new File(fDirPath);
-            if (!fDir.exists()) {
-                fDir.mkdirs();
+            String tempDirPath = StoragePaths.tempDir(this);
+            File tempDir = new File(tempDirPath);
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
             String newName = "." + System.currentTimeMillis() + ".jpg";
             try {
