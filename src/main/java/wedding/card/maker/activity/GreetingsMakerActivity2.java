@@ -622,9 +622,8 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      */
     @Override
     public void onShow() {
-        RewardedAd ad = rewardedAd;
-        if (ad != null) {
-            ad.show(this, new WatermarkRemovedListener2(this));
+        if (rewardedAd != null) {
+            rewardedAd.show(this, new WatermarkRemovedListener2(this));
         } else {
             watermarkView.setVisibility(View.GONE);
             Toast.makeText(this, "Watermark Removed", Toast.LENGTH_SHORT).show();
