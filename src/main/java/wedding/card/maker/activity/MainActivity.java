@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity
         if (DensityUtils.isOnline(this)) {
             this.permissionDialog = new PermissionDialog(this, this);
             //request storage permission
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The dialog appears only when both storage permissions are missing; the later
                 // checks ask for permission when either one is missing.
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onColorSelected(int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity
         analytics.logEvent("event_gallery_template", new Bundle());
 
         Intent photoPickerIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onDismiss() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
