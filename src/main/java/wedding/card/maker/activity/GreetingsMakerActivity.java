@@ -99,6 +99,7 @@ import app.cloud.store.StickerRepository;
 import app.cloud.store.UserRepository;
 import wedding.card.maker.sticker.DeleteIconEvent;
 import wedding.card.maker.sticker.CopyIconEvent;
+import wedding.card.maker.sticker.DrawableSticker;
 import wedding.card.maker.sticker.FlipIconEvent;
 import wedding.card.maker.sticker.FrameSticker;
 import wedding.card.maker.sticker.ImageSticker;
@@ -332,15 +333,15 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
 
         Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        ImageSticker iconClose = new ImageSticker(drawableClose, 0);
+        ImageSticker iconClose = new ImageSticker(drawableClose, DrawableSticker.LEFT_TOP);
         iconClose.iconEvent = new DeleteIconEvent();
 
         Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        ImageSticker iconScale = new ImageSticker(drawableScale, 3);
+        ImageSticker iconScale = new ImageSticker(drawableScale, DrawableSticker.RIGHT_BOTTOM);
         iconScale.iconEvent = new ScaleIconEvent();
 
         Drawable drawableCopy = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
-        ImageSticker iconCopy = new ImageSticker(drawableCopy, 2);
+        ImageSticker iconCopy = new ImageSticker(drawableCopy, DrawableSticker.LEFT_BOTTOM);
         iconCopy.iconEvent = new CopyIconEvent() {
             @Override
             public void onActionUp(StickerView view, MotionEvent event) {
@@ -400,7 +401,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         };
 
         Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        ImageSticker iconFlip = new ImageSticker(drawableFlip, 1);
+        ImageSticker iconFlip = new ImageSticker(drawableFlip, DrawableSticker.RIGHT_TOP);
         iconFlip.iconEvent = new FlipIconEvent();
 
         // These are the four corner control icons. The second ImageSticker argument is taken here

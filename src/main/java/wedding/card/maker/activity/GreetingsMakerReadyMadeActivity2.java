@@ -154,15 +154,15 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         loadingBuilder.create();
 
         Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        DrawableSticker iconClose = new DrawableSticker(drawableClose, 0);
+        DrawableSticker iconClose = new DrawableSticker(drawableClose, DrawableSticker.LEFT_TOP);
         iconClose.iconEvent = new DeleteIconEvent();
 
         Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        DrawableSticker iconScale = new DrawableSticker(drawableScale, 3);
+        DrawableSticker iconScale = new DrawableSticker(drawableScale, DrawableSticker.RIGHT_BOTTOM);
         iconScale.iconEvent = new ScaleIconEvent();
 
         Drawable drawableCopy = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
-        DrawableSticker iconCopy = new DrawableSticker(drawableCopy, 2);
+        DrawableSticker iconCopy = new DrawableSticker(drawableCopy, DrawableSticker.LEFT_BOTTOM);
         iconCopy.iconEvent = new CopyIconEvent() {
 
             @Override
@@ -213,7 +213,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
         };
 
         Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        DrawableSticker iconFlip = new DrawableSticker(drawableFlip, 1);
+        DrawableSticker iconFlip = new DrawableSticker(drawableFlip, DrawableSticker.RIGHT_TOP);
         iconFlip.iconEvent = new FlipIconEvent();
 
         // The order of this list is the order handed to setIcons. The copy icon is deliberately
