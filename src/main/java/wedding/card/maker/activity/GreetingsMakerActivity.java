@@ -99,6 +99,7 @@ import app.cloud.store.StickerRepository;
 import app.cloud.store.UserRepository;
 import wedding.card.maker.sticker.DeleteIconEvent;
 import wedding.card.maker.sticker.CopyIconEvent;
+import wedding.card.maker.sticker.DrawableSticker;
 import wedding.card.maker.sticker.FlipIconEvent;
 import wedding.card.maker.sticker.FrameSticker;
 import wedding.card.maker.sticker.ImageSticker;
@@ -119,7 +120,7 @@ import wedding.card.maker.sticker.TextSticker;
 
 public class GreetingsMakerActivity extends AppCompatActivity implements AddComponentFragment.AddComponentCallback, FormatTextFragment.FormatTextListener, NameCallback, FormatStickerFragment.StickerFormatCallback, QrGeneratorDialog.OnQrSavedListener, StickerAdapter.StickerSelectionCallback, StickerSelectionCallback, FormatFrameFragment.FrameFormatCallback, ReorderDialog.ReorderListener, ContentCallback, ActionCallback {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_CODE = 0;
 
     public StickerView stickerView;
     public InvitationModel designModel;
@@ -128,14 +129,14 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     public AlertDialog loadingDialog;
 
     public FirebaseAnalytics analytics;
-    public QrGeneratorDialog styledDialog;
+    public QrGeneratorDialog qrDialog;
     public boolean fragmentOpen = false;
     public RewardedAd rewardedAd;
     public InterstitialAd interstitialAd;
     public AdRequest adRequest;
     public TextView watermarkView;
     public boolean stickersLoaded = false;
-    public boolean stateFlag = false;
+    public boolean designLoaded = false;
     // True while the frame picker is open: frames and stickers arrive through the same onStickerSelected.
     public boolean pickingFrame = false;
 
@@ -173,7 +174,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     @Override
     public void addText() {
 
-        // The sticker view is locked while the text input dialog is open. TextInputDismissListener
+        // The sticker view is locked while the text input dialog is open. StickerViewDismissListener
         // is expected to unlock it.
         stickerView.locked = true;
         stickerView.invalidate();
@@ -250,25 +251,25 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         stickerView.locked = true;
         stickerView.invalidate();
-        android.app.AlertDialog categorPickerDialog = new StickerCategoryPickerDialog(this, R.style.MaterialNoActionTheme);
+        android.app.AlertDialog categoryPickerDialog = new StickerCategoryPickerDialog(this, R.style.MaterialNoActionTheme);
 
-        categorPickerDialog.show();
-        categorPickerDialog.setOnDismissListener(new StickerViewResetListener(this));
+        categoryPickerDialog.show();
+        categoryPickerDialog.setOnDismissListener(new StickerViewResetListener(this));
     }
 
     @Override
-    public void onStickerSelected(String rem_loc, String uri, String category) {
+    public void onStickerSelected(String remoteUri, String uri, String category) {
         if (!pickingFrame) {
-            onCategoryStickerSelected(rem_loc, uri, category);
+            onCategoryStickerSelected(remoteUri, uri, category);
             return;
         }
 
         // A stored row is replaced rather than duplicated: any existing row for the same remote
         // URI is deleted before the insert.
         SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
-        db.delete("StickersInfo", "remoteuri = ?", new String[]{rem_loc});
+        db.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
         ContentValues contentValues = new ContentValues();
-        contentValues.put("remoteuri", rem_loc);
+        contentValues.put("remoteuri", remoteUri);
         contentValues.put("localuri", uri);
         // This handler always records the category as "frames" and tags the sticker as a frame
         // overlay, whatever category was passed in.
@@ -302,7 +303,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
-        stickerView = (StickerView) findViewById(R.id.greetings_frame);
+        stickerView = findViewById(R.id.greetings_frame);
         watermarkView = findViewById(R.id.txt_watermark);
         watermarkView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,15 +333,15 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
 
         Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
-        ImageSticker iconClose = new ImageSticker(drawableClose, 0);
+        ImageSticker iconClose = new ImageSticker(drawableClose, DrawableSticker.LEFT_TOP);
         iconClose.iconEvent = new DeleteIconEvent();
 
         Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
-        ImageSticker iconScale = new ImageSticker(drawableScale, 3);
+        ImageSticker iconScale = new ImageSticker(drawableScale, DrawableSticker.RIGHT_BOTTOM);
         iconScale.iconEvent = new ScaleIconEvent();
 
         Drawable drawableCopy = ContextCompat.getDrawable(this, R.drawable.ic_baseline_content_copy_24);
-        ImageSticker iconCopy = new ImageSticker(drawableCopy, 2);
+        ImageSticker iconCopy = new ImageSticker(drawableCopy, DrawableSticker.LEFT_BOTTOM);
         iconCopy.iconEvent = new CopyIconEvent() {
             @Override
             public void onActionUp(StickerView view, MotionEvent event) {
@@ -400,16 +401,16 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         };
 
         Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
-        ImageSticker iconFlip = new ImageSticker(drawableFlip, 1);
+        ImageSticker iconFlip = new ImageSticker(drawableFlip, DrawableSticker.RIGHT_TOP);
         iconFlip.iconEvent = new FlipIconEvent();
 
         // These are the four corner control icons. The second ImageSticker argument is taken here
         // as the corner they are placed at.
-        ArrayList<ImageSticker> stringStickers = new ArrayList<ImageSticker>(4);
-        stringStickers.add(iconClose);
-        stringStickers.add(iconScale);
-        stringStickers.add(iconFlip);
-        stringStickers.add(iconCopy);
+        ArrayList<ImageSticker> icons = new ArrayList<ImageSticker>(4);
+        icons.add(iconClose);
+        icons.add(iconScale);
+        icons.add(iconFlip);
+        icons.add(iconCopy);
 
         stickerView.operationListener = new StickerView.OnStickerOperationListener() {
             @Override
@@ -425,8 +426,8 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
             @Override
             public void onStickerAdded(Sticker sticker) {
-                // Not while OverlayLoader2 restores the design (stateFlag false): its matrices are set after each add.
-                if (!stateFlag) return;
+                // Not while OverlayLoader2 restores the design (designLoaded false): its matrices are set after each add.
+                if (!designLoaded) return;
                 designModel.designJson = buildDesignJson();
                 designModel.save(GreetingsMakerActivity.this);
             }
@@ -473,7 +474,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                 designModel.save(GreetingsMakerActivity.this);
             }
         };
-        stickerView.setIcons(stringStickers);
+        stickerView.setIcons(icons);
 
         previewImage = findViewById(R.id.greetings_image_view);
 
@@ -621,9 +622,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         // and by onStickerClicked.
         if (fragmentOpen) return;
         fragmentOpen = true;
-        Fragment formatStickerFragment = new FormatFrameFragment();
+        Fragment formatFrameFragment = new FormatFrameFragment();
         Bundle frameBundle = new Bundle();
-        formatStickerFragment.setArguments(frameBundle);
+        formatFrameFragment.setArguments(frameBundle);
         // The opacity is put into the bundle after setArguments. This works because the same
         // Bundle object is shared with the fragment. The current sticker must be a FrameSticker,
         // or the cast throws.
@@ -631,7 +632,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.greetings_maker_base, formatStickerFragment, "format sticker");
+        transaction.replace(R.id.greetings_maker_base, formatFrameFragment, "format sticker");
         // Adding the transaction to the back stack lets Back pop the format fragment and return to
         // the add-component fragment.
         transaction.addToBackStack(null);
@@ -643,10 +644,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         if (fragmentOpen) return;
         fragmentOpen = true;
         Fragment formatStickerFragment = new FormatStickerFragment();
-        Bundle frameBundle = new Bundle();
-        formatStickerFragment.setArguments(frameBundle);
+        Bundle stickerBundle = new Bundle();
+        formatStickerFragment.setArguments(stickerBundle);
         // Same precondition as openFrameFormat: the current sticker must be a FrameSticker.
-        frameBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
+        stickerBundle.putInt("opacity", ((FrameSticker) stickerView.getCurrentSticker()).opacity);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -704,10 +705,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
      */
     public final String buildDesignJson() {
         try {
-            GreetingsTemplate gt = new GreetingsTemplate();
-            gt.mainType = "main_type_uri";
-            gt.mainUri = imageUri.toString();
-            List<Sticker> s = stickerView.getStickers();
+            GreetingsTemplate template = new GreetingsTemplate();
+            template.mainType = "main_type_uri";
+            template.mainUri = imageUri.toString();
+            List<Sticker> stickers = stickerView.getStickers();
             // The loop bound comes from getStickerCount(), not from the size of the list returned
             // just above. Both are expected to describe the same set of stickers.
             for (int i = 0; i < stickerView.getStickerCount(); i++) {
@@ -722,7 +723,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                 int fontColor;
 
 
-                Sticker sticker = s.get(i);
+                Sticker sticker = stickers.get(i);
 
                 if (sticker instanceof TextSticker) {
 
@@ -786,11 +787,11 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
                         isBold + "", isItalic + "", isUnderline + "", isStrikeThrough + "",
                         isStroke + "", isTextShadow + "", shadowcolor + "", shadowradius + "", opacity + "", bordercolor + "", size + "");
 
-                gt.stickers.add(stickerInfo);
+                template.stickers.add(stickerInfo);
 
             }
 
-            return gt.toJson();
+            return template.toJson();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,7 +833,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         // Request code 0 carries either a content URI or a drawable resource id in "RESOURCE"; -1
         // means no resource was supplied.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == DEFAULT_CODE && resultCode == Activity.RESULT_OK) {
 
             if (data != null) {
                 if (data.getData() != null) {
@@ -1049,7 +1050,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
 
-    public void onCategoryStickerSelected(String rem_loc, String uri, String category) {
+    public void onCategoryStickerSelected(String remoteUri, String uri, String category) {
 
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
@@ -1058,9 +1059,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
         // Same delete-then-insert as onStickerSelected, so each remote URI keeps at most one
         // cached row, this time tagged with the chosen category.
-        db.delete("StickersInfo", "remoteuri = ?", new String[]{rem_loc});
+        db.delete("StickersInfo", "remoteuri = ?", new String[]{remoteUri});
         ContentValues contentValues = new ContentValues();
-        contentValues.put("remoteuri", rem_loc);
+        contentValues.put("remoteuri", remoteUri);
         contentValues.put("localuri", uri);
         contentValues.put("category", category);
         db.insert("StickersInfo", null, contentValues);
@@ -1091,10 +1092,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onOpacityChanged(float per) {
+    public void onOpacityChanged(float opacity) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
-            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
             stickerView.invalidate();
         }
         designModel.designJson = buildDesignJson();
@@ -1102,10 +1103,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onOpacityChanged2(float per) {
+    public void onOpacityChanged2(float opacity) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
-            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
+            ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
             stickerView.invalidate();
         }
         designModel.designJson = buildDesignJson();
@@ -1123,9 +1124,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         // the drawable state.
         new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
-            public void onColorPicked(int colorpicked, boolean ok) {
+            public void onColorPicked(int pickedColor, boolean ok) {
                 if (ok) {
-                    onColorChanged2(colorpicked);
+                    onColorChanged2(pickedColor);
                     designModel.designJson = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
@@ -1146,11 +1147,11 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onItemChanged(int position, boolean visibilty) {
-        // Same mirroring as in onLayerMoved. With 3 stickers, list position 0 is stored layer 2,
+    public void onItemChanged(int position, boolean visible) {
+        // Same mirroring as in onItemMoved. With 3 stickers, list position 0 is stored layer 2,
         // the topmost one.
         position = stickerView.getStickerCount() - 1 - position;
-        stickerView.setStickerVisible(position, visibilty);
+        stickerView.setStickerVisible(position, visible);
     }
 
     @Override
@@ -1159,9 +1160,9 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onColorChanged2(int colorpicked) {
+    public void onColorChanged2(int pickedColor) {
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
-            ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(colorpicked);
+            ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(pickedColor);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
@@ -1219,10 +1220,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onShadowToggled(boolean stroke) {
+    public void onShadowToggled(boolean enabled) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
-            ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(stroke);
+            ((TextSticker) stickerView.getCurrentSticker()).setShadowEnabled(enabled);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
         }
         stickerView.invalidate();
@@ -1290,15 +1291,15 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         new ColorPickerDialog2(this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
-            public void onColorPicked(int colorpicked, boolean ok) {
+            public void onColorPicked(int pickedColor, boolean ok) {
 
                 if (ok) {
 
                     if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
                         TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-                        textSticker.textColor = colorpicked;
-                        textSticker.textPaint.setColor(colorpicked);
+                        textSticker.textColor = pickedColor;
+                        textSticker.textPaint.setColor(pickedColor);
                         stickerView.invalidate();
                     }
 
@@ -1318,10 +1319,10 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         new ColorPickerDialog2(GreetingsMakerActivity.this, new BitmapDrawable(stickerView.getDrawingCache()).getConstantState().newDrawable().mutate(), new ColorPickerDialog2.OnColorPickedListener() {
             @Override
-            public void onColorPicked(int colorpicked, boolean ok) {
+            public void onColorPicked(int pickedColor, boolean ok) {
 
                 if (ok) {
-                    onColorChanged(colorpicked);
+                    onColorChanged(pickedColor);
                 }
 
             }
@@ -1346,20 +1347,20 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
         analytics.logEvent("event_sticker_category_selected", bundle);
 
         pickingFrame = false;
-        StickerPickerDialog2 dialog2 = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
-        dialog2.show();
+        StickerPickerDialog2 pickerDialog = new StickerPickerDialog2(this, R.style.MaterialNoActionTheme, category);
+        pickerDialog.show();
     }
 
     @Override
     public void addQrCode() {
         stickerView.locked = true;
         stickerView.invalidate();
-        styledDialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
-        styledDialog.show();
+        qrDialog = new QrGeneratorDialog(this, R.style.MaterialNoActionTheme);
+        qrDialog.show();
         // These flags are cleared so the soft keyboard can appear for text fields inside the
         // dialog.
-        styledDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        styledDialog.setOnDismissListener(new GreetingsStickerDismissListener(this));
+        qrDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        qrDialog.setOnDismissListener(new GreetingsStickerDismissListener(this));
 
 
     }

@@ -1,7 +1,6 @@
 package wedding.card.maker.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -30,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import common.kit.utils.DensityUtils;
@@ -155,14 +155,14 @@ public class MainActivity extends AppCompatActivity
         Uri uri = Uri.fromFile(
                 new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
 
-        String fDirPath = StoragePaths.tempDir(this);
-        File fDir = new File(fDirPath);
-        if (!fDir.exists()) {
-            fDir.mkdirs();
+        String tempDirPath = StoragePaths.tempDir(this);
+        File tempDir = new File(tempDirPath);
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
         // The path is joined without a separator, so tempDir must already end with one for the
         // file to land inside that directory.
-        Uri destinationUri = Uri.parse("file://" + fDirPath + newFileName);
+        Uri destinationUri = Uri.parse("file://" + tempDirPath + newFileName);
 
         // Stored on the activity because openGreetingsMaker reads imagePath
         // later as the model's location.
@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity
                 };
         // Index 0 selects the first entry, the 250 by 361 ratio labelled 2:3.
         options.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
-        ArrayList<AspectRatio> aspectRatios1 = new ArrayList<>(Arrays.asList(aspectRatios));
-        options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", aspectRatios1);
+        ArrayList<AspectRatio> aspectRatioList = new ArrayList<>(Arrays.asList(aspectRatios));
+        options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", aspectRatioList);
         options.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Crop Image");
 
 
@@ -204,16 +204,16 @@ public class MainActivity extends AppCompatActivity
 
                     //Save the image
 
-                    String fDirPath = StoragePaths.tempDir(this);
-                    File fDir = new File(fDirPath);
-                    if (!fDir.exists()) {
-                        fDir.mkdirs();
+                    String tempDirPath = StoragePaths.tempDir(this);
+                    File tempDir = new File(tempDirPath);
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
                     // The leading dot gives the file a hidden-style name, for example
                     // .1700000000000.jpg.
                     String newName = "." + System.currentTimeMillis() + ".jpg";
-                    FileOutputStream stream2 = new FileOutputStream(StoragePaths.tempDir(this) + newName);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                    FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(this) + newName);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                     startImageCrop(StoragePaths.tempDir(this) + newName, newName);
 
@@ -221,17 +221,17 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 69)) {
+        } else if (resultCode == RESULT_OK && (requestCode == UCrop.REQUEST_CROP)) {
             // crop result
             if (data != null) {
-                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (resultUri != null) {
                     openGreetingsMaker(resultUri, null);
                 }
 
             }
-        } else if (resultCode == 96) {
-            final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
             if (cropError != null)
                 cropError.printStackTrace();
 
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity
         if (DensityUtils.isOnline(this)) {
             this.permissionDialog = new PermissionDialog(this, this);
             //request storage permission
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The dialog appears only when both storage permissions are missing; the later
                 // checks ask for permission when either one is missing.
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
 
-            SharedPreferences shared = getSharedPreferences("wedding.card.maker.shared", 0);
+            SharedPreferences shared = getSharedPreferences("wedding.card.maker.shared", MODE_PRIVATE);
             String language = shared.getString("lang", "en");
             // The language topic defaults to en when no lang preference is stored.
             FirebaseMessaging.getInstance().subscribeToTopic(language).addOnCompleteListener(new LanguageTopicListener(this));
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onColorSelected(int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -517,15 +517,15 @@ public class MainActivity extends AppCompatActivity
                 paint.setColor(color);
                 canvas.drawRect(rect, paint);
 
-                String fDirPath = StoragePaths.tempDir(this);
-                File fDir = new File(fDirPath);
-                if (!fDir.exists()) {
-                    fDir.mkdirs();
+                String tempDirPath = StoragePaths.tempDir(this);
+                File tempDir = new File(tempDirPath);
+                if (!tempDir.exists()) {
+                    tempDir.mkdirs();
                 }
                 String newName = "." + System.currentTimeMillis() + ".jpg";
                 try {
-                    FileOutputStream stream2 = new FileOutputStream(StoragePaths.tempDir(this) + newName);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                    FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(this) + newName);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
 
                     startImageCrop(StoragePaths.tempDir(this) + newName, newName);
@@ -544,15 +544,15 @@ public class MainActivity extends AppCompatActivity
             paint.setColor(color);
             canvas.drawRect(rect, paint);
 
-            String fDirPath = StoragePaths.tempDir(this);
-            File fDir = new File(fDirPath);
-            if (!fDir.exists()) {
-                fDir.mkdirs();
+            String tempDirPath = StoragePaths.tempDir(this);
+            File tempDir = new File(tempDirPath);
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
             String newName = "." + System.currentTimeMillis() + ".jpg";
             try {
-                FileOutputStream stream2 = new FileOutputStream(StoragePaths.tempDir(this) + newName);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream2);
+                FileOutputStream outputStream = new FileOutputStream(StoragePaths.tempDir(this) + newName);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                 startImageCrop(StoragePaths.tempDir(this) + newName, newName);
 
@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity
         analytics.logEvent("event_gallery_template", new Bundle());
 
         Intent photoPickerIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity
 
                 // The label lets the loop leave the whole model-building block at once when every
                 // sticker has been visited.
-                line2:
+                resolveStickers:
                 {
                     long currentTimeMillis = System.currentTimeMillis();
                     Calendar calendar = Calendar.getInstance();
@@ -670,10 +670,7 @@ public class MainActivity extends AppCompatActivity
 
                     // counts the stickers that still have to be resolved to local files
                     final int[] counter;
-                    final InvitationModel target;
                     final GreetingsTemplate greetingsTemplate;
-                    final Activity activity = MainActivity.this;
-                    target = model;
                     greetingsTemplate = new GreetingsTemplate();
                     greetingsTemplate.parseJson(item.json);
                     // The editor reads the background from main_uri, so it gets the downloaded file,
@@ -686,7 +683,7 @@ public class MainActivity extends AppCompatActivity
                     // downloaded, the last download callback to finish is the one that saves the
                     // model and starts GreetingsMakerActivity.
                     counter = new int[]{greetingsTemplate.stickers.size()};
-                    int l = 0;
+                    int index = 0;
                     if (counter[0] == 0) {
                         model.designJson = greetingsTemplate.toJson();
                         model.save(MainActivity.this);
@@ -695,58 +692,57 @@ public class MainActivity extends AppCompatActivity
                         startActivity(intent);
                     }
 
-                    stickers_download_step:
                     while (true) {
                         // With no stickers the counter starts at 0 and no decrement ever reaches
                         // zero, so for an empty sticker list the model is saved and the editor
                         // started before this loop.
-                        if (l >= greetingsTemplate.stickers.size()) {
+                        if (index >= greetingsTemplate.stickers.size()) {
                             // Leaving the labelled block ends this download callback; sticker
                             // downloads started in the loop keep running and finish later on their
                             // own.
-                            break line2;
+                            break resolveStickers;
                         }
 
-                        SQLiteDatabase database_1;
+                        SQLiteDatabase stickerDatabase;
                         Cursor cursor;
-                        String localUri_1;
-                        final StickerInfo info = greetingsTemplate.stickers.get(l);
+                        String cachedUri;
+                        final StickerInfo info = greetingsTemplate.stickers.get(index);
 
                         final String uri = info.uri;
-                        database_1 = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                        stickerDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
 
-                        cursor = database_1.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?",
+                        cursor = stickerDatabase.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?",
                                 new String[]{uri});
                         if (cursor.moveToNext()) {
                             // Column 1 is localuri, given the column order remoteuri, localuri,
                             // category in the StickersInfo table created in onCreate.
-                            localUri_1 = cursor.getString(1);
+                            cachedUri = cursor.getString(1);
                         } else {
-                            localUri_1 = null;
+                            cachedUri = null;
                         }
                         // Text and frame overlays have no uri, so there is nothing to download.
-                        if (uri.isEmpty()) localUri_1 = uri;
+                        if (uri.isEmpty()) cachedUri = uri;
 
                         // Only stickers with no cached row are downloaded. A cached sticker's uri
                         // is rewritten to its local path, and so is a downloaded one.
-                        if (localUri_1 == null) {
+                        if (cachedUri == null) {
                             new ImageDownloadTask(MainActivity.this, new ImageDownloadTask.DownloadListener() {
                                 @Override
                                 public void onDownloaded(String localPath) {
-                                    SQLiteDatabase database_2;
+                                    SQLiteDatabase downloadDatabase;
                                     String remote;
 
                                     remote = uri;
-                                    database_2 = activity.openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
+                                    downloadDatabase = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                                     // Any existing row for this remote uri is deleted before the
                                     // insert, so StickersInfo keeps at most one row per sticker
                                     // address from this path.
-                                    database_2.delete("StickersInfo", "remoteuri = ?", new String[]{remote});
-                                    ContentValues values_1 = new ContentValues();
-                                    values_1.put("remoteuri", remote);
-                                    values_1.put("localuri", localPath);
-                                    values_1.put("category", "");
-                                    database_2.insert("StickersInfo", null, values_1);
+                                    downloadDatabase.delete("StickersInfo", "remoteuri = ?", new String[]{remote});
+                                    ContentValues stickerValues = new ContentValues();
+                                    stickerValues.put("remoteuri", remote);
+                                    stickerValues.put("localuri", localPath);
+                                    stickerValues.put("category", "");
+                                    downloadDatabase.insert("StickersInfo", null, stickerValues);
                                     info.uri = localPath;
 
                                     // This runs in each sticker's own download callback. The
@@ -754,40 +750,30 @@ public class MainActivity extends AppCompatActivity
                                     // count, since a captured local int could not be changed.
                                     counter[0]--;
                                     if (counter[0] == 0) {
-                                        target.designJson = greetingsTemplate.toJson();
-                                        target.save(activity);
-                                        {
-                                            final Activity p0 = activity;
-                                            final InvitationModel model = target;
-
-                                            Intent intent = new Intent(p0, GreetingsMakerActivity.class);
-                                            intent.putExtra("MODEL", model);
-                                            p0.startActivity(intent);
-                                        }
+                                        model.designJson = greetingsTemplate.toJson();
+                                        model.save(MainActivity.this);
+                                        Intent intent = new Intent(MainActivity.this, GreetingsMakerActivity.class);
+                                        intent.putExtra("MODEL", model);
+                                        startActivity(intent);
                                     }
                                 }
                             }).execute(new String[]{info.uri});
                         } else {
                             counter[0]--;
-                            info.uri = localUri_1;
+                            info.uri = cachedUri;
                             // If the last sticker to be counted is a cached one, the editor opens
                             // here, even while earlier downloads may not have called back yet.
                             if (counter[0] == 0) {
                                 model.designJson = greetingsTemplate.toJson();
                                 model.save(MainActivity.this);
 
-                                {
-                                    final MainActivity p0 = MainActivity.this;
-                                    final InvitationModel readyModel = target;
-
-                                    Intent intent = new Intent(p0, GreetingsMakerActivity.class);
-                                    intent.putExtra("MODEL", readyModel);
-                                    p0.startActivity(intent);
-                                }
+                                Intent intent = new Intent(MainActivity.this, GreetingsMakerActivity.class);
+                                intent.putExtra("MODEL", model);
+                                startActivity(intent);
                             }
                         }
 
-                        l = l + 1;
+                        index = index + 1;
                     }
                 }
             }
@@ -796,7 +782,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onDismiss() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||
                     checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

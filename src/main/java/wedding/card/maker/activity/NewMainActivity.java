@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.util.Log;
 import android.content.res.XmlResourceParser;
 import android.content.res.Resources;
@@ -44,6 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
@@ -87,6 +87,7 @@ import app.invitation.core.ui.ReadyMadeFragment;
 import app.invitation.ui.SavedDesignFragment;
 import app.invitation.ui.TemplatesCategoryFragment;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import common.kit.utils.DensityUtils;
@@ -114,7 +115,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
     public FirebaseRemoteConfig remoteConfig;
     public boolean storeEnabled;
     public SharedPreferences prefs;
-    public String currentCategory;
+    public String imagePath;
     public SQLiteDatabase database;
 
     @Override
@@ -138,15 +139,15 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
             // The leading dot makes the rendered file a hidden file name on the device's file
             // system. The millisecond timestamp keeps the names distinct between calls.
-            String randomPrefix = ".";
-            String render = randomPrefix + System.currentTimeMillis() + ".jpg";
+            String hiddenPrefix = ".";
+            String fileName = hiddenPrefix + System.currentTimeMillis() + ".jpg";
             FileOutputStream fos;
             try {
-                fos = new FileOutputStream(StoragePaths.tempDir(this) + render);
+                fos = new FileOutputStream(StoragePaths.tempDir(this) + fileName);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 // The same temp-dir path plus file name is passed on, so the file written just
                 // above is the one the design is built from.
-                startCrop(StoragePaths.tempDir(this) + render, render);
+                startCrop(StoragePaths.tempDir(this) + fileName, fileName);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(NewMainActivity.this, getString(R.string.failed_to_save), Toast.LENGTH_SHORT).show();
@@ -197,31 +198,28 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         remoteConfig.setConfigSettingsAsync(settings);
 
         // Read the remote config defaults from the XML resource
-        int i = R.xml.app_default_values;
-        Context context = this;
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> defaults = new HashMap<>();
         try {
-            Resources resources = context.getResources();
+            Resources resources = getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to " + "set defaults from an XML.");
             } else {
-                XmlResourceParser xmlParser = resources.getXml(i);
+                XmlResourceParser xmlParser = resources.getXml(R.xml.app_default_values);
                 String tag = null;
                 String key = null;
                 String value = null;
 
-                // The numbers are XmlPullParser event codes: 1 is END_DOCUMENT, 2 START_TAG, 3
-                // END_TAG and 4 TEXT. Parsing stops at the end of the document.
-                for (int eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser.next()) {
-                    if (eventType == 2) {
+                // Parsing stops at the end of the document.
+                for (int eventType = xmlParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tag = xmlParser.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // A pair is stored only when an entry element closes with both key and
                         // value seen. Either one missing is logged and the entry is dropped, and
                         // both are reset so nothing carries over into the next entry.
                         if (xmlParser.getName().equals("entry")) {
                             if (key != null && value != null) {
-                                hashMap.put(key, value);
+                                defaults.put(key, value);
                             } else {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                             }
@@ -231,7 +229,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                         // The current tag is cleared on every end tag, so text between elements
                         // (such as whitespace) is not taken as a key or value.
                         tag = null;
-                    } else if (eventType == 4 && tag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
                         // Only text inside key and value elements counts. Text under any other
                         // element is logged and ignored.
                         switch (tag) {
@@ -248,10 +246,10 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                     }
                 }
             }
-        } catch (XmlPullParserException | IOException e2) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(hashMap));
+        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
 
         storeEnabled = this.remoteConfig.getBoolean("store_enabled");
         // The fetch honours the stored minimum_fetch_interval_in_seconds, so a call inside that
@@ -270,7 +268,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
             }
         });
 
-        frameLayout = (FrameLayout) findViewById(R.id.frame_new_main);
+        frameLayout = findViewById(R.id.frame_new_main);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -426,7 +424,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         // Calendar.MONTH is zero-based (January is 0), and that value is stored as is.
-        InvitationModel model = new InvitationModel(id, id, currentCategory, calendar.get(Calendar.HOUR_OF_DAY),
+        InvitationModel model = new InvitationModel(id, id, imagePath, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), false, calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR), templateJson, null);
 
@@ -472,8 +470,8 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
     /**
      * Crop options are assembled here, but the design is opened directly from filePath. The path
-     * is also kept in currentCategory, which openDesignFromUri then stores as the model's
-     * category.
+     * is also kept in imagePath, which openDesignFromUri then stores as the model's
+     * location.
      */
     public final void startCrop(String filePath, String outputFileName) {
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
@@ -487,7 +485,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         // separator.
         Uri outputUri = Uri.parse("file://" + folder + outputFileName);
 
-        currentCategory = filePath;
+        imagePath = filePath;
         Bundle extras = new Bundle();
         AspectRatio[] aspectRatio = new AspectRatio[]{
                 new AspectRatio("2:3", 250, 361),
@@ -504,7 +502,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
         extras.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", new ArrayList<>(Arrays.asList(aspectRatio)));
         extras.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Crop Image");
 
-        openDesignFromUri(Uri.parse("file://" + currentCategory), null);
+        openDesignFromUri(Uri.parse("file://" + imagePath), null);
     }
 
     public void showReadyMadeFragment() {
@@ -539,30 +537,30 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
-                    String randomPrefix = ".";
+                    String hiddenPrefix = ".";
 
-                    String render = randomPrefix + System.currentTimeMillis() + ".jpg";
-                    FileOutputStream fos = new FileOutputStream(StoragePaths.tempDir(this) + render);
+                    String fileName = hiddenPrefix + System.currentTimeMillis() + ".jpg";
+                    FileOutputStream fos = new FileOutputStream(StoragePaths.tempDir(this) + fileName);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
 
-                    startCrop(StoragePaths.tempDir(this) + render, render);
+                    startCrop(StoragePaths.tempDir(this) + fileName, fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             if (data != null) {
-                final Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
 
                 if (resultUri != null) {
                     openDesignFromUri(resultUri, null);
                 }
             }
 
-        } else if (resultCode == 96) {
-            final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
             if (cropError != null) {
                 cropError.printStackTrace();
             }
@@ -737,19 +735,18 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 sqLiteDatabase.insert("TemplatesInfo", null, contentValues);
 
 
-                String tempateItem = item.json;
-                String localUri = localuri;
+                String templateJson = item.json;
                 long time = System.currentTimeMillis();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
-                // As in startCrop, currentCategory holds the picture the design is built on.
-                currentCategory = localUri;
-                InvitationModel model = new InvitationModel(time + "", time + "", currentCategory,
+                // As in startCrop, imagePath holds the picture the design is built on.
+                imagePath = localuri;
+                InvitationModel model = new InvitationModel(time + "", time + "", imagePath,
                         calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
-                        calendar.get(Calendar.YEAR), tempateItem, localUri);
+                        calendar.get(Calendar.YEAR), templateJson, localuri);
                 GreetingsTemplate template = new GreetingsTemplate();
-                template.parseJson(tempateItem);
+                template.parseJson(templateJson);
 
                 // Number of stickers still to be resolved before the editor opens
                 final int[] required = new int[1];
@@ -760,7 +757,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 for (int i = 0; i < template.stickers.size(); i++) {
                     final StickerInfo sticker = template.stickers.get(i);
                     String stickerUri = sticker.uri;
-                    SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", 0, null);
+                    SQLiteDatabase db = openOrCreateDatabase("InvitationMakerDB", MODE_PRIVATE, null);
                     Cursor cursor = db.rawQuery("SELECT * FROM StickersInfo where remoteuri = ?", new String[]{stickerUri});
                     String imageUri = null;
                     while (cursor.moveToNext()) {
