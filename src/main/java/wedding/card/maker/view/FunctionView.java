@@ -48,8 +48,8 @@ public class FunctionView extends LinearLayout {
             a.recycle();
 
             setOrientation(LinearLayout.VERTICAL);
-            image = (ImageView) findViewById(R.id.fv_img);
-            label = (TextView) findViewById(R.id.fv_txt);
+            image = findViewById(R.id.fv_img);
+            label = findViewById(R.id.fv_txt);
 
             // The enabled attribute controls label visibility only, not the view's enabled state.
             if (isEnabled)
@@ -64,8 +64,8 @@ public class FunctionView extends LinearLayout {
         } else {
             inflate(getContext(), R.layout.function_view, this);
             setOrientation(LinearLayout.VERTICAL);
-            image = (ImageView) findViewById(R.id.fv_img);
-            label = (TextView) findViewById(R.id.fv_txt);
+            image = findViewById(R.id.fv_img);
+            label = findViewById(R.id.fv_txt);
         }
     }
 
