@@ -37,14 +37,12 @@ public class FunctionView extends LinearLayout {
     public final void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
             inflate(getContext(), R.layout.function_view, this);
-            // Attribute indexes: 0 icon, 1 icon tint, 2 label visible, 3 label text, 4 label text
-            // color. Changing the styleable order breaks these reads.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FunctionView);
-            String name = a.getString(3);
-            int srcId = a.getResourceId(0, R.drawable.ic_done_black_24dp);
-            int color = a.getColor(1, Color.BLACK);
-            int txtColor = a.getColor(4, Color.BLACK);
-            boolean isEnabled = a.getBoolean(2, true);
+            String name = a.getString(R.styleable.FunctionView_functionLabelText);
+            int srcId = a.getResourceId(R.styleable.FunctionView_functionIcon, R.drawable.ic_done_black_24dp);
+            int color = a.getColor(R.styleable.FunctionView_functionIconTint, Color.BLACK);
+            int txtColor = a.getColor(R.styleable.FunctionView_functionLabelTextColor, Color.BLACK);
+            boolean isEnabled = a.getBoolean(R.styleable.FunctionView_functionLabelEnabled, true);
             a.recycle();
 
             setOrientation(LinearLayout.VERTICAL);
