@@ -37,28 +37,28 @@ public class FunctionView extends LinearLayout {
     public final void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
             inflate(getContext(), R.layout.function_view, this);
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FunctionView);
-            String name = a.getString(R.styleable.FunctionView_functionLabelText);
-            int srcId = a.getResourceId(R.styleable.FunctionView_functionIcon, R.drawable.ic_done_black_24dp);
-            int color = a.getColor(R.styleable.FunctionView_functionIconTint, Color.BLACK);
-            int txtColor = a.getColor(R.styleable.FunctionView_functionLabelTextColor, Color.BLACK);
-            boolean isEnabled = a.getBoolean(R.styleable.FunctionView_functionLabelEnabled, true);
-            a.recycle();
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.FunctionView);
+            String labelText = attributes.getString(R.styleable.FunctionView_functionLabelText);
+            int iconId = attributes.getResourceId(R.styleable.FunctionView_functionIcon, R.drawable.ic_done_black_24dp);
+            int iconTint = attributes.getColor(R.styleable.FunctionView_functionIconTint, Color.BLACK);
+            int labelColor = attributes.getColor(R.styleable.FunctionView_functionLabelTextColor, Color.BLACK);
+            boolean labelVisible = attributes.getBoolean(R.styleable.FunctionView_functionLabelEnabled, true);
+            attributes.recycle();
 
             setOrientation(LinearLayout.VERTICAL);
             image = findViewById(R.id.fv_img);
             label = findViewById(R.id.fv_txt);
 
             // The enabled attribute controls label visibility only, not the view's enabled state.
-            if (isEnabled)
+            if (labelVisible)
                 label.setVisibility(VISIBLE);
             else
                 label.setVisibility(GONE);
 
-            image.setImageResource(srcId);
-            image.setColorFilter(color);
-            label.setText(name);
-            label.setTextColor(txtColor);
+            image.setImageResource(iconId);
+            image.setColorFilter(iconTint);
+            label.setText(labelText);
+            label.setTextColor(labelColor);
         } else {
             inflate(getContext(), R.layout.function_view, this);
             setOrientation(LinearLayout.VERTICAL);
