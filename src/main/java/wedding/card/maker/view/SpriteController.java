@@ -47,13 +47,13 @@ public class SpriteController {
       try {
         JSONArray array = new JSONObject(metadata).getJSONArray("frames");
         for (int i = 0; i < array.length(); i++) {
-          JSONObject meta = array.getJSONObject(i);
-          JSONObject frame = meta.getJSONObject("frame");
-          int pX = frame.getInt("x");
-          int pY = frame.getInt("y");
+          JSONObject entry = array.getJSONObject(i);
+          JSONObject frame = entry.getJSONObject("frame");
+          int x = frame.getInt("x");
+          int y = frame.getInt("y");
           int width = frame.getInt("w");
           int height = frame.getInt("h");
-          Frame f = new Frame(pX, pY, width, height);
+          Frame f = new Frame(x, y, width, height);
           frames.add(f);
         }
       } catch (Exception e) {
@@ -70,16 +70,16 @@ public class SpriteController {
    */
   public Bitmap cropFrame(int id) {
     // Throws IndexOutOfBoundsException for an id outside 0..frameCount()-1.
-    Frame f = frames.get(id);
+    Frame frame = frames.get(id);
     Bitmap sheet = this.sheet;
     // A frame at x=10, y=20 sized 32x16 copies source rect (10,20,42,36) into a new 32x16 bitmap.
-    Rect s = new Rect(f.x, f.y, f.x + f.width, f.y + f.height);
-    Rect d = new Rect(0, 0, f.width, f.height);
-    Bitmap b = Bitmap.createBitmap(f.width, f.height, Bitmap.Config.ARGB_8888);
-    Canvas c = new Canvas(b);
-    Paint p = new Paint();
-    c.drawBitmap(sheet, s, d, p);
-    return b;
+    Rect source = new Rect(frame.x, frame.y, frame.x + frame.width, frame.y + frame.height);
+    Rect destination = new Rect(0, 0, frame.width, frame.height);
+    Bitmap bitmap = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    Paint paint = new Paint();
+    canvas.drawBitmap(sheet, source, destination, paint);
+    return bitmap;
   }
 
   /**
