@@ -53,8 +53,7 @@ public class SpriteController {
           int y = frame.getInt("y");
           int width = frame.getInt("w");
           int height = frame.getInt("h");
-          Frame f = new Frame(x, y, width, height);
-          frames.add(f);
+          frames.add(new Frame(x, y, width, height));
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -71,7 +70,6 @@ public class SpriteController {
   public Bitmap cropFrame(int id) {
     // Throws IndexOutOfBoundsException for an id outside 0..frameCount()-1.
     Frame frame = frames.get(id);
-    Bitmap sheet = this.sheet;
     // A frame at x=10, y=20 sized 32x16 copies source rect (10,20,42,36) into a new 32x16 bitmap.
     Rect source = new Rect(frame.x, frame.y, frame.x + frame.width, frame.y + frame.height);
     Rect destination = new Rect(0, 0, frame.width, frame.height);
