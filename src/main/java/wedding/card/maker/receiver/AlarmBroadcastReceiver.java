@@ -25,9 +25,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     @Override
 
     public void onReceive(Context context, Intent intent) {
-        ContextAction newContextAction = null;
+        ContextAction reminder = null;
         try {
-            newContextAction = readContextAction(intent.getByteArrayExtra("MODEL"));
+            reminder = readContextAction(intent.getByteArrayExtra("MODEL"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -36,22 +36,22 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             e.printStackTrace();
         }
         // A reminder that fails to read leaves nothing to show or cancel.
-        if (newContextAction == null) {
+        if (reminder == null) {
             return;
         }
-        if (newContextAction.enabled) {
-            Intent serviceIntent3 = new Intent(context, AlarmService.class);
-            serviceIntent3.putExtra("LABEL", newContextAction.label);
+        if (reminder.enabled) {
+            Intent serviceIntent = new Intent(context, AlarmService.class);
+            serviceIntent.putExtra("LABEL", reminder.label);
             try {
                 // The reminder is serialized again so the service gets it in the same MODEL byte
                 // format.
-                serviceIntent3.putExtra("MODEL", DensityUtils.serialize(newContextAction));
-            } catch (IOException e2) {
-                e2.printStackTrace();
+                serviceIntent.putExtra("MODEL", DensityUtils.serialize(reminder));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            context.startService(serviceIntent3);
+            context.startService(serviceIntent);
         } else {
-            newContextAction.cancel2(context);
+            reminder.cancel2(context);
         }
     }
 

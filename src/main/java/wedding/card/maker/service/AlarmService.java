@@ -43,21 +43,21 @@ public class AlarmService extends Service {
     @Override
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ContextAction newContextAction = null;
+        ContextAction reminder = null;
         try {
             byte[] bytes = intent.getByteArrayExtra("MODEL");
-            newContextAction = readContextAction(bytes);
+            reminder = readContextAction(bytes);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        Intent intent3 = new Intent(this, NewMainActivity.class);
-        intent3.putExtra("LABEL", intent.getStringExtra("LABEL"));
+        Intent openIntent = new Intent(this, NewMainActivity.class);
+        openIntent.putExtra("LABEL", intent.getStringExtra("LABEL"));
         // MODEL arrives as a byte array, so this passes the raw bytes on rather than the object
         // read above.
-        intent3.putExtra("MODEL", intent.getSerializableExtra("MODEL"));
+        openIntent.putExtra("MODEL", intent.getSerializableExtra("MODEL"));
 
         // Keeps the low 28 bits of the clock, so the id is non-negative. It serves as both the
         // request code and the notification id, so notifications made in different milliseconds do
@@ -65,35 +65,35 @@ public class AlarmService extends Service {
         int id = (int) System.currentTimeMillis();
         id = id & 0xfffffff;
 
-        PendingIntent pending = PendingIntent.getActivity(this, id, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending = PendingIntent.getActivity(this, id, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "GreetingsChannel");
         builder.setSmallIcon(R.drawable.ic_access_alarm_black_24dp);
         builder.setContentTitle(intent.getStringExtra("LABEL"));
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setContentIntent(pending);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(id, builder.build());
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(id, builder.build());
 
         // Repeating reminders are moved to their next date and rescheduled
-        if (newContextAction.yearly) {
+        if (reminder.yearly) {
             // Adding one year to a Feb 29 date lands on Feb 28 in a non-leap year, because
             // Calendar is lenient. Later years then stay on the 28th.
-            Calendar cc = Calendar.getInstance();
-            cc.setTimeInMillis(Long.parseLong(newContextAction.datetimestamp));
-            cc.set(Calendar.YEAR, cc.get(Calendar.YEAR) + 1);
-            newContextAction.datetimestamp = cc.getTimeInMillis() + "";
-            newContextAction.saveToDatabase(getBaseContext());
-            newContextAction.scheduleAlarm(getBaseContext());
-        } else if (newContextAction.monthly) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(Long.parseLong(reminder.datetimestamp));
+            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
+            reminder.datetimestamp = calendar.getTimeInMillis() + "";
+            reminder.saveToDatabase(getBaseContext());
+            reminder.scheduleAlarm(getBaseContext());
+        } else if (reminder.monthly) {
             // Moving past December rolls into January of the next year. A day of 31 in a shorter
             // month overflows into the following month, for example Jan 31 becomes Mar 2 or 3.
-            Calendar cc = Calendar.getInstance();
-            cc.setTimeInMillis(Long.parseLong(newContextAction.datetimestamp));
-            cc.set(Calendar.MONTH, cc.get(Calendar.MONTH) + 1);
-            newContextAction.datetimestamp = cc.getTimeInMillis() + "";
-            newContextAction.saveToDatabase(getBaseContext());
-            newContextAction.scheduleAlarm(getBaseContext());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(Long.parseLong(reminder.datetimestamp));
+            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+            reminder.datetimestamp = calendar.getTimeInMillis() + "";
+            reminder.saveToDatabase(getBaseContext());
+            reminder.scheduleAlarm(getBaseContext());
         }
         stopSelf();
         return START_NOT_STICKY;
@@ -118,7 +118,7 @@ public class AlarmService extends Service {
 
     @Override
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }
