@@ -31,54 +31,54 @@ public class CustomFCMService extends Service {
         // type must be present, or this throws.
         if (type.equals("quote")) {
             String quote = intent.getStringExtra("quote");
-            Intent intent3 = new Intent(getBaseContext(), NewMainActivity.class);
-            intent3.putExtra("type", "quote");
-            intent3.putExtra("title", title);
-            intent3.putExtra("body", body);
-            intent3.putExtra("quote", quote);
+            Intent openIntent = new Intent(getBaseContext(), NewMainActivity.class);
+            openIntent.putExtra("type", "quote");
+            openIntent.putExtra("title", title);
+            openIntent.putExtra("body", body);
+            openIntent.putExtra("quote", quote);
             // Keeps 28 bits of the clock as a non-negative id, so each push gets its own
             // notification and its own PendingIntent.
-            int notificationIntId2 = (int) System.currentTimeMillis();
-            notificationIntId2 = notificationIntId2 & 0xfffffff;
-            pending = PendingIntent.getActivity(this, notificationIntId2, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            int notificationId = (int) System.currentTimeMillis();
+            notificationId = notificationId & 0xfffffff;
+            pending = PendingIntent.getActivity(this, notificationId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(this, "GreetingsChannel");
             builder.setSmallIcon(R.drawable.logo);
             builder.setContentTitle(title);
             builder.setContentText(body);
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setContentIntent(pending);
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notificationIntId2, builder.build());
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(notificationId, builder.build());
         } else {
             String url = intent.getStringExtra("url");
-            Intent intent2;
+            Intent openIntent;
             if (url == null || url.equals("")) {
-                intent2 = new Intent(getBaseContext(), NewMainActivity.class);
-                intent2.putExtra("type", "empty");
+                openIntent = new Intent(getBaseContext(), NewMainActivity.class);
+                openIntent.putExtra("type", "empty");
             } else {
-                intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent2.putExtra("type", "url");
+                openIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                openIntent.putExtra("type", "url");
             }
-            intent2.putExtra("title", title);
-            intent2.putExtra("body", body);
-            int notificationIntId4 = (int) System.currentTimeMillis();
-            notificationIntId4 = notificationIntId4 & 0xfffffff;
-            pending = PendingIntent.getActivity(this, notificationIntId4, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            openIntent.putExtra("title", title);
+            openIntent.putExtra("body", body);
+            int notificationId = (int) System.currentTimeMillis();
+            notificationId = notificationId & 0xfffffff;
+            pending = PendingIntent.getActivity(this, notificationId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(this, "GreetingsChannel");
             builder.setSmallIcon(R.drawable.logo);
             builder.setContentTitle(title);
             builder.setContentText(body);
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setContentIntent(pending);
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notificationIntId4, builder.build());
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(notificationId, builder.build());
         }
         return START_NOT_STICKY;
     }
 
     @Override
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }

@@ -33,13 +33,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Any type other than quote is treated as a url message, with a missing url sent as
             // "".
-            Intent serviceIntent2 = new Intent(getBaseContext(), CustomFCMService.class);
-            serviceIntent2.putExtra("type", "url");
-            serviceIntent2.putExtra("title", notification != null && notification.getTitle() != null ? notification.getTitle() : "");
-            serviceIntent2.putExtra("body", notification != null && notification.getBody() != null ? notification.getBody() : "");
+            Intent serviceIntent = new Intent(getBaseContext(), CustomFCMService.class);
+            serviceIntent.putExtra("type", "url");
+            serviceIntent.putExtra("title", notification != null && notification.getTitle() != null ? notification.getTitle() : "");
+            serviceIntent.putExtra("body", notification != null && notification.getBody() != null ? notification.getBody() : "");
             String url = remoteMessage.getData().get("url");
-            serviceIntent2.putExtra("url", url != null ? url : "");
-            startService(serviceIntent2);
+            serviceIntent.putExtra("url", url != null ? url : "");
+            startService(serviceIntent);
         }
     }
 }
