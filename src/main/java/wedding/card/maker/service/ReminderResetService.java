@@ -34,12 +34,12 @@ public class ReminderResetService extends Service {
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
-        Notification note = notificationBuilder.build();
+        Notification notification = notificationBuilder.build();
         // Entering the foreground with fixed id 1901 is required when the service was started as a
         // foreground service, and it must happen before the database work.
-        startForeground(1901, note);
-        SQLiteDatabase myDB = getApplicationContext().openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
-        Cursor cursor = myDB.rawQuery("SELECT * FROM RemindersInfo where enabled = ?", new String[]{"true"});
+        startForeground(1901, notification);
+        SQLiteDatabase database = getApplicationContext().openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE, null);
+        Cursor cursor = database.rawQuery("SELECT * FROM RemindersInfo where enabled = ?", new String[]{"true"});
         try {
             // Reschedule every enabled reminder
             if (cursor.moveToNext()) {
@@ -48,15 +48,15 @@ public class ReminderResetService extends Service {
                     String datetimestamp = cursor.getString(cursor.getColumnIndex("datetimestamp"));
                     String label = cursor.getString(cursor.getColumnIndex("label"));
                     boolean enabled = cursor.getString(cursor.getColumnIndex("enabled")).equals("true");
-                    boolean monthlyRepeate = cursor.getString(cursor.getColumnIndex("monthly")).equals("true");
-                    boolean yearlyRepeate = cursor.getString(cursor.getColumnIndex("yearly")).equals("true");
-                    ContextAction model = new ContextAction(id, datetimestamp, label, enabled, yearlyRepeate, monthlyRepeate);
-                    model.scheduleAlarm(getBaseContext());
+                    boolean monthly = cursor.getString(cursor.getColumnIndex("monthly")).equals("true");
+                    boolean yearly = cursor.getString(cursor.getColumnIndex("yearly")).equals("true");
+                    ContextAction reminder = new ContextAction(id, datetimestamp, label, enabled, yearly, monthly);
+                    reminder.scheduleAlarm(getBaseContext());
                 } while (cursor.moveToNext());
             }
         } finally {
             cursor.close();
-            myDB.close();
+            database.close();
         }
         stopSelf();
         return START_NOT_STICKY;
@@ -64,7 +64,7 @@ public class ReminderResetService extends Service {
 
     @Override
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }
