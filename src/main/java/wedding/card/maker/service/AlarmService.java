@@ -45,8 +45,7 @@ public class AlarmService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         ContextAction reminder = null;
         try {
-            byte[] bytes = intent.getByteArrayExtra("MODEL");
-            reminder = readContextAction(bytes);
+            reminder = readContextAction(intent.getByteArrayExtra("MODEL"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
