@@ -234,8 +234,8 @@ public class StickerFrame extends FrameLayout {
     /**
      * Locking only drops the selection; unlocking does nothing here.
      */
-    public void setLocked(boolean z) {
-        if (z) {
+    public void setLocked(boolean locked) {
+        if (locked) {
             deselectAll();
         }
     }
@@ -288,9 +288,9 @@ public class StickerFrame extends FrameLayout {
         // under Pictures, so it is encoded twice.
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                FileOutputStream test = new FileOutputStream(file);
-                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, test);
-                test.close();
+                FileOutputStream fileOut = new FileOutputStream(file);
+                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                fileOut.close();
 
                 ContentResolver resolver = getContext().getContentResolver();
                 ContentValues contentValues = new ContentValues();
@@ -300,10 +300,10 @@ public class StickerFrame extends FrameLayout {
                         Environment.DIRECTORY_PICTURES);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         contentValues);
-                OutputStream fos = resolver.openOutputStream((imageUri));
+                OutputStream galleryOut = resolver.openOutputStream((imageUri));
 
-                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, galleryOut);
+                galleryOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // the picture itself could not be written: the caller reports a failed save
