@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import common.kit.utils.DensityUtils;
@@ -51,7 +50,6 @@ public class StickerFrame extends FrameLayout {
 
     public StickerFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int touchSlope = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     /**
@@ -258,8 +256,7 @@ public class StickerFrame extends FrameLayout {
         // back handling and drops the selection. The listener must be a StickerOperationHandler
         // and must not be null, or the cast or the field access throws.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ViewMarker listener = operationListener;
-                GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) listener;
+                GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
                 if (handler.activity.formatPanelOpen)
                     handler.activity.onBackPressed();
 
