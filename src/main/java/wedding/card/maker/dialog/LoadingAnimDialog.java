@@ -16,8 +16,6 @@ import com.github.jorgecastillo.clippingtransforms.ClippingTransform;
 import com.github.jorgecastillo.clippingtransforms.WavesClippingTransform;
 import com.github.jorgecastillo.listener.OnStateChangeListener;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import common.kit.utils.DensityUtils;
 
 import thank.you.greetings.R;
