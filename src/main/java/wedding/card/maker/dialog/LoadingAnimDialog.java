@@ -47,7 +47,7 @@ public class LoadingAnimDialog extends AlertDialog {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.setMargins(20, 20, 20, 20);
 
-        loader = (FillableLoader) findViewById(R.id.fillableLoader);
+        loader = findViewById(R.id.fillableLoader);
 
         loader.setSvgPath(getContext().getString(R.string.svg_path_loading));
 
