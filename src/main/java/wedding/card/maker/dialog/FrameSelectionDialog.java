@@ -34,7 +34,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
     public Context context;
     public AdView adView;
     public ArrayList<FrameImage> frames=new ArrayList<>();
-    public ArrayList<FrameImage> otherFrames=new ArrayList<>();
+    public ArrayList<FrameImage> thumbnails=new ArrayList<>();
     public boolean adapterPending=false;
     /**
      * This constructor never sets context or starts a frame request, so the grid stays empty when
@@ -57,16 +57,16 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
             }
 
             @Override
-            public void onLoaded(ArrayList<FrameImage> lastVersion, ArrayList<FrameImage> newFrames) {
-                FrameSelectionDialog.this.frames=lastVersion;
-                FrameSelectionDialog.this.otherFrames=newFrames;
+            public void onLoaded(ArrayList<FrameImage> frames, ArrayList<FrameImage> thumbnails) {
+                FrameSelectionDialog.this.frames=frames;
+                FrameSelectionDialog.this.thumbnails=thumbnails;
                 // The view is not built yet, so the lists are kept and the adapter is deferred to
                 // onCreate.
                 if(stickerRecyclerView==null){
                     adapterPending=true;
                 }
                 else {
-                    adapter = new StickerAdapter(context, lastVersion,FrameSelectionDialog.this,newFrames);
+                    adapter = new StickerAdapter(context, frames,FrameSelectionDialog.this,thumbnails);
                     stickerRecyclerView.setAdapter(adapter);
                     stickerRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 }
@@ -85,7 +85,7 @@ public class FrameSelectionDialog extends AlertDialog implements ContentCallback
         // This handles data that arrived before the view existed, using the lists stored by
         // onLoaded.
         if(adapterPending){
-            adapter = new StickerAdapter(context, frames,FrameSelectionDialog.this,otherFrames);
+            adapter = new StickerAdapter(context, frames,FrameSelectionDialog.this,thumbnails);
             stickerRecyclerView.setAdapter(adapter);
             stickerRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         }
