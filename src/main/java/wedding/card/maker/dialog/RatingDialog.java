@@ -82,7 +82,7 @@ public class RatingDialog extends BottomSheetDialogFragment {
                 if(rating!=-1){
                     // Top ratings open the store listing and are not stored.
                     if(rating==5){
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=thank.you.greetings")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=thank.you.greetings")));
                     }
                     else{
                         final Map<String, String> data = new HashMap<>();

@@ -56,7 +56,7 @@ public class CustomFCMService extends Service {
                 openIntent = new Intent(getBaseContext(), NewMainActivity.class);
                 openIntent.putExtra("type", "empty");
             } else {
-                openIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                openIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 openIntent.putExtra("type", "url");
             }
             openIntent.putExtra("title", title);
