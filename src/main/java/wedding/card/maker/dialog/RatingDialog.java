@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hsalf.smileyrating.SmileyRating;
 
@@ -88,10 +87,9 @@ public class RatingDialog extends BottomSheetDialogFragment {
                         final Map<String, String> data = new HashMap<>();
                         data.put("rating", String.valueOf(rating));
                         data.put("description",feedbackInput.getText().toString());
-                        CollectionReference collectionReference = firestore.collection("feedbacks");
                         // The write completes asynchronously, and the toast is shown without
                         // waiting for it.
-                        collectionReference.add(data)
+                        firestore.collection("feedbacks").add(data)
                                 .addOnCompleteListener(new RatingCompleteListener(RatingDialog.this));
                         Toast.makeText(context,"Thanks for Reviewing",Toast.LENGTH_SHORT).show();
                     }
