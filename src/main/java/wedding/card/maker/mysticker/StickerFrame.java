@@ -297,7 +297,7 @@ public class StickerFrame extends FrameLayout {
                         Environment.DIRECTORY_PICTURES);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         contentValues);
-                OutputStream galleryOut = resolver.openOutputStream((imageUri));
+                OutputStream galleryOut = resolver.openOutputStream(imageUri);
 
                 canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, galleryOut);
                 galleryOut.close();
