@@ -49,8 +49,8 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
         this.context=context;
         StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onKey(String key) {
-                Toast.makeText(context,key,Toast.LENGTH_SHORT).show();
+            public void onKey(String message) {
+                Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                 StickerCategoryPickerDialog.this.dismiss();
             }
 
