@@ -16,8 +16,6 @@ import com.github.jorgecastillo.clippingtransforms.ClippingTransform;
 import com.github.jorgecastillo.clippingtransforms.WavesClippingTransform;
 import com.github.jorgecastillo.listener.OnStateChangeListener;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import common.kit.utils.DensityUtils;
 
 import thank.you.greetings.R;
@@ -49,7 +47,7 @@ public class LoadingAnimDialog extends AlertDialog {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.setMargins(20, 20, 20, 20);
 
-        loader = (FillableLoader) findViewById(R.id.fillableLoader);
+        loader = findViewById(R.id.fillableLoader);
 
         loader.setSvgPath(getContext().getString(R.string.svg_path_loading));
 

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hsalf.smileyrating.SmileyRating;
 
@@ -82,16 +81,15 @@ public class RatingDialog extends BottomSheetDialogFragment {
                 if(rating!=-1){
                     // Top ratings open the store listing and are not stored.
                     if(rating==5){
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=thank.you.greetings")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=thank.you.greetings")));
                     }
                     else{
                         final Map<String, String> data = new HashMap<>();
                         data.put("rating", String.valueOf(rating));
                         data.put("description",feedbackInput.getText().toString());
-                        CollectionReference collectionReference = firestore.collection("feedbacks");
                         // The write completes asynchronously, and the toast is shown without
                         // waiting for it.
-                        collectionReference.add(data)
+                        firestore.collection("feedbacks").add(data)
                                 .addOnCompleteListener(new RatingCompleteListener(RatingDialog.this));
                         Toast.makeText(context,"Thanks for Reviewing",Toast.LENGTH_SHORT).show();
                     }

@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import common.kit.utils.DensityUtils;
@@ -51,7 +50,6 @@ public class StickerFrame extends FrameLayout {
 
     public StickerFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int touchSlope = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     /**
@@ -234,8 +232,8 @@ public class StickerFrame extends FrameLayout {
     /**
      * Locking only drops the selection; unlocking does nothing here.
      */
-    public void setLocked(boolean z) {
-        if (z) {
+    public void setLocked(boolean locked) {
+        if (locked) {
             deselectAll();
         }
     }
@@ -258,8 +256,7 @@ public class StickerFrame extends FrameLayout {
         // back handling and drops the selection. The listener must be a StickerOperationHandler
         // and must not be null, or the cast or the field access throws.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ViewMarker listener = operationListener;
-                GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) listener;
+                GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
                 if (handler.activity.formatPanelOpen)
                     handler.activity.onBackPressed();
 
@@ -288,9 +285,9 @@ public class StickerFrame extends FrameLayout {
         // under Pictures, so it is encoded twice.
         if (Build.VERSION.SDK_INT >= 29) {
             try {
-                FileOutputStream test = new FileOutputStream(file);
-                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, test);
-                test.close();
+                FileOutputStream fileOut = new FileOutputStream(file);
+                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                fileOut.close();
 
                 ContentResolver resolver = getContext().getContentResolver();
                 ContentValues contentValues = new ContentValues();
@@ -300,10 +297,10 @@ public class StickerFrame extends FrameLayout {
                         Environment.DIRECTORY_PICTURES);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         contentValues);
-                OutputStream fos = resolver.openOutputStream((imageUri));
+                OutputStream galleryOut = resolver.openOutputStream(imageUri);
 
-                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, galleryOut);
+                galleryOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 // the picture itself could not be written: the caller reports a failed save

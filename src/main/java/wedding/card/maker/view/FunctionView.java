@@ -37,35 +37,33 @@ public class FunctionView extends LinearLayout {
     public final void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
             inflate(getContext(), R.layout.function_view, this);
-            // Attribute indexes: 0 icon, 1 icon tint, 2 label visible, 3 label text, 4 label text
-            // color. Changing the styleable order breaks these reads.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FunctionView);
-            String name = a.getString(3);
-            int srcId = a.getResourceId(0, R.drawable.ic_done_black_24dp);
-            int color = a.getColor(1, Color.BLACK);
-            int txtColor = a.getColor(4, Color.BLACK);
-            boolean isEnabled = a.getBoolean(2, true);
-            a.recycle();
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.FunctionView);
+            String labelText = attributes.getString(R.styleable.FunctionView_functionLabelText);
+            int iconId = attributes.getResourceId(R.styleable.FunctionView_functionIcon, R.drawable.ic_done_black_24dp);
+            int iconTint = attributes.getColor(R.styleable.FunctionView_functionIconTint, Color.BLACK);
+            int labelColor = attributes.getColor(R.styleable.FunctionView_functionLabelTextColor, Color.BLACK);
+            boolean labelVisible = attributes.getBoolean(R.styleable.FunctionView_functionLabelEnabled, true);
+            attributes.recycle();
 
             setOrientation(LinearLayout.VERTICAL);
-            image = (ImageView) findViewById(R.id.fv_img);
-            label = (TextView) findViewById(R.id.fv_txt);
+            image = findViewById(R.id.fv_img);
+            label = findViewById(R.id.fv_txt);
 
             // The enabled attribute controls label visibility only, not the view's enabled state.
-            if (isEnabled)
+            if (labelVisible)
                 label.setVisibility(VISIBLE);
             else
                 label.setVisibility(GONE);
 
-            image.setImageResource(srcId);
-            image.setColorFilter(color);
-            label.setText(name);
-            label.setTextColor(txtColor);
+            image.setImageResource(iconId);
+            image.setColorFilter(iconTint);
+            label.setText(labelText);
+            label.setTextColor(labelColor);
         } else {
             inflate(getContext(), R.layout.function_view, this);
             setOrientation(LinearLayout.VERTICAL);
-            image = (ImageView) findViewById(R.id.fv_img);
-            label = (TextView) findViewById(R.id.fv_txt);
+            image = findViewById(R.id.fv_img);
+            label = findViewById(R.id.fv_txt);
         }
     }
 
