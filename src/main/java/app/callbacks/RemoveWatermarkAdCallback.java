@@ -12,19 +12,19 @@ import android.widget.Toast;
  */
 public class RemoveWatermarkAdCallback extends FullScreenContentCallback {
 
-    public final InterstitialLoadCallback activity;
-    public RemoveWatermarkAdCallback(InterstitialLoadCallback activity) {this.activity = activity;}
+    public final InterstitialLoadCallback owner;
+    public RemoveWatermarkAdCallback(InterstitialLoadCallback owner) {this.owner = owner;}
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        activity.activity.rewardedAd = null;
+        owner.activity.rewardedAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Toast.makeText(activity.activity, "Watermark Removed", Toast.LENGTH_SHORT).show();
-        activity.activity.watermarkView.setVisibility(View.GONE);
-        activity.activity.watermarkRemoved = true;
+        Toast.makeText(owner.activity, "Watermark Removed", Toast.LENGTH_SHORT).show();
+        owner.activity.watermarkView.setVisibility(View.GONE);
+        owner.activity.watermarkRemoved = true;
     }
 
     @Override
