@@ -19,6 +19,6 @@ public class AdLoadCallback extends RewardedAdLoadCallback{
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
         activity.rewardedAd = rewardedAd;
-        rewardedAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
+        rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(this));
     }
 }

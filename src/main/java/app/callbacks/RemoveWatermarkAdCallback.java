@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Attached by InterstitialLoadCallback to the ad it loads; reaches the editor through the owner's
+ * Attached by RewardedLoadCallback to the ad it loads; reaches the editor through the owner's
  * activity field.
  */
 public class RemoveWatermarkAdCallback extends FullScreenContentCallback {
 
-    public final InterstitialLoadCallback owner;
-    public RemoveWatermarkAdCallback(InterstitialLoadCallback owner) {this.owner = owner;}
+    public final RewardedLoadCallback owner;
+    public RemoveWatermarkAdCallback(RewardedLoadCallback owner) {this.owner = owner;}
 
     @Override
     public void onAdDismissedFullScreenContent() {

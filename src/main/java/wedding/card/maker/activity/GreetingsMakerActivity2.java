@@ -52,7 +52,7 @@ import app.callbacks.AddTextClickListener;
 import app.callbacks.DismissDialogClickListener;
 import app.callbacks.EditorUnlockOnDismiss;
 import app.callbacks.ImageUriUpdater;
-import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.RewardedLoadCallback;
 import app.callbacks.LoadAdCallback;
 import app.callbacks.LockOnDismissListener;
 import app.callbacks.SaveErrorTask;
@@ -997,7 +997,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         RewardedAd.load(this,
                 "YOUR_REWARDED_AD_UNIT_ID",
-                requestBuilder.build(), new InterstitialLoadCallback(GreetingsMakerActivity2.this));
+                requestBuilder.build(), new RewardedLoadCallback(GreetingsMakerActivity2.this));
 
     }
 

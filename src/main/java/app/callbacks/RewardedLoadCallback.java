@@ -6,10 +6,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 
-public class InterstitialLoadCallback extends RewardedAdLoadCallback {
+public class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     public final GreetingsMakerActivity2 activity;
-    public InterstitialLoadCallback(GreetingsMakerActivity2 activity) {this.activity = activity;}
+    public RewardedLoadCallback(GreetingsMakerActivity2 activity) {this.activity = activity;}
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {activity.rewardedAd = null;}

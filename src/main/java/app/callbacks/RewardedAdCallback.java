@@ -6,10 +6,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import android.view.View;
 import android.widget.Toast;
 
-public class InterstitialAdCallback extends FullScreenContentCallback {
+public class RewardedAdCallback extends FullScreenContentCallback {
 
     public final AdLoadCallback parent;
-    public InterstitialAdCallback(AdLoadCallback parent){
+    public RewardedAdCallback(AdLoadCallback parent){
         this.parent = parent;
     }
 
