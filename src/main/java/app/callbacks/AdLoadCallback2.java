@@ -7,9 +7,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
 /**
- * a clears the activity's ad. b stores the loaded ad and attaches an InterstitialCallback that
- * reaches the activity through this object.
- * (a = onAdFailedToLoad, b = onAdLoaded.)
+ * A failed load clears the activity's ad. A loaded ad is stored and given an InterstitialCallback
+ * that reaches the activity through this object.
  */
 public class AdLoadCallback2 extends InterstitialAdLoadCallback {
     public final GreetingsMakerActivity activity;

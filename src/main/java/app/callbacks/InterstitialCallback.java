@@ -6,8 +6,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import wedding.card.maker.activity.GreetingsMakerActivity;
 
 /**
- * a and b both open the design-complete screen. c clears the activity's ad reference.
- * (a = onAdDismissedFullScreenContent, b = onAdFailedToShowFullScreenContent, c = onAdShowedFullScreenContent.)
+ * Dismissal and a failure to show both open the design-complete screen. Showing the ad clears the
+ * activity's ad reference.
  */
 public class InterstitialCallback extends FullScreenContentCallback {
     public final AdLoadCallback2 owner;
