@@ -2,6 +2,7 @@ package app.callbacks;
 
 import common.kit.utils.DensityUtils;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,9 +33,9 @@ public class AddTextClickListener implements View.OnClickListener {
         if(!text.getText().toString().equals("")) {
             String input = text.getText().toString();
             // New text sticker starts at the origin, 200 units square scaled for this activity, in
-            // black (-16777216 is 0xFF000000) with the default font.
+            // black with the default font.
             StickerComponent component = new StickerComponent(0.0F, 0.0F, DensityUtils.dpToPx(activity, 200.0F), DensityUtils.dpToPx(activity, 200.0F), 1, false, 1.0F,
-                    0.0F, input, -16777216, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
+                    0.0F, input, Color.BLACK, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
             TextSticker2 sticker = new TextSticker2(activity, component);
             activity.stickerFrame.addSticker(sticker);
             // Added to the frame first, then reported to the activity.
