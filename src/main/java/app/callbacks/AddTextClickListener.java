@@ -17,12 +17,12 @@ import wedding.card.maker.activity.GreetingsMakerActivity2;
 
 public class AddTextClickListener implements View.OnClickListener {
     private final GreetingsMakerActivity2 activity;
-    private final TextInputEditText text;
+    private final TextInputEditText textInput;
     private final AlertDialog dialog;
 
-    public AddTextClickListener(GreetingsMakerActivity2 activity, TextInputEditText text, AlertDialog dialog) {
+    public AddTextClickListener(GreetingsMakerActivity2 activity, TextInputEditText textInput, AlertDialog dialog) {
         this.activity = activity;
-        this.text = text;
+        this.textInput = textInput;
         this.dialog = dialog;
     }
 
@@ -30,19 +30,19 @@ public class AddTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty input adds nothing and sets an error on the field, and the dialog stays open to
         // show it.
-        if(!text.getText().toString().equals("")) {
-            String input = text.getText().toString();
+        if(!textInput.getText().toString().equals("")) {
+            String text = textInput.getText().toString();
             // New text sticker starts at the origin, 200 units square scaled for this activity, in
             // black with the default font.
             StickerComponent component = new StickerComponent(0.0F, 0.0F, DensityUtils.dpToPx(activity, 200.0F), DensityUtils.dpToPx(activity, 200.0F), 1, false, 1.0F,
-                    0.0F, input, Color.BLACK, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
+                    0.0F, text, Color.BLACK, "arbutusslabregular.ttf", false, false, false, false, false, false, 0, 0, "", 0);
             TextSticker2 sticker = new TextSticker2(activity, component);
             activity.stickerFrame.addSticker(sticker);
             // Added to the frame first, then reported to the activity.
             activity.onStickerAdded(sticker);
         }else
         {
-            text.setError(activity.getString(R.string.enter_text));
+            textInput.setError(activity.getString(R.string.enter_text));
             return;
         }
         dialog.dismiss();
