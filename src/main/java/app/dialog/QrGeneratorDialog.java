@@ -28,7 +28,7 @@ import app.sticker.callback.ContentCallback;
 
 import app.cloud.store.UserRepository;
 
-import callback.PositionCallback;
+import callback.OnColorChangedListener;
 
 import app.invitation.model.AdConfig;
 
@@ -193,10 +193,10 @@ public class QrGeneratorDialog extends AlertDialog implements ContentCallback {
             }
         });
 
-        colorPicker.setOnColorChangedListener(new PositionCallback() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
 
             @Override
-            public void onPositionSelected(int color) {
+            public void onColorChanged(int color) {
                 qrColor = color;
                 // Re-renders with the current text so a colour change shows at once.
                 renderQrCode(qrText);

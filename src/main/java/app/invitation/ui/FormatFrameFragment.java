@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import callback.PositionCallback;
+import callback.OnColorChangedListener;
 import thank.you.greetings.R;
 import wedding.card.maker.colorpicker.LineColorPicker;
 
@@ -76,9 +76,9 @@ public class FormatFrameFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        colorPicker.setOnColorChangedListener(new PositionCallback() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onPositionSelected(int color) {
+            public void onColorChanged(int color) {
                 listener.onColorChanged(color);
             }
         });

@@ -22,7 +22,7 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import adapter.FontAdapter;
-import callback.PositionCallback;
+import callback.OnColorChangedListener;
 import app.invitation.model.FontItem;
 import app.resources.FontTable;
 
@@ -307,9 +307,9 @@ public class FormatTextFragment extends Fragment {
             }
         });
 
-        colorPicker.setOnColorChangedListener(new PositionCallback() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onPositionSelected(int position) {
+            public void onColorChanged(int position) {
                 listener.onColorChanged2(position);
             }
         });

@@ -8,18 +8,18 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import callback.PositionCallback;
+import callback.OnColorChangedListener;
 
 /**
  * A horizontal strip of colour cells; tapping a cell selects its colour and reports the colour
- * (not the cell index) through the PositionCallback.
+ * (not the cell index) through the OnColorChangedListener.
  */
 public class LineColorPicker extends View {
 
     public int[] colors = {Color.BLACK, Color.WHITE, Color.GRAY, Color.RED, 0xFFFF9800, Color.YELLOW,
             0xFF4CAF50, Color.CYAN, Color.BLUE, 0xFF9C27B0, Color.MAGENTA, 0xFF795548};
     public int selectedColor = Color.BLACK;
-    public PositionCallback listener;
+    public OnColorChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineColorPicker(Context context) {
@@ -30,7 +30,7 @@ public class LineColorPicker extends View {
         super(context, attrs);
     }
 
-    public void setOnColorChangedListener(PositionCallback listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
@@ -62,7 +62,7 @@ public class LineColorPicker extends View {
             index = Math.max(0, Math.min(colors.length - 1, index));
             setSelectedColor(colors[index]);
             if (listener != null) {
-                listener.onPositionSelected(colors[index]);
+                listener.onColorChanged(colors[index]);
             }
         }
         return true;
