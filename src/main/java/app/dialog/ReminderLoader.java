@@ -76,9 +76,9 @@ public class ReminderLoader implements Runnable {
                     dialog.findViewById(R.id.relax).setVisibility(View.GONE);
                     // A new adapter is built on every load, so reloading after a delete replaces
                     // the old one rather than updating it.
-                    dialog.dbHelper = new AllEventAdapter(dialog.context, dialog.reminders);
-                    dialog.dbHelper.deleteListener = new ReminderDialogCallback(ReminderLoader.this);
-                    dialog.reminderList.setAdapter(dialog.dbHelper);
+                    dialog.adapter = new AllEventAdapter(dialog.context, dialog.reminders);
+                    dialog.adapter.deleteListener = new ReminderDialogCallback(ReminderLoader.this);
+                    dialog.reminderList.setAdapter(dialog.adapter);
                     dialog.reminderList.setLayoutManager(new LinearLayoutManager(dialog.context));
                 }
             });

@@ -24,7 +24,7 @@ public class AllReminderDialog extends AlertDialog {
     public Context context;
     public ImageView closeButton;
     public RecyclerView reminderList;
-    public AllEventAdapter dbHelper;
+    public AllEventAdapter adapter;
     public SQLiteDatabase database;
     public ArrayList<ContextAction> reminders=new ArrayList<>();
     public AllReminderDialog(Context context) {
