@@ -74,7 +74,7 @@ public class ColorPickerDialog2 extends AlertDialog {
     }
 
     public interface OnColorPickedListener {
-        public void onColorPicked(int i, boolean isSelected);
+        public void onColorPicked(int color, boolean isSelected);
     }
 
 

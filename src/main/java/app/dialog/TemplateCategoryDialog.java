@@ -31,11 +31,11 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     public String category;
     public AdView adView;
 
-    public TemplateCategoryDialog(Context context, int themeResId, String id) {
+    public TemplateCategoryDialog(Context context, int themeResId, String category) {
         super(context, themeResId);
         new ArrayList<>();
         FirebaseFirestore.getInstance();
-        category = id;
+        this.category = category;
 
         // The host context becomes the listener when it implements the interface
         if(context instanceof TemplateSelectListener)
@@ -59,7 +59,7 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     }
 
     public interface TemplateSelectListener {
-        void onTemplateSelected(String TID, String CID, String URL);
+        void onTemplateSelected(String localPath, String remoteUri, String category);
     }
 
     @Override
