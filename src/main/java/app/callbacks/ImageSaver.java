@@ -32,7 +32,7 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
     @Override
     public void onLabelSaved(String label) {
         // Spaces become underscores in the file name, e.g. "my card" gives "my_card_<millis>.jpg".
-        String label2 = label.replace(" ","_");
+        String fileName = label.replace(" ","_");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(false);
         builder.setView(R.layout.layout_loading_dialog);
@@ -58,7 +58,7 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
                     // The thumbnails dir string is joined directly to the label, so it must end
                     // with a separator.
                     String path = StoragePaths.thumbnailsDir(activity) +
-                            label2 +"_"+ System.currentTimeMillis() + ".jpg";
+                            fileName +"_"+ System.currentTimeMillis() + ".jpg";
                     FileOutputStream stream = new FileOutputStream(path);
                     try {
                         // Quality 100 is the maximum JPEG quality.

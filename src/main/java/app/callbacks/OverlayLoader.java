@@ -68,8 +68,8 @@ public class OverlayLoader implements Runnable {
                                                     if (j != 2 && j != 5) {
                                                         matrixValues[j] = Float.parseFloat(element.getString("" + j));
                                                     } else {
-                                                        float f = Float.parseFloat(element.getString("" + j));
-                                                        matrixValues[j] = DensityUtils.dpToPx(activity, f);
+                                                        float value = Float.parseFloat(element.getString("" + j));
+                                                        matrixValues[j] = DensityUtils.dpToPx(activity, value);
                                                     }
                                                 }
                                                 Matrix matrix = new Matrix();
@@ -92,8 +92,8 @@ public class OverlayLoader implements Runnable {
                                                     activity.stickerView.invalidate();
                                                 } else if (type.equals("overlay_type_frame")) {
                                                     String uri = element.getString("overlay_uri");
-                                                    BitmapDrawable drawable2 = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                                    DrawableSticker frame = new ImageSticker(drawable2, 0, uri);
+                                                    BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
+                                                    DrawableSticker frame = new ImageSticker(drawable, 0, uri);
                                                     activity.stickerView.addSticker(frame);
                                                     frame.overlayType = type;
                                                     try {

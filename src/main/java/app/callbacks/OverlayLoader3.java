@@ -45,7 +45,7 @@ public class OverlayLoader3 implements Runnable {
                         activity.imageView.post(new Runnable() {
                             @Override
                             public void run() {
-                                // hasChanges is set in the finally block. A second run of this
+                                // isEditing is set in the finally block. A second run of this
                                 // loader returns here instead of adding every overlay again.
                                 if (activity.isEditing) return;
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.stickerView.getLayoutParams();
@@ -68,13 +68,13 @@ public class OverlayLoader3 implements Runnable {
                                             // example, "0", "4" and "8" set to "1" with all others "0"
                                             // gives the identity matrix.
                                             float[] values = new float[9];
-                                            for (int f = 0; f < 9; f++) {
+                                            for (int j = 0; j < 9; j++) {
                                                 // the translation entries (2 and 5) go through the density conversion
-                                                if (f == 2 || f == 5) {
-                                                    float value = Float.parseFloat(overlay.getString("" + f));
-                                                    values[f] = DensityUtils.dpToPx(activity, value);
+                                                if (j == 2 || j == 5) {
+                                                    float value = Float.parseFloat(overlay.getString("" + j));
+                                                    values[j] = DensityUtils.dpToPx(activity, value);
                                                 } else {
-                                                    values[f] = Float.parseFloat(overlay.getString("" + f));
+                                                    values[j] = Float.parseFloat(overlay.getString("" + j));
                                                 }
                                             }
                                             Matrix matrix = new Matrix();
@@ -85,8 +85,8 @@ public class OverlayLoader3 implements Runnable {
                                             if (overlayType.equals("overlay_type_sticker")) {
                                                 //Add sticker
                                                 String uri = overlay.getString("overlay_remote_uri");
-                                                BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                                DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
+                                                BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
+                                                DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(drawable, 0, uri);
                                                 activity.stickerView.addSticker(sticker);
                                                 sticker.overlayType = "overlay_type_sticker";
                                                 // Opacity is optional. A missing or non-integer value
@@ -103,8 +103,8 @@ public class OverlayLoader3 implements Runnable {
                                             } else if (overlayType.equals("overlay_type_frame")) {
                                                 //Add frame sticker
                                                 String uri = overlay.getString("overlay_uri");
-                                                BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                                DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(d, 0, uri);
+                                                BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
+                                                DelegatingDrawableSticker sticker = new DelegatingDrawableSticker(drawable, 0, uri);
                                                 activity.stickerView.addSticker(sticker);
                                                 sticker.overlayType = "overlay_type_frame";
                                                 try {

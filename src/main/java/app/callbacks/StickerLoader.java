@@ -13,17 +13,17 @@ import thank.you.greetings.R;
 import wedding.card.maker.activity.GreetingsMakerActivity2;
 
 /**
- * Places a template's components into the sticker view once, converting their stored percentages
+ * Places a project's components into the sticker view once, converting their stored percentages
  * to pixels of the view's current size.
  */
 public class StickerLoader implements Runnable {
 
     public final GreetingsMakerActivity2 activity;
-    public final StickerProject template;
+    public final StickerProject project;
 
-    public StickerLoader(GreetingsMakerActivity2 activity, StickerProject template) {
+    public StickerLoader(GreetingsMakerActivity2 activity, StickerProject project) {
         this.activity = activity;
-        this.template = template;
+        this.project = project;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class StickerLoader implements Runnable {
                                         // failed load does not run again.
                                         if (!activity.dirty) {
                                             try {
-                                                ArrayList<StickerComponent> comps =
-                                                        template.components;
+                                                ArrayList<StickerComponent> components =
+                                                        project.components;
 
-                                                for (int i = 0; i < comps.size(); i++) {
-                                                    StickerComponent component = comps.get(i);
+                                                for (int i = 0; i < components.size(); i++) {
+                                                    StickerComponent component = components.get(i);
                                                     // Positions and sizes are stored as percentages of the view.
                                                     float x = component.posX / 100.0F;
                                                     // Example: posX 25 on an 800 px wide view gives x =
@@ -66,7 +66,7 @@ public class StickerLoader implements Runnable {
                                                             * activity.stickerFrame.getHeight();
 
                                                     // The components are overwritten in place, so the
-                                                    // template now holds pixels; loading it again would
+                                                    // project now holds pixels; loading it again would
                                                     // scale them twice.
                                                     component.posX = x;
                                                     component.posY = y;

@@ -31,10 +31,10 @@ public class RemoveWatermarkDialog extends BottomSheetDialogFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.remove_watermark_dialog, viewGroup, false);
-        this.watchAdButton = inflate.findViewById(R.id.btn_remove_watermark_watch_ad);
-        this.premiumButton = inflate.findViewById(R.id.btn_remove_watermark_premium);
-        ImageView remove_watermark_close = inflate.findViewById(R.id.remove_watermark_close);
+        View view = layoutInflater.inflate(R.layout.remove_watermark_dialog, viewGroup, false);
+        this.watchAdButton = view.findViewById(R.id.btn_remove_watermark_watch_ad);
+        this.premiumButton = view.findViewById(R.id.btn_remove_watermark_premium);
+        ImageView remove_watermark_close = view.findViewById(R.id.remove_watermark_close);
         this.closeButton = remove_watermark_close;
         remove_watermark_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -57,6 +57,6 @@ public class RemoveWatermarkDialog extends BottomSheetDialogFragment {
                 RemoveWatermarkDialog.this.dismiss();
             }
         });
-        return inflate;
+        return view;
     }
 }
