@@ -34,9 +34,8 @@ public class RemoveWatermarkDialog extends BottomSheetDialogFragment {
         View view = layoutInflater.inflate(R.layout.remove_watermark_dialog, viewGroup, false);
         this.watchAdButton = view.findViewById(R.id.btn_remove_watermark_watch_ad);
         this.premiumButton = view.findViewById(R.id.btn_remove_watermark_premium);
-        ImageView remove_watermark_close = view.findViewById(R.id.remove_watermark_close);
-        this.closeButton = remove_watermark_close;
-        remove_watermark_close.setOnClickListener(new View.OnClickListener() {
+        this.closeButton = view.findViewById(R.id.remove_watermark_close);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 RemoveWatermarkDialog.this.dismiss();
             }
