@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -38,9 +37,6 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
 
     @Override
     public void onLabelSaved(String designName) {
-        Activity activity = this.activity;
-        int index = GreetingsMakerActivity.DEFAULT_INDEX;
-
         // Hide keyboard
         InputMethodManager inputManager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -59,7 +55,7 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
         final String fileName = designName.replace(" ", "_");
         Bundle params = new Bundle();
         params.putString("file_name", fileName);
-        this.activity.analytics.logEvent("save_file", params);
+        activity.analytics.logEvent("save_file", params);
         
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setView(R.layout.layout_loading_dialog);
@@ -67,8 +63,8 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
         dialog.show();
 
         // Set before the render below; cleared when the render is done.
-        this.activity.stickerView.locked = true;
-        this.activity.stickerView.invalidate();
+        activity.stickerView.locked = true;
+        activity.stickerView.invalidate();
 
         new Thread(new Runnable() {
             @Override
@@ -90,8 +86,8 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                     try {
                         DensityUtils.saveBitmap(
                                 new File(filePath),
-                                SaveImageCallback.this.activity.stickerView.createBitmap(
-                                        SaveImageCallback.this.activity.previewImage.getDrawable()));
+                                activity.stickerView.createBitmap(
+                                        activity.previewImage.getDrawable()));
                     } catch (IllegalArgumentException | IllegalStateException e) {
                         throw e;
                     }
@@ -100,27 +96,27 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
 
                     // Runs on the worker thread; any exception from here on shows the failure
                     // toast instead.
-                    SaveImageCallback.this.activity.designModel.thumbnail = filePath;
-                    SaveImageCallback.this.activity.designModel.update(
-                            SaveImageCallback.this.activity);
+                    activity.designModel.thumbnail = filePath;
+                    activity.designModel.update(
+                            activity);
 
-                    SaveImageCallback.this.activity.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(activity, activity.getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
                             // With a loaded interstitial, the ad is handed the activity; otherwise
                             // the completion screen opens at once.
-                            if (SaveImageCallback.this.activity.interstitialAd != null) {
-                                SaveImageCallback.this.activity.interstitialAd.show(SaveImageCallback.this.activity);
+                            if (activity.interstitialAd != null) {
+                                activity.interstitialAd.show(activity);
                             } else {
-                                GreetingsMakerActivity.openDesignComplete(SaveImageCallback.this.activity);
+                                GreetingsMakerActivity.openDesignComplete(activity);
                             }
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SaveImageCallback.this.activity.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(activity, activity.getString(R.string.failed_to_save),
@@ -130,8 +126,8 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                 } finally {
                     // Runs on success and on failure, from the worker thread.
                     dialog.dismiss();
-                    SaveImageCallback.this.activity.stickerView.locked = false;
-                    SaveImageCallback.this.activity.stickerView.postInvalidate();
+                    activity.stickerView.locked = false;
+                    activity.stickerView.postInvalidate();
                 }
             }
         }).start();
