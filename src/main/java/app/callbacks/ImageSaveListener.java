@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 import thank.you.greetings.R;
 
@@ -71,10 +70,6 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
                             } finally {
                                 out.close();
                             }
-
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(System.currentTimeMillis());
-
 
                             // The toast and the activity start touch the UI, so they go through
                             // runOnUiThread. The activity's model travels as the "MODEL" extra.

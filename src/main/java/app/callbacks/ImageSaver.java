@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 import thank.you.greetings.R;
 
@@ -67,8 +66,6 @@ public class ImageSaver implements RenameGreetingDialog.RenameListener {
                         stream.close();
                     }
 
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(System.currentTimeMillis());
                     // the completion screen shows the design's thumbnail: the picture just saved
                     activity.designModel = new InvitationModel(null, label, null, 0, 0, false, 0, 0, 0, null, path);
 

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.util.Calendar;
 
 import thank.you.greetings.R;
 
@@ -67,8 +66,6 @@ public class SaveFileListener implements RenameGreetingDialog.RenameListener {
 
 
                             activity.stickerFrame.saveToFile(new File(filePath), activity.greetingsImageView.getDrawable());
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(System.currentTimeMillis());
                             // The thumbnail path is set before update so the stored record points
                             // at the new file.
                             activity.designModel.thumbnail = filePath;

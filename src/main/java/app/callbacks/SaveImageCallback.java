@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.util.Calendar;
 
 import app.dialog.RenameGreetingDialog;
 import app.resources.StoragePaths;
@@ -91,8 +90,6 @@ public class SaveImageCallback implements RenameGreetingDialog.RenameListener {
                     } catch (IllegalArgumentException | IllegalStateException e) {
                         throw e;
                     }
-
-                    Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
 
                     // Runs on the worker thread; any exception from here on shows the failure
                     // toast instead.

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.util.Calendar;
 
 import app.resources.StoragePaths;
 import common.kit.utils.DensityUtils;
@@ -51,7 +50,6 @@ public class ShareImageTask implements Runnable {
             return;
         }
 
-        Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
         // Clears the saving flag on this thread once the bitmap is written.
         activity.stickerView.locked = false;
         activity.stickerView.postInvalidate();

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.util.Calendar;
 
 import app.resources.StoragePaths;
 import wedding.card.maker.activity.GreetingsMakerActivity2;
@@ -38,8 +37,6 @@ public class ShareImageTask2 implements Runnable {
         String filePath = StoragePaths.thumbnailsDir(activity) + "_" + System.currentTimeMillis() + ".jpg";
 
         activity.stickerFrame.saveToFile(new File(filePath), activity.greetingsImageView.getDrawable());
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
         // The frame is unlocked only after the image is written.
         activity.stickerFrame.setLocked(false);
         activity.designModel.thumbnail = filePath;
