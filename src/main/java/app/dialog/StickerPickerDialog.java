@@ -14,8 +14,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
-
 import adapter.SpriteAdapter2;
 
 import app.sticker.callback.ContentCallback;
@@ -119,8 +117,6 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
 
     public StickerPickerDialog(Context context, int themeResId, String stickerId) {
         super(context, themeResId);
-        new ArrayList<>();
-        new ArrayList<>();
         this.context = context;
 
         // Loading starts before onCreate, so the callback must check whether the views exist yet.

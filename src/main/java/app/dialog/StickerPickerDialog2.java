@@ -14,8 +14,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
-
 import adapter.SpriteAdapter;
 import app.sticker.callback.ContentCallback;
 import app.invitation.model.AdConfig;
@@ -49,8 +47,6 @@ public class StickerPickerDialog2 extends AlertDialog implements ContentCallback
 
     public StickerPickerDialog2(Context context, int themeResId, String targetKey) {
         super(context, themeResId);
-        new ArrayList<>();
-        new ArrayList<>();
         this.hostContext = context;
 
         // Loading starts in the constructor, before the dialog is shown, so results can arrive

@@ -29,7 +29,6 @@ public class TemplateBitmapCallback implements BitmapLoadCallback {
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         TemplateCategoryDialog dialog = callback.task.dialog;
-        dialog.getContext();
         SpriteController spriteController = new SpriteController(bitmap);
         // Metadata is assigned before parseFrames, since frames are derived from it.
         spriteController.metadata = map.get(dialog.category).time;

@@ -13,8 +13,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.util.ArrayList;
-
 import app.sticker.callback.ContentCallback;
 import app.invitation.model.AdConfig;
 import app.cloud.store.UserRepository;
@@ -33,7 +31,6 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
 
     public TemplateCategoryDialog(Context context, int themeResId, String category) {
         super(context, themeResId);
-        new ArrayList<>();
         FirebaseFirestore.getInstance();
         this.category = category;
 
