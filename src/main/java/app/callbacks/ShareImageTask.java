@@ -50,7 +50,7 @@ public class ShareImageTask implements Runnable {
             return;
         }
 
-        // Clears the saving flag on this thread once the bitmap is written.
+        // Unlocks the sticker view on this thread once the bitmap is written.
         activity.stickerView.locked = false;
         activity.stickerView.postInvalidate();
         activity.designModel.thumbnail = filePath;

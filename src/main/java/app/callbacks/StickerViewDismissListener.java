@@ -11,7 +11,7 @@ public class StickerViewDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the saving flag set while the design is rendered and redraws the view.
+        // Unlocks the sticker view, locked while the dialog was open, and redraws it.
         activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }

@@ -11,7 +11,7 @@ public class StickerViewResetListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the saving flag and redraws, the same reset StickerViewDismissListener performs.
+        // Unlocks the sticker view and redraws, the same reset StickerViewDismissListener performs.
         activity.stickerView.locked = false;
         activity.stickerView.invalidate();
     }

@@ -41,7 +41,7 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
 
     @Override
     public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> paths) {
-        // If stickerKey is not in the map this is null, and the next line that reads imagePath
+        // If stickerKey is not in the map this is null, and the line below that reads its name
         // throws.
         dialog.selectedSticker = paths.get(stickerKey);
 

@@ -92,7 +92,7 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
 
     @Override
     public void onSelect(AdConfig config) {
-        // adsRemoved is compared as the string "1"; any other value, including "0", shows ads. A
+        // adFree is compared as the string "1"; any other value, including "0", shows ads. A
         // null field would throw.
         if (config.adFree.equals("1")) {
             findViewById(R.id.frame_adView_parent).setVisibility(View.GONE);
