@@ -65,8 +65,8 @@ import app.sticker.callback.StickerMarker;
 import app.dialog.PermissionDialog;
 import app.dialog.TemplateCategoryDialog;
 import app.callbacks.NewMainLoadCallback;
-import app.callbacks.NewMainSaveListener;
-import app.callbacks.NewMainTaskListener;
+import app.callbacks.NewMainCommonTopicListener;
+import app.callbacks.NewMainLanguageTopicListener;
 import app.invitation.model.AdConfig;
 import app.invitation.model.Category;
 import app.invitation.model.GreetingsTemplate;
@@ -641,8 +641,8 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
             // The device subscribes to a messaging topic named after the saved language (default
             // "en") as well as to "common".
-            FirebaseMessaging.getInstance().subscribeToTopic(sharedPrefLanguage).addOnCompleteListener(new NewMainTaskListener(this));
-            FirebaseMessaging.getInstance().subscribeToTopic("common").addOnCompleteListener(new NewMainSaveListener(this));
+            FirebaseMessaging.getInstance().subscribeToTopic(sharedPrefLanguage).addOnCompleteListener(new NewMainLanguageTopicListener(this));
+            FirebaseMessaging.getInstance().subscribeToTopic("common").addOnCompleteListener(new NewMainCommonTopicListener(this));
 
             StickerRepository.getInstance(new KeyCallback() {
                 @Override

@@ -8,12 +8,11 @@ import wedding.card.maker.activity.NewMainActivity;
 /**
  * Ignores the activity and the finished task; completion has no effect.
  */
-public class NewMainSaveListener implements OnCompleteListener<Void> {
+public class NewMainLanguageTopicListener implements OnCompleteListener<Void> {
 
-    public NewMainSaveListener(NewMainActivity activity) {
+    public NewMainLanguageTopicListener(NewMainActivity activity) {
         
     }
-
     @Override
     public void onComplete(Task<Void> task) {}
 }

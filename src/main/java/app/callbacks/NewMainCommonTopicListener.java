@@ -8,11 +8,12 @@ import wedding.card.maker.activity.NewMainActivity;
 /**
  * Ignores the activity and the finished task; completion has no effect.
  */
-public class NewMainTaskListener implements OnCompleteListener<Void> {
+public class NewMainCommonTopicListener implements OnCompleteListener<Void> {
 
-    public NewMainTaskListener(NewMainActivity activity) {
+    public NewMainCommonTopicListener(NewMainActivity activity) {
         
     }
+
     @Override
     public void onComplete(Task<Void> task) {}
 }
