@@ -55,11 +55,11 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
                             Bitmap bitmap = activity.stickerView.getDrawingCache();
 
                             String path = StoragePaths.thumbnailsDir(activity);
-                            File file = new File(path);
+                            File dir = new File(path);
                             // If the directory can't be made, opening the stream below throws and
                             // the failure toast is shown.
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            if (!dir.exists()) {
+                                dir.mkdirs();
                             }
 
                             String filePath = StoragePaths.thumbnailsDir(activity) + fileName + "_" + System.currentTimeMillis() + ".jpg";

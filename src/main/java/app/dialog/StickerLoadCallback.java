@@ -40,10 +40,10 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
     }
 
     @Override
-    public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> paths) {
+    public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> details) {
         // If stickerKey is not in the map this is null, and the line below that reads its name
         // throws.
-        dialog.selectedSticker = paths.get(stickerKey);
+        dialog.selectedSticker = details.get(stickerKey);
 
         SpriteBitmapCallback bitmapCallback = new SpriteBitmapCallback(this);
 
