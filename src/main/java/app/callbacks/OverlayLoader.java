@@ -24,12 +24,12 @@ import wedding.card.maker.sticker.TextSticker;
  * element, in array order.
  */
 public class OverlayLoader implements Runnable {
-    private final JSONObject object;
+    private final JSONObject overlayJson;
     private final GreetingsMakerReadyMadeActivity2 activity;
 
-    public OverlayLoader(GreetingsMakerReadyMadeActivity2 activity, JSONObject object) {
+    public OverlayLoader(GreetingsMakerReadyMadeActivity2 activity, JSONObject overlayJson) {
         this.activity = activity;
-        this.object = object;
+        this.overlayJson = overlayJson;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class OverlayLoader implements Runnable {
                                     params.height = activity.imageView.getHeight();
                                     activity.stickerView.setLayoutParams(params);
                                     try {
-                                        JSONArray array = object.getJSONArray("overlays");
+                                        JSONArray array = overlayJson.getJSONArray("overlays");
                                         for (int i = 0; i < array.length(); i++) {
                                             try {
                                                 JSONObject element = array.getJSONObject(i);
