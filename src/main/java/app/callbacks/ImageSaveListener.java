@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 import thank.you.greetings.R;
 
@@ -56,11 +55,11 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
                             Bitmap bitmap = activity.stickerView.getDrawingCache();
 
                             String path = StoragePaths.thumbnailsDir(activity);
-                            File file = new File(path);
+                            File dir = new File(path);
                             // If the directory can't be made, opening the stream below throws and
                             // the failure toast is shown.
-                            if (!file.exists()) {
-                                file.mkdirs();
+                            if (!dir.exists()) {
+                                dir.mkdirs();
                             }
 
                             String filePath = StoragePaths.thumbnailsDir(activity) + fileName + "_" + System.currentTimeMillis() + ".jpg";
@@ -71,10 +70,6 @@ public class ImageSaveListener implements RenameGreetingDialog.RenameListener {
                             } finally {
                                 out.close();
                             }
-
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(System.currentTimeMillis());
-
 
                             // The toast and the activity start touch the UI, so they go through
                             // runOnUiThread. The activity's model travels as the "MODEL" extra.

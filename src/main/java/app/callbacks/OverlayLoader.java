@@ -24,12 +24,12 @@ import wedding.card.maker.sticker.TextSticker;
  * element, in array order.
  */
 public class OverlayLoader implements Runnable {
-    private final JSONObject object;
+    private final JSONObject overlayJson;
     private final GreetingsMakerReadyMadeActivity2 activity;
 
-    public OverlayLoader(GreetingsMakerReadyMadeActivity2 activity, JSONObject object) {
+    public OverlayLoader(GreetingsMakerReadyMadeActivity2 activity, JSONObject overlayJson) {
         this.activity = activity;
-        this.object = object;
+        this.overlayJson = overlayJson;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class OverlayLoader implements Runnable {
                                     params.height = activity.imageView.getHeight();
                                     activity.stickerView.setLayoutParams(params);
                                     try {
-                                        JSONArray array = object.getJSONArray("overlays");
+                                        JSONArray array = overlayJson.getJSONArray("overlays");
                                         for (int i = 0; i < array.length(); i++) {
                                             try {
                                                 JSONObject element = array.getJSONObject(i);
@@ -68,8 +68,8 @@ public class OverlayLoader implements Runnable {
                                                     if (j != 2 && j != 5) {
                                                         matrixValues[j] = Float.parseFloat(element.getString("" + j));
                                                     } else {
-                                                        float f = Float.parseFloat(element.getString("" + j));
-                                                        matrixValues[j] = DensityUtils.dpToPx(activity, f);
+                                                        float value = Float.parseFloat(element.getString("" + j));
+                                                        matrixValues[j] = DensityUtils.dpToPx(activity, value);
                                                     }
                                                 }
                                                 Matrix matrix = new Matrix();
@@ -92,8 +92,8 @@ public class OverlayLoader implements Runnable {
                                                     activity.stickerView.invalidate();
                                                 } else if (type.equals("overlay_type_frame")) {
                                                     String uri = element.getString("overlay_uri");
-                                                    BitmapDrawable drawable2 = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
-                                                    DrawableSticker frame = new ImageSticker(drawable2, 0, uri);
+                                                    BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(uri);
+                                                    DrawableSticker frame = new ImageSticker(drawable, 0, uri);
                                                     activity.stickerView.addSticker(frame);
                                                     frame.overlayType = type;
                                                     try {

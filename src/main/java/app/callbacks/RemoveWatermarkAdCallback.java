@@ -7,24 +7,24 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Attached by InterstitialLoadCallback to the ad it loads; reaches the editor through the owner's
+ * Attached by RewardedLoadCallback to the ad it loads; reaches the editor through the owner's
  * activity field.
  */
 public class RemoveWatermarkAdCallback extends FullScreenContentCallback {
 
-    public final InterstitialLoadCallback activity;
-    public RemoveWatermarkAdCallback(InterstitialLoadCallback activity) {this.activity = activity;}
+    public final RewardedLoadCallback owner;
+    public RemoveWatermarkAdCallback(RewardedLoadCallback owner) {this.owner = owner;}
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        activity.activity.rewardedAd = null;
+        owner.activity.rewardedAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Toast.makeText(activity.activity, "Watermark Removed", Toast.LENGTH_SHORT).show();
-        activity.activity.watermarkView.setVisibility(View.GONE);
-        activity.activity.watermarkRemoved = true;
+        Toast.makeText(owner.activity, "Watermark Removed", Toast.LENGTH_SHORT).show();
+        owner.activity.watermarkView.setVisibility(View.GONE);
+        owner.activity.watermarkRemoved = true;
     }
 
     @Override

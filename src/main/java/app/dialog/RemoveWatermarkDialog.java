@@ -31,12 +31,11 @@ public class RemoveWatermarkDialog extends BottomSheetDialogFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.remove_watermark_dialog, viewGroup, false);
-        this.watchAdButton = inflate.findViewById(R.id.btn_remove_watermark_watch_ad);
-        this.premiumButton = inflate.findViewById(R.id.btn_remove_watermark_premium);
-        ImageView remove_watermark_close = inflate.findViewById(R.id.remove_watermark_close);
-        this.closeButton = remove_watermark_close;
-        remove_watermark_close.setOnClickListener(new View.OnClickListener() {
+        View view = layoutInflater.inflate(R.layout.remove_watermark_dialog, viewGroup, false);
+        this.watchAdButton = view.findViewById(R.id.btn_remove_watermark_watch_ad);
+        this.premiumButton = view.findViewById(R.id.btn_remove_watermark_premium);
+        this.closeButton = view.findViewById(R.id.remove_watermark_close);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 RemoveWatermarkDialog.this.dismiss();
             }
@@ -57,6 +56,6 @@ public class RemoveWatermarkDialog extends BottomSheetDialogFragment {
                 RemoveWatermarkDialog.this.dismiss();
             }
         });
-        return inflate;
+        return view;
     }
 }

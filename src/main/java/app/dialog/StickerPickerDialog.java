@@ -14,8 +14,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
-
 import adapter.SpriteAdapter2;
 
 import app.sticker.callback.ContentCallback;
@@ -94,7 +92,7 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
 
     @Override
     public void onSelect(AdConfig config) {
-        // adsRemoved is compared as the string "1"; any other value, including "0", shows ads. A
+        // adFree is compared as the string "1"; any other value, including "0", shows ads. A
         // null field would throw.
         if (config.adFree.equals("1")) {
             findViewById(R.id.frame_adView_parent).setVisibility(View.GONE);
@@ -119,8 +117,6 @@ public class StickerPickerDialog extends AlertDialog implements ContentCallback 
 
     public StickerPickerDialog(Context context, int themeResId, String stickerId) {
         super(context, themeResId);
-        new ArrayList<>();
-        new ArrayList<>();
         this.context = context;
 
         // Loading starts before onCreate, so the callback must check whether the views exist yet.

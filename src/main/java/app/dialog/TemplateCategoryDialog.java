@@ -13,8 +13,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.util.ArrayList;
-
 import app.sticker.callback.ContentCallback;
 import app.invitation.model.AdConfig;
 import app.cloud.store.UserRepository;
@@ -31,11 +29,10 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     public String category;
     public AdView adView;
 
-    public TemplateCategoryDialog(Context context, int themeResId, String id) {
+    public TemplateCategoryDialog(Context context, int themeResId, String category) {
         super(context, themeResId);
-        new ArrayList<>();
         FirebaseFirestore.getInstance();
-        category = id;
+        this.category = category;
 
         // The host context becomes the listener when it implements the interface
         if(context instanceof TemplateSelectListener)
@@ -59,7 +56,7 @@ public class TemplateCategoryDialog extends AlertDialog implements ContentCallba
     }
 
     public interface TemplateSelectListener {
-        void onTemplateSelected(String TID, String CID, String URL);
+        void onTemplateSelected(String localPath, String remoteUri, String category);
     }
 
     @Override
