@@ -32,7 +32,7 @@ public final class SegmentPool {
                 Segment result = head;
                 head = result.next;
                 result.next = null;
-                byteCount -= 8192L; // Each pooled segment accounts for 8192 bytes.
+                byteCount -= Segment.SIZE; // Each pooled segment accounts for 8192 bytes.
                 return result;
             }
         }
@@ -47,8 +47,8 @@ public final class SegmentPool {
         if (segment.shared) return; // This segment cannot be recycled.
         synchronized (SegmentPool.class) {
             // With MAX_SIZE of 65536 and 8192 per segment, at most 8 segments are held.
-            if (byteCount + 8192L > MAX_SIZE) return; // Pool is full.
-            byteCount += 8192L;
+            if (byteCount + Segment.SIZE > MAX_SIZE) return; // Pool is full.
+            byteCount += Segment.SIZE;
             segment.next = head;
             // Resets pos and limit so a segment from take() starts empty.
             segment.limit = segment.pos = 0;

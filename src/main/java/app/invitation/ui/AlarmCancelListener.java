@@ -35,7 +35,7 @@ public class AlarmCancelListener implements DialogInterface.OnClickListener {
         intent.putExtra("ON", current.enabled.booleanValue() ? "ON" : "NOT ON");
         intent.setAction(current.recordId);
         intent.putExtra("ID", current.recordId);
-        PendingIntent.getBroadcast(context, 0, intent, 301989888).cancel();
+        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE).cancel();
 
         //update model
         current.enabled = Boolean.FALSE;

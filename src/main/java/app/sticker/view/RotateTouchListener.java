@@ -36,7 +36,7 @@ public class RotateTouchListener implements View.OnTouchListener {
                 view.centerY = rect.exactCenterY();
                 view.startRotation = ((View) v.getParent()).getRotation();
                 // Angle in degrees from the touch to the centre, in the range -180 to 180.
-                view.startAngle = 180.0D * Math.atan2(view.centerY - event.getRawY(), view.centerX - event.getRawX()) / 3.141592653589793D;
+                view.startAngle = 180.0D * Math.atan2(view.centerY - event.getRawY(), view.centerX - event.getRawX()) / Math.PI;
                 // The offset keeps the current rotation at touch down, so the sticker does not
                 // jump to the finger angle. For example, rotation 30 and angle 90 give an offset
                 // of -60.
@@ -46,7 +46,7 @@ public class RotateTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (viewParent != null) viewParent.requestDisallowInterceptTouchEvent(true);
 
-                view.angleCurrent = 180.0D * Math.atan2(view.centerY - event.getRawY(), view.centerX - event.getRawX()) / 3.141592653589793D;
+                view.angleCurrent = 180.0D * Math.atan2(view.centerY - event.getRawY(), view.centerX - event.getRawX()) / Math.PI;
 
                 ((View) v.getParent()).setRotation((float) (view.angleCurrent + view.angleOffset));
                 ((View) v.getParent()).invalidate();

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -43,7 +44,7 @@ public class TextSticker2 extends StickerView2 {
 
         textView = new AppCompatTextView(context);
         // Both branches make the same call, so text autosizes uniformly on every API level.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             textView.setAutoSizeTextTypeWithDefaults(AppCompatTextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         } else {
             textView.setAutoSizeTextTypeWithDefaults(AppCompatTextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
@@ -80,9 +81,9 @@ public class TextSticker2 extends StickerView2 {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER);
-        // 4 is View.TEXT_ALIGNMENT_CENTER, which together with Gravity.CENTER centers the text in
-        // both directions.
-        textView.setTextAlignment(4);
+        // View.TEXT_ALIGNMENT_CENTER together with Gravity.CENTER centers the text in both
+        // directions.
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         this.addView(textView);
     }
@@ -145,15 +146,14 @@ public class TextSticker2 extends StickerView2 {
     public void setFont(String font) {
         this.font = font;
         Typeface typeface = ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
-        // Style 2 is Typeface.ITALIC and 0 is NORMAL; bold is drawn by fake-bold on the paint
-        // instead of the typeface.
-        textView.setTypeface(Typeface.create(typeface, italic ? 2 : 0));
+        // Bold is drawn by fake-bold on the paint instead of the typeface.
+        textView.setTypeface(Typeface.create(typeface, italic ? Typeface.ITALIC : Typeface.NORMAL));
     }
 
     public void setItalic(boolean italic) {
         this.italic = italic;
         Typeface typeface = ResourcesCompat.getFont(getContext(), FontTable.getFontId(font));
-        textView.setTypeface(Typeface.create(typeface, italic ? 2 : 0));
+        textView.setTypeface(Typeface.create(typeface, italic ? Typeface.ITALIC : Typeface.NORMAL));
     }
 
     public void setNeon(boolean neon) {
