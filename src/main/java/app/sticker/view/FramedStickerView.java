@@ -33,14 +33,14 @@ public class FramedStickerView extends StickerView2 {
         setDrawingCacheEnabled(true);
         setX(stickerComponent.posX);
         setY(stickerComponent.posY);
-        setWi(stickerComponent.width);
-        setHe(stickerComponent.height);
+        setWidth(stickerComponent.width);
+        setHeight(stickerComponent.height);
         setType(stickerComponent.type);
         setAlpha(stickerComponent.opacity);
         setRotation(stickerComponent.rotate);
         setFlipped(stickerComponent.isFlipped);
         // Must run after imageView is created, because the request targets it.
-        setSticker_uri(stickerComponent.stickerUri);
+        setStickerUri(stickerComponent.stickerUri);
         setFrameColor(stickerComponent.frameColor);
         invalidate();
 
@@ -54,11 +54,11 @@ public class FramedStickerView extends StickerView2 {
         invalidate();
     }
 
-    public String getSticker_uri() {
+    public String getStickerUri() {
         return this.stickerUri;
     }
 
-    public void setSticker_uri(String stickerUri) {
+    public void setStickerUri(String stickerUri) {
         this.stickerUri = stickerUri;
 
         Glide.with(this.getContext()).asDrawable().load(stickerUri).into(imageView);

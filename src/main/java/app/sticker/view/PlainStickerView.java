@@ -26,15 +26,15 @@ public class PlainStickerView extends StickerView2 {
         setDrawingCacheEnabled(true);
         setX(stickerComponent.posX);
         setY(stickerComponent.posY);
-        setWi(stickerComponent.width);
-        setHe(stickerComponent.height);
+        setWidth(stickerComponent.width);
+        setHeight(stickerComponent.height);
         setType(stickerComponent.type);
         setAlpha(stickerComponent.opacity);
         setRotation(stickerComponent.rotate);
         // Applied before the image is loaded and before imageView is attached; the rotation is
         // kept on the view.
         setFlipped(stickerComponent.isFlipped);
-        setSticker_uri(stickerComponent.stickerUri);
+        setStickerUri(stickerComponent.stickerUri);
         invalidate();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -45,11 +45,11 @@ public class PlainStickerView extends StickerView2 {
         invalidate();
     }
 
-    public String getSticker_uri() {
+    public String getStickerUri() {
         return this.stickerUri;
     }
 
-    public void setSticker_uri(String stickerUri) {
+    public void setStickerUri(String stickerUri) {
         this.stickerUri = stickerUri;
 
         Glide.with(this.getContext()).asDrawable().load(stickerUri).into(imageView);

@@ -143,13 +143,13 @@ public abstract class StickerView2 extends RelativeLayout {
     /**
      * Requires layout params to be set, which the constructor guarantees.
      */
-    public void setWi(float width) {
+    public void setWidth(float width) {
         this.width = width;
         this.getLayoutParams().width = (int) width;
         invalidate();
     }
 
-    public void setHe(float height) {
+    public void setHeight(float height) {
         this.height = height;
         this.getLayoutParams().height = (int) height;
         invalidate();

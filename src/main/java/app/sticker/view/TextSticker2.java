@@ -52,8 +52,8 @@ public class TextSticker2 extends StickerView2 {
 
         setX(component.posX);
         setY(component.posY);
-        setWi(component.width);
-        setHe(component.height);
+        setWidth(component.width);
+        setHeight(component.height);
         setType(component.type);
         setTextColor(component.color);
         // Font is applied before setItalic, so italic is still false here; setItalic reloads the

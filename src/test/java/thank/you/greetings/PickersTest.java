@@ -154,7 +154,7 @@ public class PickersTest {
         assertEquals(1, editor.stickerFrame.getStickerCount());
         PlainStickerView sticker = (PlainStickerView) editor.stickerFrame.getStickers().get(0);
         String local = storedLocalUri("file://" + new File(ctx.getFilesDir(), "st1.png"), "Thank You");
-        assertEquals(local, sticker.getSticker_uri());
+        assertEquals(local, sticker.getStickerUri());
         assertEquals(40, ImageIO.read(new File(local)).getWidth());
         assertEquals(1, savedComponents());
     }
@@ -183,8 +183,8 @@ public class PickersTest {
         settle();
 
         PlainStickerView sticker = (PlainStickerView) editor.stickerFrame.getStickers().get(0);
-        assertTrue(sticker.getSticker_uri().startsWith(new File(ctx.getFilesDir(), "stickers").getPath() + "/"));
-        assertEquals(60, ImageIO.read(new File(sticker.getSticker_uri())).getWidth());
+        assertTrue(sticker.getStickerUri().startsWith(new File(ctx.getFilesDir(), "stickers").getPath() + "/"));
+        assertEquals(60, ImageIO.read(new File(sticker.getStickerUri())).getWidth());
         assertEquals(1, savedComponents());
     }
 
@@ -199,7 +199,7 @@ public class PickersTest {
 
         assertFalse(dialog.isShowing());
         PlainStickerView sticker = (PlainStickerView) editor.stickerFrame.getStickers().get(0);
-        BufferedImage img = ImageIO.read(new File(sticker.getSticker_uri()));
+        BufferedImage img = ImageIO.read(new File(sticker.getStickerUri()));
         int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
         String text = new QRCodeReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(
                 new RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();

@@ -1255,9 +1255,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     neonColor = ((TextSticker2) view).getNeonColor();
                 } else if (view instanceof FramedStickerView) {
                     frameColor = ((FramedStickerView) view).getFrameColor();
-                    sticker_uri = ((FramedStickerView) view).getSticker_uri();
+                    sticker_uri = ((FramedStickerView) view).getStickerUri();
                 } else {
-                    sticker_uri = ((PlainStickerView) view).getSticker_uri();
+                    sticker_uri = ((PlainStickerView) view).getStickerUri();
                 }
                 StickerComponent component = new StickerComponent(x, y, width, height, type, flipped, alpha,
                         angle, text, color, font, isBold, isItalic, isUnderlined, isStrikethrough, isNeon,
