@@ -23,7 +23,7 @@ public class ReminderConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        reminder.cancel2(callback.owner.dialog.getContext());
+        reminder.cancel(callback.owner.dialog.getContext());
 
         AllReminderDialog dialog = callback.owner.dialog;
         // The list is cleared before reloading because ReminderLoader appends to it; without this,

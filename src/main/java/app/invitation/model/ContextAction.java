@@ -37,28 +37,28 @@ public class ContextAction implements Serializable {
 
     }
 
-    public void cancel2(Context context) {
+    public void cancel(Context context) {
 
         String table = "RemindersInfo";
 
         SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);
 
-        Intent i2 = new Intent(context, AlarmBroadcastReceiver.class);
+        Intent intent = new Intent(context, AlarmBroadcastReceiver.class);
 
         // Using recordId as the action gives each reminder its own PendingIntent, even though all
         // of them use request code 0.
-        i2.setAction(recordId);
+        intent.setAction(recordId);
         try {
             // If serialization fails, the intent goes on without the "MODEL" extra.
-            i2.putExtra("MODEL", DensityUtils.serialize(this));
+            intent.putExtra("MODEL", DensityUtils.serialize(this));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // The intent has the same component and action as in schedule, so this cancels that
         // reminder's alarm before its row is deleted.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-        pi.cancel();
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+        pendingIntent.cancel();
 
         db.delete(table, "id = ?", new String[] { recordId });
         db.close();
@@ -69,11 +69,11 @@ public class ContextAction implements Serializable {
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        Intent i2 = new Intent(context, AlarmBroadcastReceiver.class);
+        Intent intent = new Intent(context, AlarmBroadcastReceiver.class);
 
-        i2.setAction(recordId);
+        intent.setAction(recordId);
         try {
-            i2.putExtra("MODEL", DensityUtils.serialize(this));
+            intent.putExtra("MODEL", DensityUtils.serialize(this));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class ContextAction implements Serializable {
 
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this reminder, so the latest
         // model is sent.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
 
 
         Calendar cal = Calendar.getInstance();
@@ -100,10 +100,10 @@ public class ContextAction implements Serializable {
 
         // setExactAndAllowWhileIdle exists from API 23 and can fire during Doze.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
         } else {
-            am.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 
         }
 

@@ -51,7 +51,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             }
             context.startService(serviceIntent3);
         } else {
-            newContextAction.cancel2(context);
+            newContextAction.cancel(context);
         }
     }
 
