@@ -31,12 +31,12 @@ public class GreetingsTemplate implements Serializable {
     public void parseJson(String jsonString) {
 
         try {
-            JSONObject ddd = new JSONObject(jsonString);
+            JSONObject json = new JSONObject(jsonString);
 
-            JSONObject jsonMainObject = ddd.getJSONObject("main");
+            JSONObject jsonMainObject = json.getJSONObject("main");
             // The "overlays" array is required even for templates that stop at the type check
             // below.
-            JSONArray jsonOverlaysArray = ddd.getJSONArray("overlays");
+            JSONArray jsonOverlaysArray = json.getJSONArray("overlays");
 
 
             mainType = jsonMainObject.getString("main_type");
@@ -57,8 +57,8 @@ public class GreetingsTemplate implements Serializable {
                 // float.
                 float[] matrix = new float[9];
                 for(int j = 0; j < 9; j++) {
-                    String values = item.getString("" + j);
-                    matrix[j] = Float.parseFloat(values);
+                    String value = item.getString("" + j);
+                    matrix[j] = Float.parseFloat(value);
                 }
 
                 String isFlipped = item.getString("isflipped");
@@ -150,48 +150,48 @@ public class GreetingsTemplate implements Serializable {
 
                 StickerInfo sticker = stickers.get(i);
 
-                JSONObject o =  new JSONObject();
+                JSONObject overlay =  new JSONObject();
 
-                o.put("overlay_type", sticker.type);
+                overlay.put("overlay_type", sticker.type);
 
                 // Types other than sticker, text and frame write only their type, matrix and
                 // isflipped.
                 if(sticker.type.equals("overlay_type_sticker")) {
-                    o.put("overlay_uri", sticker.uri);
-                    o.put("overlay_opacity", sticker.opacity);
+                    overlay.put("overlay_uri", sticker.uri);
+                    overlay.put("overlay_opacity", sticker.opacity);
 
                 } else if(sticker.type.equals("overlay_type_text")) {
-                    o.put("overlay_text", sticker.text);
-                    o.put("overlay_color", sticker.color);
-                    o.put("overlay_font", sticker.font);
-                    o.put("overlay_bold", sticker.bold);
-                    o.put("overlay_italic", sticker.italic);
-                    o.put("overlay_underline", sticker.underline);
-                    o.put("overlay_strike_through", sticker.strikeThrough);
-                    o.put("overlay_fill_stroke", sticker.fillStroke);
-                    o.put("overlay_neon_enabled", sticker.neonEnabled);
-                    o.put("overlay_neon_color", sticker.neonColor);
-                    o.put("overlay_neon_radius", sticker.neonRadius);
+                    overlay.put("overlay_text", sticker.text);
+                    overlay.put("overlay_color", sticker.color);
+                    overlay.put("overlay_font", sticker.font);
+                    overlay.put("overlay_bold", sticker.bold);
+                    overlay.put("overlay_italic", sticker.italic);
+                    overlay.put("overlay_underline", sticker.underline);
+                    overlay.put("overlay_strike_through", sticker.strikeThrough);
+                    overlay.put("overlay_fill_stroke", sticker.fillStroke);
+                    overlay.put("overlay_neon_enabled", sticker.neonEnabled);
+                    overlay.put("overlay_neon_color", sticker.neonColor);
+                    overlay.put("overlay_neon_radius", sticker.neonRadius);
 
-                    o.put("overlay_text_size", sticker.textSize);
+                    overlay.put("overlay_text_size", sticker.textSize);
 
 
 
                 } else if(sticker.type.equals("overlay_type_frame")) {
-                    o.put("overlay_uri", sticker.uri);
-                    o.put("overlay_opacity", sticker.opacity);
-                    o.put("overlay_frame_color_filter", sticker.frameColorFilter);
+                    overlay.put("overlay_uri", sticker.uri);
+                    overlay.put("overlay_opacity", sticker.opacity);
+                    overlay.put("overlay_frame_color_filter", sticker.frameColorFilter);
 
                 }
 
                 for(int k = 0; k < sticker.matrix.length; k++) {
                     // Matrix values are written as strings to match the getString and parseFloat
                     // calls in parseJson.
-                    o.put("" + k, "" + sticker.matrix[k]);
+                    overlay.put("" + k, "" + sticker.matrix[k]);
                 }
 
-                o.put("isflipped", sticker.flipped);
-                jsonOverlaysArray.put(i, o);
+                overlay.put("isflipped", sticker.flipped);
+                jsonOverlaysArray.put(i, overlay);
             }
 
 

@@ -32,20 +32,20 @@ public class SpriteLibrary implements Serializable {
     }
 
     /**
-     * The id parameter hides the field and is an index into remoteUris; an index out of range
+     * The index points into remoteUris; an index out of range
      * throws. Returns column 1 of the first matching StickersInfo row, or null if there is none.
      */
-    public String getLocalPath(Context context, int id) {
-        String intrnUri = null;
-        String str1 = "SELECT * FROM StickersInfo where remoteuri = ?";
+    public String getLocalPath(Context context, int index) {
+        String localPath = null;
+        String sql = "SELECT * FROM StickersInfo where remoteuri = ?";
         SQLiteDatabase db = context.openOrCreateDatabase("InvitationMakerDB", Context.MODE_PRIVATE,  null);
-        Cursor cursor2 = db.rawQuery(str1, new String[] { remoteUris.get(id) });
-        if(cursor2.moveToNext()) {
-            intrnUri = cursor2.getString(1);
+        Cursor cursor = db.rawQuery(sql, new String[] { remoteUris.get(index) });
+        if(cursor.moveToNext()) {
+            localPath = cursor.getString(1);
         }
-        cursor2.close();
+        cursor.close();
         db.close();
-        return intrnUri;
+        return localPath;
     }
 
 

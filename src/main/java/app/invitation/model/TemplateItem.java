@@ -9,20 +9,20 @@ public class TemplateItem implements Serializable {
     public String category;
 
     /**
-     * The title argument is accepted but not stored.
+     * The id argument is accepted but not stored.
      */
-    public TemplateItem(String first, String second, String third, String title) {
-        this.remoteUri = first;
-        this.json = second;
-        this.category = third;
+    public TemplateItem(String remoteUri, String json, String category, String id) {
+        this.remoteUri = remoteUri;
+        this.json = json;
+        this.category = category;
     }
 
 
 
-    public TemplateItem(String first, String second, String third) {
-        this.category = third;
-        this.json = second;
-        this.remoteUri = first;
+    public TemplateItem(String remoteUri, String json, String category) {
+        this.category = category;
+        this.json = json;
+        this.remoteUri = remoteUri;
     }
 
 }
