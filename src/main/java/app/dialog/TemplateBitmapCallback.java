@@ -32,7 +32,7 @@ public class TemplateBitmapCallback implements BitmapLoadCallback {
         dialog.getContext();
         SpriteController spriteController = new SpriteController(bitmap);
         // Metadata is assigned before parseFrames, since frames are derived from it.
-        spriteController.metadata = map.get(dialog.category).time;
+        spriteController.metadata = map.get(dialog.category).spriteMetadata;
         spriteController.parseFrames();
         TemplateAdapter adapter = new TemplateAdapter(dialog.getContext(),
                 spriteController.frameCount(), spriteController,

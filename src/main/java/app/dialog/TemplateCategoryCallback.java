@@ -25,6 +25,6 @@ public class TemplateCategoryCallback implements ItemCallback {
         BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(task.dialog.getContext(),
                 new TemplateBitmapCallback(this, itemHashMap));
         // Throws if the category is missing from the map; every call starts a new download.
-        bitmapLoadTask.execute(itemHashMap.get(task.dialog.category).date, ".jpg");
+        bitmapLoadTask.execute(itemHashMap.get(task.dialog.category).sprite, ".jpg");
     }
 }

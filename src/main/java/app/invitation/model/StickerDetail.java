@@ -8,18 +8,18 @@ public class StickerDetail implements Serializable {
     public String title;
 
     public ArrayList<String> remoteUris = new ArrayList<>();
-    public String date;
-    public String time;
+    public String sprite;
+    public String spriteMetadata;
 
 
 
 
-    public StickerDetail(String title, ArrayList<String> items, String date, String time) {
+    public StickerDetail(String title, ArrayList<String> remoteUris, String sprite, String spriteMetadata) {
         this.title = title;
-        // The given list replaces the default and is not copied; passing null leaves items null.
-        this.remoteUris = items;
-        this.date = date;
-        this.time = time;
+        // The given list replaces the default and is not copied; passing null leaves remoteUris null.
+        this.remoteUris = remoteUris;
+        this.sprite = sprite;
+        this.spriteMetadata = spriteMetadata;
     }
 
 
