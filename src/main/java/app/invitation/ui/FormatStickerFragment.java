@@ -43,7 +43,7 @@ public class FormatStickerFragment extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    listener.onOpacityChanged2(asFloat ? progress / 100.0F : progress);
+                    listener.onStickerOpacityChanged(asFloat ? progress / 100.0F : progress);
                 }
             }
 
@@ -59,6 +59,6 @@ public class FormatStickerFragment extends Fragment {
     }
 
     public interface StickerFormatCallback {
-        void onOpacityChanged2(float opacity);
+        void onStickerOpacityChanged(float opacity);
     }
 }

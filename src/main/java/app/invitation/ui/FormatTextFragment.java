@@ -180,8 +180,8 @@ public class FormatTextFragment extends Fragment {
                 builder.setPositiveButton(getString(R.string.ok), new ColorSelectListener(FormatTextFragment.this));
                 builder.setNegativeButton(getString(R.string.cancel), new ColorDismissListener(FormatTextFragment.this));
                 PickImageListener pickImageListener = new PickImageListener(FormatTextFragment.this);
-                // The neutral button of the dialog is labelled for picking from an image, but
-                // PickImageListener calls onImageCleared.
+                // The neutral button of the dialog is labelled for picking from an image, and
+                // PickImageListener calls onPickTextColorFromImage.
                 builder.setNeutralButton("Pick Color From Image", pickImageListener);
                 builder.attachAlphaSlideBar(true);
                 builder.attachBrightnessSlideBar(true);
@@ -279,12 +279,12 @@ public class FormatTextFragment extends Fragment {
                 if (pickerView != null) {
                     pickerView.setPreferenceName("MyColorPickerDialog");
                 }
-                // The custom swatch reports through onColorChanged2, the same path as the line
+                // The custom swatch reports through onShadowColorChanged, the same path as the line
                 // picker. The colour button reports through setFormattedColor instead.
                 builder.setPositiveButton(getString(R.string.ok), new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                        listener.onColorChanged2(envelope.getColor());
+                        listener.onShadowColorChanged(envelope.getColor());
                     }
                 });
                 builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -296,7 +296,7 @@ public class FormatTextFragment extends Fragment {
                 DialogInterface.OnClickListener pickFromImageListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPickFromImage2();
+                        listener.onPickShadowColorFromImage();
                     }
                 };
                 builder.setNeutralButton("Pick Color From Image", pickFromImageListener);
@@ -310,7 +310,7 @@ public class FormatTextFragment extends Fragment {
         colorPicker.setOnColorChangedListener(new PositionCallback() {
             @Override
             public void onPositionSelected(int position) {
-                listener.onColorChanged2(position);
+                listener.onShadowColorChanged(position);
             }
         });
 
@@ -422,13 +422,13 @@ public class FormatTextFragment extends Fragment {
 
         void onRadiusChanged(int radius);
 
-        void onColorChanged2(int color);
+        void onShadowColorChanged(int color);
 
         void onFontSelected(FontItem item);
 
-        void onPickFromImage2();
+        void onPickShadowColorFromImage();
 
-        void onImageCleared();
+        void onPickTextColorFromImage();
     }
 
 

@@ -11,7 +11,7 @@ public class PickImageListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Despite its name, this listener reports onImageCleared to the host.
-        fragment.listener.onImageCleared();
+        // This listener reports onPickTextColorFromImage to the host.
+        fragment.listener.onPickTextColorFromImage();
     }
 }

@@ -1102,7 +1102,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onOpacityChanged2(float per) {
+    public void onStickerOpacityChanged(float per) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
             ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) per);
@@ -1113,7 +1113,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onPickFromImage2() {
+    public void onPickShadowColorFromImage() {
         // The drawing cache is rebuilt so the color picker samples the canvas as it looks now, not
         // a stale snapshot.
         stickerView.destroyDrawingCache();
@@ -1125,7 +1125,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             @Override
             public void onColorPicked(int colorpicked, boolean ok) {
                 if (ok) {
-                    onColorChanged2(colorpicked);
+                    onShadowColorChanged(colorpicked);
                     designModel.designJson = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
@@ -1159,7 +1159,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onColorChanged2(int colorpicked) {
+    public void onShadowColorChanged(int colorpicked) {
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(colorpicked);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
@@ -1283,7 +1283,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onImageCleared() {
+    public void onPickTextColorFromImage() {
 
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();

@@ -859,7 +859,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onImageCleared() {
+    public void onPickTextColorFromImage() {
         stickerFrame.destroyDrawingCache();
         stickerFrame.setDrawingCacheEnabled(true);
         stickerFrame.buildDrawingCache();
@@ -883,7 +883,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onPickFromImage2() {
+    public void onPickShadowColorFromImage() {
         stickerFrame.destroyDrawingCache();
         stickerFrame.setDrawingCacheEnabled(true);
         stickerFrame.buildDrawingCache();
@@ -893,7 +893,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     @Override
                     public void onColorPicked(int pickedColor, boolean fromUser) {
                         if (fromUser) {
-                            onColorChanged2(pickedColor);
+                            onShadowColorChanged(pickedColor);
                             designModel.designJson = serializeStickers();
                             designModel.save(GreetingsMakerActivity2.this);
                         }
@@ -941,7 +941,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onColorChanged2(int pickedColor) {
+    public void onShadowColorChanged(int pickedColor) {
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof TextSticker2) {
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeonColor(pickedColor);
         }
@@ -975,7 +975,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      * The plain-sticker version of the opacity change; the model is saved either way.
      */
     @Override
-    public void onOpacityChanged2(float a) {
+    public void onStickerOpacityChanged(float a) {
 
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof PlainStickerView) {
             stickerFrame.getCurrentSticker().setAlpha(a);

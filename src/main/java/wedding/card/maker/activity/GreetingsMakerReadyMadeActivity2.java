@@ -725,7 +725,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onColorChanged2(int color) {
+    public void onShadowColorChanged(int color) {
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(color);
@@ -823,7 +823,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onOpacityChanged2(float opacity) {
+    public void onStickerOpacityChanged(float opacity) {
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof ImageSticker) {
                 ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
@@ -941,7 +941,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onPickFromImage2() {
+    public void onPickShadowColorFromImage() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
         ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
@@ -953,7 +953,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                     @Override
                     public void onColorPicked(int color, boolean ok) {
                         if (ok) {
-                            onColorChanged2(color);
+                            onShadowColorChanged(color);
                         }
                     }
                 });
@@ -961,7 +961,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onImageCleared() {
+    public void onPickTextColorFromImage() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
         ColorPickerDialog2 d = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
