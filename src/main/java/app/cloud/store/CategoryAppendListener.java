@@ -45,7 +45,7 @@ public class CategoryAppendListener implements OnCompleteListener<QuerySnapshot>
                 store.exhausted.put(category, true);
             StickerStore.instance.cache.put(category, items);
             StickerStore.instance.documents.put(category, last);
-            store.listener.onSave(StickerStore.instance.cache, category);
+            store.listener.onPageLoaded(StickerStore.instance.cache, category);
         } else
             store.failed = true;
     }

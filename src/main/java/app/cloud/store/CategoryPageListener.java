@@ -48,10 +48,10 @@ public class CategoryPageListener implements OnCompleteListener<QuerySnapshot> {
             // last stays null when no documents come back, so the next load fetches the first page
             // again.
             StickerStore.instance.documents.put(category, last);
-            store.listener.onSave(StickerStore.instance.cache, category);
+            store.listener.onPageLoaded(StickerStore.instance.cache, category);
         } else {
             store.failed = true;
-            StickerStore.instance.listener.onFinish();
+            StickerStore.instance.listener.onLoadFailed();
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sticker.callback.EditCallback;
+import app.sticker.callback.CategoryPageCallback;
 import app.sticker.callback.EditMarker;
 import app.invitation.model.TemplateItem;
 
@@ -24,12 +24,12 @@ public class StickerStore implements EditMarker {
     public HashMap<String, Boolean> exhausted = new HashMap<>();
     public HashMap<String, Boolean> loading = new HashMap<>();
     public boolean failed = false;
-    public EditCallback listener;
+    public CategoryPageCallback listener;
 
     public List<String> categories;
     public int pageSize = 5;
 
-    public StickerStore(EditCallback listener) {
+    public StickerStore(CategoryPageCallback listener) {
         new ArrayList<>();
         this.listener = listener;
         // Registers this store as the receiver of category updates, reusing a shared repository if
@@ -53,9 +53,9 @@ public class StickerStore implements EditMarker {
             return;
         if (failed)
             return;
-        // Exhausted categories get onStart and no further query.
+        // Exhausted categories get onCategoryExhausted and no further query.
         if (exhausted.containsKey(category) && exhausted.get(category)) {
-            StickerStore.instance.listener.onStart();
+            StickerStore.instance.listener.onCategoryExhausted();
             return;
         }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import adapter.ReadymadeAdapter;
 import app.cloud.store.StickerStore;
 import app.invitation.model.TemplateItem;
-import app.sticker.callback.EditCallback;
+import app.sticker.callback.CategoryPageCallback;
 
 import thank.you.greetings.R;
 
@@ -85,9 +85,9 @@ public class ReadyMadeFragment extends Fragment {
         // Pages still in flight (such as the splash prefetch) report here from now on.
         store.listener = pageCallback;
         if (store.getStickers(category) != null) {
-            pageCallback.onSave(store.cache, category);
+            pageCallback.onPageLoaded(store.cache, category);
         } else if (store.failed) {
-            pageCallback.onFinish();
+            pageCallback.onLoadFailed();
         } else {
             store.loadCategory(category);
         }
@@ -97,27 +97,27 @@ public class ReadyMadeFragment extends Fragment {
     /**
      * Page events of the store: a page loaded, the category exhausted, the first page failed.
      */
-    public EditCallback pageCallback = new EditCallback() {
+    public CategoryPageCallback pageCallback = new CategoryPageCallback() {
         @Override
-        public void onSave(HashMap<String, List<TemplateItem>> allItems, String newPath) {
-            if (adapter == null || !newPath.equals(category)) {
+        public void onPageLoaded(HashMap<String, List<TemplateItem>> itemsByCategory, String loadedCategory) {
+            if (adapter == null || !loadedCategory.equals(category)) {
                 return;
             }
             items.clear();
-            items.addAll(allItems.get(category));
+            items.addAll(itemsByCategory.get(category));
             adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onStart() {
+        public void onCategoryExhausted() {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public void onFinish() {
+        public void onLoadFailed() {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
                 errorText.setVisibility(View.VISIBLE);

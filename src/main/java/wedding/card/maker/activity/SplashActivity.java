@@ -16,7 +16,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sticker.callback.EditCallback;
+import app.sticker.callback.CategoryPageCallback;
 import app.invitation.model.TemplateItem;
 import app.cloud.store.CategoryAppendListener;
 import app.cloud.store.CategoryPageListener;
@@ -38,18 +38,18 @@ public class SplashActivity extends AppCompatActivity {
 
             final SharedPreferences prefs = getSharedPreferences("MyPrefs", 0);
 
-            EditCallback callback = new EditCallback() {
+            CategoryPageCallback callback = new CategoryPageCallback() {
                 @Override
-                public void onStart() {
+                public void onCategoryExhausted() {
 
                 }
 
                 @Override
-                public void onFinish() {
+                public void onLoadFailed() {
                 }
 
                 @Override
-                public void onSave(HashMap<String, List<TemplateItem>> items, String category) {
+                public void onPageLoaded(HashMap<String, List<TemplateItem>> items, String category) {
 
                 }
             };
@@ -63,9 +63,9 @@ public class SplashActivity extends AppCompatActivity {
             store.listener = callback;
             // Request the next page of "Thank You" templates unless a request is already running
             if ((!store.loading.containsKey("Thank You") || !store.loading.get("Thank You").booleanValue()) && !store.failed) {
-                // A fully loaded category needs no request; only onStart is signalled.
+                // A fully loaded category needs no request; only onCategoryExhausted is signalled.
                 if (store.exhausted.containsKey("Thank You") && store.exhausted.get("Thank You").booleanValue()) {
-                    StickerStore.instance.listener.onStart();
+                    StickerStore.instance.listener.onCategoryExhausted();
                 } else {
                     store.loading.put("Thank You", Boolean.TRUE);
                     // With a saved last document the next 20 items are appended after it;
