@@ -18,7 +18,7 @@ public class TemplateCategoryCallback implements ItemCallback {
     }
 
     @Override
-    public void onItemsCleared() {}
+    public void onLoadFailed() {}
 
     @Override
     public void onItemsLoaded(HashMap<String, StickerDetail> itemHashMap) {

@@ -41,7 +41,7 @@ public class TemplateQueryListener implements OnCompleteListener<QuerySnapshot> 
                 owner.listener.onItemsLoaded(TemplateRepository.templates);
             }
         } else {
-            owner.listener.onItemsCleared();
+            owner.listener.onLoadFailed();
             // A failed query is dropped, so the next attachListener asks again.
             TemplateRepository.instance = null;
         }

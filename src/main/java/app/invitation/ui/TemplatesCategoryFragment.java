@@ -255,7 +255,7 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
                 }
 
                 @Override
-                public void onItemsCleared() {
+                public void onLoadFailed() {
                     // The load-failure path only shows a toast and leaves the spinner visible.
                     Toast.makeText(getContext(), getString(R.string.fail_to_load_templates), Toast.LENGTH_SHORT).show();
                 }

@@ -5,10 +5,10 @@ import java.util.HashMap;
 import app.invitation.model.StickerDetail;
 
 /**
- * Receives loaded sticker details by key, or notice they were cleared.
+ * Receives loaded sticker details by key, or notice that the load failed.
  */
 public interface ItemCallback {
     void onItemsLoaded(HashMap<String, StickerDetail> items);
 
-    void onItemsCleared();
+    void onLoadFailed();
 }

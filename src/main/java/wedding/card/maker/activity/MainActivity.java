@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onItemsCleared() {
+                public void onLoadFailed() {
 
                 }
             });

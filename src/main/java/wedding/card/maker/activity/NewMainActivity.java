@@ -662,7 +662,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 }
 
                 @Override
-                public void onItemsCleared() {
+                public void onLoadFailed() {
 
                 }
             });
