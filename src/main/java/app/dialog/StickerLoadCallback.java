@@ -40,7 +40,7 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
     }
 
     @Override
-    public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> paths) {
+    public void onStickerSetsLoaded(ArrayList<String> labels, HashMap<String, SpriteLibrary> paths) {
         // If stickerKey is not in the map this is null, and the next line that reads imagePath
         // throws.
         dialog.selectedSticker = paths.get(stickerKey);
@@ -52,14 +52,14 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
     }
 
     @Override
-    public void onSaveError(String error) {
+    public void onStickerSetsLoadFailed(String error) {
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
         // On failure the picker closes, because it has nothing to show.
         dialog.dismiss();
     }
 
     @Override
-    public void onKey(String error) {
+    public void onKeysLoadFailed(String error) {
         // A failed load is shown as a toast and the picker is closed instead of staying on the
         // progress bar.
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ public class StickerCache {
         // Data already loaded is delivered right away; otherwise the listener reports it when the
         // query finishes.
         if (loaded)
-            instance.source.onSaved(instance.getStickerIds(), StickerCache.stickers);
+            instance.source.onStickerSetsLoaded(instance.getStickerIds(), StickerCache.stickers);
         return instance;
     }
 

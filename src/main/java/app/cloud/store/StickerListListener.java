@@ -42,7 +42,7 @@ public class StickerListListener implements OnCompleteListener<QuerySnapshot> {
             StickerRepository.loaded = true;
             owner.source.onKeysChanged(StickerRepository.instance.getStickerIds(), StickerRepository.stickers);
         } else {
-            owner.source.onKey("Failed to Load Stickers");
+            owner.source.onKeysLoadFailed("Failed to Load Stickers");
             // A failed query is dropped, so the next getInstance asks again.
             StickerRepository.instance = null;
         }

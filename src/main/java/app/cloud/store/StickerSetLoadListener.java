@@ -41,9 +41,9 @@ public class StickerSetLoadListener implements OnCompleteListener<QuerySnapshot>
 
             // Set before the callback so a later getInstance reports the data immediately.
             StickerCache.loaded = true;
-            cache.source.onSaved(StickerCache.instance.getStickerIds(), StickerCache.stickers);
+            cache.source.onStickerSetsLoaded(StickerCache.instance.getStickerIds(), StickerCache.stickers);
         } else {
-            cache.source.onSaveError("Failed to Load Stickers");
+            cache.source.onStickerSetsLoadFailed("Failed to Load Stickers");
             // A failed query is dropped, so the next getInstance asks again.
             StickerCache.instance = null;
         }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 import app.invitation.model.SpriteLibrary;
 
 /**
- * Reports a changed key list with its libraries, or a single key.
+ * Reports a changed key list with its libraries, or the message of a failed load.
  */
 public interface KeyCallback {
-    void onKeysChanged(ArrayList<String> keys, HashMap<String, SpriteLibrary> spLists);
+    void onKeysChanged(ArrayList<String> keys, HashMap<String, SpriteLibrary> libraries);
 
-    void onKey(String key);
+    void onKeysLoadFailed(String message);
 }

@@ -6,11 +6,11 @@ import java.util.HashMap;
 import app.invitation.model.SpriteLibrary;
 
 /**
- * Reports a save result, or the key whose save failed.
+ * Reports the loaded sticker sets, or the message of a failed load.
  */
 public interface SaveCallback {
-    void onSaved(ArrayList<String> keys, HashMap<String, SpriteLibrary> spLists);
+    void onStickerSetsLoaded(ArrayList<String> keys, HashMap<String, SpriteLibrary> libraries);
 
-    void onSaveError(String key);
+    void onStickerSetsLoadFailed(String message);
 
 }

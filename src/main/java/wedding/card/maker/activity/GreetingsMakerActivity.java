@@ -557,7 +557,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onKey(String message) {
+            public void onKeysLoadFailed(String message) {
                 Toast.makeText(GreetingsMakerActivity.this, "Failed to load stickers", Toast.LENGTH_SHORT).show();
             }
 

@@ -337,19 +337,19 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onKey(String message) {
+            public void onKeysLoadFailed(String message) {
                 Toast.makeText(GreetingsMakerActivity2.this, "Failed to load stickers", Toast.LENGTH_SHORT).show();
             }
         });
 
                 StickerCache.getInstance(new SaveCallback() {
                     @Override
-                    public void onSaved(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
+                    public void onStickerSetsLoaded(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
 
                     }
 
                     @Override
-                    public void onSaveError(String message) {
+                    public void onStickerSetsLoadFailed(String message) {
 
                     }
                 });

@@ -413,7 +413,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onKey(String key) {
+            public void onKeysLoadFailed(String key) {
 
             }
         });

@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onKey(String key) {
+                public void onKeysLoadFailed(String key) {
 
                 }
             });

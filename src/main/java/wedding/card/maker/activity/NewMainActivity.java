@@ -646,7 +646,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
             StickerRepository.getInstance(new KeyCallback() {
                 @Override
-                public void onKey(String description) {
+                public void onKeysLoadFailed(String description) {
                 }
 
                 @Override

@@ -51,7 +51,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
         // RecyclerView exists yet.
         StickerCache.getInstance(new SaveCallback() {
             @Override
-            public void onSaved(ArrayList<String> categoryList,  HashMap<String, SpriteLibrary> libraryMap) {
+            public void onStickerSetsLoaded(ArrayList<String> categoryList,  HashMap<String, SpriteLibrary> libraryMap) {
                 FramesCategoryPickerDialog.this.categories=categoryList;
                 // The list is kept for onCreate to bind once the view exists.
                 if(categoryRecyclerView==null){
@@ -66,7 +66,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
             }
 
             @Override
-            public void onSaveError(String error) {
+            public void onStickerSetsLoadFailed(String error) {
                 Toast.makeText(context,error,Toast.LENGTH_SHORT).show();
                 // On a load error the dialog shows the message and closes, so an empty picker is
                 // never left open.

@@ -49,7 +49,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
         this.context=context;
         StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onKey(String key) {
+            public void onKeysLoadFailed(String key) {
                 Toast.makeText(context,key,Toast.LENGTH_SHORT).show();
                 StickerCategoryPickerDialog.this.dismiss();
             }
