@@ -13,11 +13,11 @@ import app.main.core.task.BitmapLoadTask;
 
 /**
  * Receives the sticker catalogue and starts decoding the image for the requested key.
- * For StickerPickerDialog2 (through KeyCallback; StickerPickerDialog uses SaveCallback):
+ * For StickerPickerDialog2 (through KeyCallback; StickerPickerDialog uses StickerSetCallback):
  * Receives the sticker catalogue, picks the entry for the dialog's key and starts loading its
  * sprite sheet.
  */
-public class StickerLoadCallback implements app.sticker.callback.SaveCallback, KeyCallback {
+public class StickerLoadCallback implements app.sticker.callback.StickerSetCallback, KeyCallback {
 
     public final StickerPickerDialog dialog;
     public final StickerPickerDialog2 dialog2;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sticker.callback.SaveCallback;
+import app.sticker.callback.StickerSetCallback;
 import app.invitation.model.SpriteLibrary;
 
 /**
@@ -14,17 +14,17 @@ import app.invitation.model.SpriteLibrary;
  */
 public class StickerCache {
 
-    public SaveCallback source;
+    public StickerSetCallback source;
     public static StickerCache instance;
     public static HashMap<String, SpriteLibrary> stickers = new HashMap<>();
     public static boolean loaded = false;
 
-    public StickerCache(SaveCallback source) {
+    public StickerCache(StickerSetCallback source) {
         this.source = source;
         FirebaseFirestore.getInstance().collection("frames_new").get().addOnCompleteListener(new StickerSetLoadListener(this));
     }
 
-    public static StickerCache getInstance(SaveCallback source) {
+    public static StickerCache getInstance(StickerSetCallback source) {
         if (instance == null)
             instance = new StickerCache(source);
         else

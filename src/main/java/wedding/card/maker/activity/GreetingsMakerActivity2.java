@@ -88,7 +88,7 @@ import app.sticker.callback.ActionCallback;
 import app.sticker.callback.ContentCallback;
 import app.sticker.callback.KeyCallback;
 import app.sticker.callback.NameCallback;
-import app.sticker.callback.SaveCallback;
+import app.sticker.callback.StickerSetCallback;
 import app.sticker.callback.TextCallback;
 import app.sticker.view.FramedStickerView;
 import app.sticker.view.PlainStickerView;
@@ -342,7 +342,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             }
         });
 
-                StickerCache.getInstance(new SaveCallback() {
+                StickerCache.getInstance(new StickerSetCallback() {
                     @Override
                     public void onStickerSetsLoaded(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
 

@@ -20,7 +20,7 @@ import app.invitation.model.AdConfig;
 import app.invitation.model.SpriteLibrary;
 import adapter.CategoryAdapter;
 import app.sticker.callback.ContentCallback;
-import app.sticker.callback.SaveCallback;
+import app.sticker.callback.StickerSetCallback;
 import app.cloud.store.StickerCache;
 import app.cloud.store.UserRepository;
 
@@ -49,7 +49,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
         this.context=context;
         // Categories may come back before onCreate has run, so the callback checks whether the
         // RecyclerView exists yet.
-        StickerCache.getInstance(new SaveCallback() {
+        StickerCache.getInstance(new StickerSetCallback() {
             @Override
             public void onStickerSetsLoaded(ArrayList<String> categoryList,  HashMap<String, SpriteLibrary> libraryMap) {
                 FramesCategoryPickerDialog.this.categories=categoryList;

@@ -8,7 +8,7 @@ import app.invitation.model.SpriteLibrary;
 /**
  * Reports the loaded sticker sets, or the message of a failed load.
  */
-public interface SaveCallback {
+public interface StickerSetCallback {
     void onStickerSetsLoaded(ArrayList<String> keys, HashMap<String, SpriteLibrary> libraries);
 
     void onStickerSetsLoadFailed(String message);
