@@ -96,7 +96,7 @@ import app.sticker.view.StickerComponent;
 import app.sticker.view.StickerProject;
 import app.sticker.view.StickerView2;
 import app.sticker.view.TextSticker2;
-import app.sticker.view.ViewMarker;
+import app.sticker.view.OnStickerOperationListener;
 import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
@@ -134,10 +134,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     /**
-     * The frame's listener (StickerFrame casts its ViewMarker to this and reaches the activity
+     * The frame's listener (StickerFrame casts its OnStickerOperationListener to this and reaches the activity
      * through it).
      */
-    public abstract static class StickerOperationHandler implements ViewMarker {
+    public abstract static class StickerOperationHandler implements OnStickerOperationListener {
         public final GreetingsMakerActivity2 activity;
 
         public StickerOperationHandler(GreetingsMakerActivity2 activity) {

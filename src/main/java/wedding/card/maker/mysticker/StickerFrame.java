@@ -30,7 +30,7 @@ import app.sticker.view.FramedStickerView;
 import app.sticker.view.PlainStickerView;
 import app.sticker.view.StickerView2;
 import app.sticker.view.StickerCallback;
-import app.sticker.view.ViewMarker;
+import app.sticker.view.OnStickerOperationListener;
 import app.sticker.view.TextSticker2;
 
 import wedding.card.maker.activity.GreetingsMakerActivity2;
@@ -43,7 +43,7 @@ public class StickerFrame extends FrameLayout {
 
     public StickerView2 currentSticker;
     public ArrayList<StickerView2> stickers = new ArrayList<>();
-    public ViewMarker operationListener;
+    public OnStickerOperationListener operationListener;
 
     public StickerFrame(Context context) {
         super(context);
@@ -102,7 +102,7 @@ public class StickerFrame extends FrameLayout {
         });
         currentSticker = sticker;
         if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+            OnStickerOperationListener handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
         }
     }
 
@@ -148,7 +148,7 @@ public class StickerFrame extends FrameLayout {
         });
         currentSticker = sticker;
         if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+            OnStickerOperationListener handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
         }
     }
 
@@ -194,7 +194,7 @@ public class StickerFrame extends FrameLayout {
         });
         currentSticker = sticker;
         if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+            OnStickerOperationListener handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
         }
     }
 
@@ -244,7 +244,7 @@ public class StickerFrame extends FrameLayout {
         return currentSticker;
     }
 
-    public void setOnStickerOperationListener(ViewMarker listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         operationListener = listener;
     }
 
@@ -258,7 +258,7 @@ public class StickerFrame extends FrameLayout {
         // back handling and drops the selection. The listener must be a StickerOperationHandler
         // and must not be null, or the cast or the field access throws.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ViewMarker listener = operationListener;
+            OnStickerOperationListener listener = operationListener;
                 GreetingsMakerActivity2.StickerOperationHandler handler = (GreetingsMakerActivity2.StickerOperationHandler) listener;
                 if (handler.activity.formatPanelOpen)
                     handler.activity.onBackPressed();

@@ -4,7 +4,7 @@ package app.sticker.view;
  * Listener of a StickerFrame (see GreetingsMakerActivity2.StickerOperationHandler): told when a
  * sticker is selected, resized or rotated, flipped, deleted or moved.
  */
-public interface ViewMarker {
+public interface OnStickerOperationListener {
     void onStickerSelected();
 
     void onStickerTouchEnded();
