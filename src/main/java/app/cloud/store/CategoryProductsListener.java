@@ -49,17 +49,17 @@ public final class CategoryProductsListener implements OnCompleteListener<QueryS
                 }
                 for (DocumentSnapshot doc : task.getResult().getDocuments()) {
                     HashMap<String, Object> map = (HashMap<String, Object>) doc.getData();
-                    String pId = doc.getId();
+                    String id = doc.getId();
                     // Each document must have image, link, name and price fields, or toString on
                     // the missing value throws.
-                    String pImage = map.get("image").toString();
-                    String pLink = map.get("link").toString();
-                    String pName = map.get("name").toString();
-                    String pPrice = map.get("price").toString();
-                    Product product = new Product(pId, pName, pImage, pLink, pPrice);
+                    String image = map.get("image").toString();
+                    String link = map.get("link").toString();
+                    String name = map.get("name").toString();
+                    String price = map.get("price").toString();
+                    Product product = new Product(id, name, image, link, price);
                     // productsById is shared with FeaturedListener, which reads cached products
                     // from it before querying the store.
-                    ProductRepository.instance.productsById.put(pId, product);
+                    ProductRepository.instance.productsById.put(id, product);
                     products.add(product);
                 }
                 ProductRepository.instance.productsByCategory.put(categoryId, products);

@@ -49,10 +49,10 @@ public class CategoryRepository2 {
      * Order follows the map's key set, so category order is not stable across loads; the middle
      * Category argument is always 0.
      */
-    public final ArrayList<Category> toCategoryList(HashMap<String, String> hashMaps) {
+    public final ArrayList<Category> toCategoryList(HashMap<String, String> logosByCategory) {
         ArrayList<Category> categories = new ArrayList<>();
-        for (String key : hashMaps.keySet()) {
-            String value = hashMaps.get((key));
+        for (String key : logosByCategory.keySet()) {
+            String value = logosByCategory.get((key));
             categories.add(new Category(key, 0, value));
 
         }

@@ -22,21 +22,21 @@ public class TemplateQueryListener implements OnCompleteListener<QuerySnapshot> 
         if (task.isSuccessful() && task.getResult() != null) {
             // The listener is told after every document, so it sees the map grow one template at a
             // time.
-            for (DocumentSnapshot dataSnapshot : task.getResult().getDocuments()) {
-                owner.templateIds.add(dataSnapshot.getId());
-                ArrayList<String> spread = (ArrayList<String>) dataSnapshot.get("images");
+            for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                owner.templateIds.add(document.getId());
+                ArrayList<String> images = (ArrayList<String>) document.get("images");
                 // Empty strings stand for a template without sprite or sprite metadata.
                 String spriteKey = "";
                 String spriteMetaKey = "";
-                boolean hasSprite = dataSnapshot.contains("sprite");
-                if (hasSprite) spriteKey = dataSnapshot.getString("sprite");
-                boolean hasMeta = dataSnapshot.contains("sprite_metadata");
-                if (hasMeta) spriteMetaKey = dataSnapshot.getString("sprite_metadata");
+                boolean hasSprite = document.contains("sprite");
+                if (hasSprite) spriteKey = document.getString("sprite");
+                boolean hasMeta = document.contains("sprite_metadata");
+                if (hasMeta) spriteMetaKey = document.getString("sprite_metadata");
 
-                String key = dataSnapshot.getId();
+                String key = document.getId();
                 // templates and loaded are static, so results outlive the instance and are shared
                 // by every listener.
-                TemplateRepository.templates.put(key, new StickerDetail(key, spread, spriteKey, spriteMetaKey));
+                TemplateRepository.templates.put(key, new StickerDetail(key, images, spriteKey, spriteMetaKey));
                 TemplateRepository.loaded = true;
                 owner.listener.onItemsLoaded(TemplateRepository.templates);
             }
