@@ -19,8 +19,7 @@ public class CategoryListener implements EventListener<DocumentSnapshot> {
     }
 
     @Override
-    public void onEvent(DocumentSnapshot value, FirebaseFirestoreException error) {
-        DocumentSnapshot snapshot = value;
+    public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
         if (error == null) {
             repository.categories = snapshot.exists() ? (List<String>) snapshot.getData().get("categories") : new ArrayList<String>();
             ((StickerStore) repository.store).categories = CategoryRepository.requestor.categories;

@@ -4,8 +4,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 
-import app.sticker.callback.LoadCallback;
-
 /**
  * Builds a category-to-logo map from the children of the result node.
  */
@@ -28,8 +26,7 @@ public class LogoListener implements OnCompleteListener<DataSnapshot> {
             }
 
             owner.loaded = true;
-            LoadCallback listener = CategoryRepository2.instance.listener;
-            listener.onLoaded(owner.categories, owner.toCategoryList(owner.categories));
+            CategoryRepository2.instance.listener.onLoaded(owner.categories, owner.toCategoryList(owner.categories));
         } else {
             owner.failed = true;
             task.getException().printStackTrace();
