@@ -18,8 +18,8 @@ public class StickerProject {
     @SerializedName("components")
     public ArrayList<StickerComponent> components;
 
-    public StickerProject(String src, ArrayList<StickerComponent> components) {
-        this.backgroundImage = src;
+    public StickerProject(String backgroundImage, ArrayList<StickerComponent> components) {
+        this.backgroundImage = backgroundImage;
         this.components = components;
     }
 
