@@ -72,8 +72,7 @@ public class StickerInfo implements Serializable {
     @Override
     public String toString() {
         // Only type, uri and text are included.
-        String str = "type = "+type+" uri = "+uri+" text = "+text;
-        return str;
+        return "type = "+type+" uri = "+uri+" text = "+text;
     }
 
 

@@ -48,13 +48,13 @@ public class ResizeTouchListener implements View.OnTouchListener {
                 int yOffset = yCur - view.touchStartY;
 
                 // Offsets are ints, so squares overflow only for offsets beyond about 46000 px.
-                double distance = Math.sqrt((double) ((xOffset * xOffset) + (yOffset * yOffset)));
+                double distance = Math.sqrt((xOffset * xOffset) + (yOffset * yOffset));
 
                 // Projects the drag onto the sticker's rotated x axis. For example, a 100 px drag
                 // at 45 degrees on a sticker rotated 45 degrees gives an xOffset of 100.
                 xOffset = (int) (distance * Math.cos(Math.toRadians(angle - view.getRotation())));
                 // the drag length again, from the raw x and y offsets
-                distance = Math.sqrt((double) ((xCur - view.touchStartX) * (xCur - view.touchStartX) + (yOffset * yOffset)));
+                distance = Math.sqrt((xCur - view.touchStartX) * (xCur - view.touchStartX) + (yOffset * yOffset));
                 yOffset = (int) (distance * Math.sin(Math.toRadians(angle - view.getRotation())));
 
                 // Doubled because both edges move, keeping the centre fixed; the margin is shifted
