@@ -13,10 +13,10 @@ import wedding.card.maker.receiver.AlarmBroadcastReceiver;
 
 public class AlarmCancelListener implements DialogInterface.OnClickListener {
     public final int position;
-    public final ReminderCallbacks owner;
+    public final ReminderCallbacks callbacks;
 
     public AlarmCancelListener(ReminderCallbacks callbacks, int position) {
-        this.owner = callbacks;
+        this.callbacks = callbacks;
         this.position = position;
     }
 
@@ -24,8 +24,8 @@ public class AlarmCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //cancel alarm
-        InvitationModel current = owner.owner.cards.get(position);
-        Context context = owner.owner.getContext();
+        InvitationModel current = callbacks.owner.cards.get(position);
+        Context context = callbacks.owner.getContext();
 
         Objects.requireNonNull(current);
         // The action, extras and request code 0 must match the intent used when the alarm was
@@ -46,6 +46,6 @@ public class AlarmCancelListener implements DialogInterface.OnClickListener {
         db.delete("InvitationInfo", "id = ?", new String[]{current.recordId});
         db.close();
 
-        owner.owner.onResume();
+        callbacks.owner.onResume();
     }
 }

@@ -193,16 +193,16 @@ public class FormatTextFragment extends Fragment {
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
-                adb.setTitle(getString(R.string.select_font));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle(getString(R.string.select_font));
                 // The current font is preselected by its id in FontTable; fontName may be null
                 // when nothing was restored.
                 final FontAdapter adapter = new FontAdapter(getContext(), android.R.layout.select_dialog_singlechoice,
                         FontTable.fonts, FontTable.getFontId(fontName));
-                adb.setNegativeButton(getString(R.string.cancel), new FormatDismissListener(FormatTextFragment.this));
+                builder.setNegativeButton(getString(R.string.cancel), new FormatDismissListener(FormatTextFragment.this));
                 FontChoiceListener choiceListener = new FontChoiceListener(FormatTextFragment.this, adapter);
-                adb.setAdapter(adapter, choiceListener);
-                adb.show();
+                builder.setAdapter(adapter, choiceListener);
+                builder.show();
             }
         });
 
@@ -316,14 +316,14 @@ public class FormatTextFragment extends Fragment {
 
         shadowCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // The same assignment and highlight run twice; the glow button mirrors the shadow
                 // checkbox, not a separate glow flag.
-                hasShadow = b;
+                hasShadow = checked;
                 glowButton.setHighlighted(hasShadow);
-                hasShadow = b;
+                hasShadow = checked;
                 glowButton.setHighlighted(hasShadow);
-                listener.onShadowToggled(b);
+                listener.onShadowToggled(checked);
             }
         });
 
@@ -416,7 +416,7 @@ public class FormatTextFragment extends Fragment {
 
         void onStrokeToggled();
 
-        void onShadowToggled(boolean b);
+        void onShadowToggled(boolean checked);
 
         void onRemoveRequested();
 
