@@ -241,10 +241,10 @@ public class TemplatesCategoryFragment extends Fragment implements TemplateAdapt
                     }
                     // Names are sorted lexically because HashMap iteration order is unspecified; a
                     // null name would throw here.
-                    Collections.sort(categories, new Comparator() {
+                    Collections.sort(categories, new Comparator<String>() {
                         @Override
-                        public int compare(Object o1, Object o2) {
-                            return ((String) o1).compareTo((String) o2);
+                        public int compare(String o1, String o2) {
+                            return o1.compareTo(o2);
                         }
                     });
                     // A new adapter and layout manager are set on every load, replacing the
