@@ -40,12 +40,12 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
         view = LayoutInflater.from(context).inflate(R.layout.layout_font_item, parent, false);
         TextView txtFont = (TextView) view.findViewById(R.id.txt_font);
         txtFont.setText("Tap Here to add Font");
-        Typeface typeface = ResourcesCompat.getFont(context, fonts[position].index);
+        Typeface typeface = ResourcesCompat.getFont(context, fonts[position].fontId);
         txtFont.setTypeface(typeface);
 
         // selectedIndex is compared with the font resource id, not the list position, so it must
         // hold a resource id.
-        String color = (selectedIndex == fonts[position].index) ? "#0000ff" : "#000000";
+        String color = (selectedIndex == fonts[position].fontId) ? "#0000ff" : "#000000";
         txtFont.setTextColor(Color.parseColor(color));
 
         return view;

@@ -39,7 +39,7 @@ public class ReadyMadeTextStickerListener implements View.OnClickListener{
             sticker.setDrawable(activity.getDrawable(R.drawable.sticker_transparent_background));
             sticker.text = text;
             FontItem font = FontTable.fonts[0];
-            sticker.setTypeface(ResourcesCompat.getFont(activity, font.index), font.label);
+            sticker.setTypeface(ResourcesCompat.getFont(activity, font.fontId), font.label);
             sticker.setTextColor(Color.BLACK);
             sticker.alignment = Layout.Alignment.ALIGN_CENTER;
             sticker.resizeText();

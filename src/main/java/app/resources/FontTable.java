@@ -207,7 +207,7 @@ public class FontTable
 			// equals returns false for null. The call is made on the stored name, so a null
 			// argument gives -1 rather than an exception.
 			if (fontItem.label.equals(filename)) {
-				return fontItem.index;
+				return fontItem.fontId;
 			}
 		}
 		// -1 is the not-found result for an unknown, misspelled or null name. Callers must check

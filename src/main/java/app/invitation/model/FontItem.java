@@ -1,15 +1,15 @@
 package app.invitation.model;
 
 /**
- * Pairs a label with an index; toString returns only the label.
+ * Pairs a label with a font resource id; toString returns only the label.
  */
 public class FontItem {
 
-    public int index;
+    public int fontId;
     public String label;
 
-    public FontItem(String label, int index) {
-        this.index = index;
+    public FontItem(String label, int fontId) {
+        this.fontId = fontId;
         this.label = label;
     }
 

@@ -1173,7 +1173,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     public void onFontSelected(FontItem fontItem) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
-            Typeface typeface = ResourcesCompat.getFont(this, fontItem.index);
+            Typeface typeface = ResourcesCompat.getFont(this, fontItem.fontId);
 
             ((TextSticker) stickerView.getCurrentSticker()).setTypeface(typeface, fontItem.label);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();

@@ -838,7 +838,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onFontSelected(FontItem font) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             Typeface newTypeface = ResourcesCompat.getFont(
-                    this, font.index);
+                    this, font.fontId);
             ((TextSticker) stickerView.getCurrentSticker())
                     .setTypeface(newTypeface, font.label);
             ((TextSticker) stickerView.getCurrentSticker())
