@@ -23,7 +23,7 @@ public class SpriteBitmapCallback implements BitmapLoadTask.BitmapLoadCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         loadCallback.dialog.spriteController = new SpriteController(bitmap);
         // The metadata must be set before parseFrames, which splits the bitmap into frames.
-        loadCallback.dialog.spriteController.metadata = loadCallback.dialog.selectedSticker.type;
+        loadCallback.dialog.spriteController.metadata = loadCallback.dialog.selectedSticker.spriteMetadata;
         loadCallback.dialog.spriteController.parseFrames();
 
         // Views are not created yet; onCreate builds the adapter instead

@@ -27,7 +27,7 @@ public class StickerBitmapCallback implements BitmapLoadCallback {
         StickerPickerDialog2 dialog = loadCallback.dialog2;
         dialog.spriteController = new SpriteController(bitmap);
         // Metadata must be set before parseFrames, which splits the bitmap into frames from it.
-        dialog.spriteController.metadata = dialog.selectedSticker.type;
+        dialog.spriteController.metadata = dialog.selectedSticker.spriteMetadata;
         dialog.spriteController.parseFrames();
         // A null list means onCreate hasn't run yet, so the flag lets onCreate do the setup later.
         if (dialog.stickerList == null) {

@@ -48,7 +48,7 @@ public class StickerLoadCallback implements app.sticker.callback.StickerSetCallb
         SpriteBitmapCallback bitmapCallback = new SpriteBitmapCallback(this);
 
         BitmapLoadTask loadTask = new BitmapLoadTask(context, bitmapCallback);
-        loadTask.execute(dialog.selectedSticker.name, ".jpg");
+        loadTask.execute(dialog.selectedSticker.sprite, ".jpg");
     }
 
     @Override
@@ -73,6 +73,6 @@ public class StickerLoadCallback implements app.sticker.callback.StickerSetCallb
         BitmapLoadTask task =
                 new BitmapLoadTask(context, new StickerBitmapCallback(this));
         // Throws if the key is absent from the map, because selectedSticker is then null.
-        task.execute(dialog2.selectedSticker.name, ".jpg");
+        task.execute(dialog2.selectedSticker.sprite, ".jpg");
     }
 }

@@ -9,25 +9,25 @@ import java.util.List;
 
 public class SpriteLibrary implements Serializable {
 
-    public List<String> localUris;
+    public List<String> thumbnails;
     public List<String> remoteUris;
 
     public String id;
-    public String type;
-    public String name;
+    public String spriteMetadata;
+    public String sprite;
 
 
     /**
-     * chunkname is accepted but not stored.
+     * main is accepted but not stored.
      */
-    public SpriteLibrary(String id, String chunkname, String name, String type, List<String> remoteUris, List<String> localUris) {
+    public SpriteLibrary(String id, String main, String sprite, String spriteMetadata, List<String> remoteUris, List<String> thumbnails) {
 
         this.id = id;
-        this.name = name;
-        this.type = type;
+        this.sprite = sprite;
+        this.spriteMetadata = spriteMetadata;
 
         this.remoteUris = remoteUris;
-        this.localUris = localUris;
+        this.thumbnails = thumbnails;
 
     }
 
