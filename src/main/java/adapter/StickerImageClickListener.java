@@ -30,13 +30,13 @@ public class StickerImageClickListener implements View.OnClickListener{
                     adapter.dialog.dismiss();
                     // The list entry is read again after the download, so the position must still
                     // be valid when it finishes.
-                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, path, adapter.localStickers.get(position).key);
+                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, path, adapter.localStickers.get(position).category);
                 }
             }).execute(adapter.localStickers.get(position).url, ".png");
         }else {
             // A known local path skips the download; the dialog closes before the callback runs.
             adapter.dialog.dismiss();
-            adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, localPath,adapter.localStickers.get(position).key);
+            adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, localPath,adapter.localStickers.get(position).category);
         }
     }
 }

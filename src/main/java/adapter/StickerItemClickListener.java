@@ -32,12 +32,12 @@ public class StickerItemClickListener implements View.OnClickListener{
                     adapter.dialog.dismiss();
                     // The entry is looked up again when the download finishes, so the position
                     // must still be valid then.
-                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, path, adapter.localStickers.get(position).key);
+                    adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, path, adapter.localStickers.get(position).category);
                 }
             }).execute(adapter.localStickers.get(position).url, ".png");
         }else {
             adapter.dialog.dismiss();
-            adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, localPath,adapter.localStickers.get(position).key);
+            adapter.callback.onStickerSelected(adapter.localStickers.get(position).url, localPath,adapter.localStickers.get(position).category);
         }
     }
 }

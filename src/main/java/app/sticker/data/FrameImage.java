@@ -7,19 +7,19 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.Serializable;
 
 /**
- * Rebuilds nothing from the name argument; only remoteUri and localPath are kept, and cachedUri
+ * Rebuilds nothing from the name argument; only remoteUri and category are kept, and cachedUri
  * stays null until findCachedUri finds a row.
  */
 public class FrameImage implements Serializable {
     public String url;
-    public String key;
+    public String category;
 
     // Second column of the StickersInfo row that matches the remote uri.
     public String cachedUri = null;
 
-    public FrameImage(String name, String remoteUri, String localPath) {
+    public FrameImage(String name, String remoteUri, String category) {
         this.url = remoteUri;
-        this.key = localPath;
+        this.category = category;
     }
 
     /*
