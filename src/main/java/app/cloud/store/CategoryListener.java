@@ -22,7 +22,7 @@ public class CategoryListener implements EventListener<DocumentSnapshot> {
     public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
         if (error == null) {
             repository.categories = snapshot.exists() ? (List<String>) snapshot.getData().get("categories") : new ArrayList<String>();
-            ((StickerStore) repository.store).categories = CategoryRepository.requestor.categories;
+            ((StickerStore) repository.store).categories = CategoryRepository.instance.categories;
             repository.loaded = true;
             repository.started = false;
         }

@@ -16,7 +16,7 @@ import app.sticker.callback.EditMarker;
  */
 public class CategoryRepository {
 
-    public static CategoryRepository requestor;
+    public static CategoryRepository instance;
 
     public EditMarker store;
     public boolean loaded;

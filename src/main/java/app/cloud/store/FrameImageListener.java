@@ -40,7 +40,7 @@ public class FrameImageListener implements OnCompleteListener<DocumentSnapshot> 
         } else {
             owner.callback.onFailure();
             // A failed query is dropped, so the next request asks again.
-            FrameRepository.requestor = null;
+            FrameRepository.instance = null;
         }
     }
 }

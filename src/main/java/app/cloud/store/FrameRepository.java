@@ -9,7 +9,7 @@ import app.sticker.data.FrameImage;
 public class FrameRepository {
 
     public FrameCallback callback;
-    public static FrameRepository requestor;
+    public static FrameRepository instance;
     public ArrayList<FrameImage> frames = new ArrayList<>();
     public ArrayList<FrameImage> thumbnails = new ArrayList<>();
 
@@ -26,12 +26,12 @@ public class FrameRepository {
      * After a failed query the next call starts a new one.
      */
     public static void request(FrameCallback callback) {
-        if (requestor == null)
-            requestor = new FrameRepository(callback);
+        if (instance == null)
+            instance = new FrameRepository(callback);
         else {
-            requestor.callback = callback;
+            instance.callback = callback;
             if (loaded)
-                callback.onLoaded(requestor.frames, requestor.thumbnails);
+                callback.onLoaded(instance.frames, instance.thumbnails);
         }
     }
 

@@ -34,12 +34,12 @@ public class StickerStore implements EditMarker {
         this.listener = listener;
         // Registers this store as the receiver of category updates, reusing a shared repository if
         // it exists.
-        if (CategoryRepository.requestor == null)
-            CategoryRepository.requestor = new CategoryRepository(this);
-        CategoryRepository.requestor.store = this;
-        if (CategoryRepository.requestor.loaded)
-            categories = CategoryRepository.requestor.categories;
-        else if (CategoryRepository.requestor.failed)
+        if (CategoryRepository.instance == null)
+            CategoryRepository.instance = new CategoryRepository(this);
+        CategoryRepository.instance.store = this;
+        if (CategoryRepository.instance.loaded)
+            categories = CategoryRepository.instance.categories;
+        else if (CategoryRepository.instance.failed)
             failed = true;
     }
 

@@ -32,7 +32,7 @@ final class AppFlow {
     static void reset() {
         FirebaseFirestore.getInstance().clearPersistence();
         StickerStore.instance = null;
-        CategoryRepository.requestor = null;
+        CategoryRepository.instance = null;
         CategoryRepository2.instance = null;
         UserRepository.instance = null;
         TemplateRepository.instance = null;
