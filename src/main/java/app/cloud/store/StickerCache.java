@@ -14,25 +14,25 @@ import app.invitation.model.SpriteLibrary;
  */
 public class StickerCache {
 
-    public StickerSetCallback source;
+    public StickerSetCallback callback;
     public static StickerCache instance;
     public static HashMap<String, SpriteLibrary> stickers = new HashMap<>();
     public static boolean loaded = false;
 
-    public StickerCache(StickerSetCallback source) {
-        this.source = source;
+    public StickerCache(StickerSetCallback callback) {
+        this.callback = callback;
         FirebaseFirestore.getInstance().collection("frames_new").get().addOnCompleteListener(new StickerSetLoadListener(this));
     }
 
-    public static StickerCache getInstance(StickerSetCallback source) {
+    public static StickerCache getInstance(StickerSetCallback callback) {
         if (instance == null)
-            instance = new StickerCache(source);
+            instance = new StickerCache(callback);
         else
-            instance.source = source;
+            instance.callback = callback;
         // Data already loaded is delivered right away; otherwise the listener reports it when the
         // query finishes.
         if (loaded)
-            instance.source.onStickerSetsLoaded(instance.getStickerIds(), StickerCache.stickers);
+            instance.callback.onStickerSetsLoaded(instance.getStickerIds(), StickerCache.stickers);
         return instance;
     }
 

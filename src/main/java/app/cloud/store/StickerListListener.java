@@ -39,9 +39,9 @@ public class StickerListListener implements OnCompleteListener<QuerySnapshot> {
             // Set before the callback so callers that arrive later get the data straight from
             // getInstance.
             StickerRepository.loaded = true;
-            owner.source.onKeysChanged(StickerRepository.instance.getStickerIds(), StickerRepository.stickers);
+            owner.callback.onKeysChanged(StickerRepository.instance.getStickerIds(), StickerRepository.stickers);
         } else {
-            owner.source.onKeysLoadFailed("Failed to Load Stickers");
+            owner.callback.onKeysLoadFailed("Failed to Load Stickers");
             // A failed query is dropped, so the next getInstance asks again.
             StickerRepository.instance = null;
         }

@@ -15,24 +15,24 @@ import app.invitation.model.SpriteLibrary;
  */
 public class StickerRepository {
 
-    public KeyCallback source;
+    public KeyCallback callback;
     public static StickerRepository instance;
     public static HashMap<String, SpriteLibrary> stickers = new HashMap<>();
     public static boolean loaded = false;
 
-    public StickerRepository(KeyCallback source) {
-        this.source = source;
+    public StickerRepository(KeyCallback callback) {
+        this.callback = callback;
         FirebaseFirestore.getInstance().collection("stickers").get().addOnCompleteListener(new StickerListListener(this));
     }
 
-    public static StickerRepository getInstance(KeyCallback source) {
+    public static StickerRepository getInstance(KeyCallback callback) {
         if (instance == null)
-            instance = new StickerRepository(source);
+            instance = new StickerRepository(callback);
         else
-            instance.source = source;
-        // Runs on every call after loading, so each new source receives the current ids.
+            instance.callback = callback;
+        // Runs on every call after loading, so each new callback receives the current ids.
         if (loaded)
-            instance.source.onKeysChanged(instance.getStickerIds(), stickers);
+            instance.callback.onKeysChanged(instance.getStickerIds(), stickers);
         return instance;
     }
 

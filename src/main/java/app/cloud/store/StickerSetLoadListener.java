@@ -40,9 +40,9 @@ public class StickerSetLoadListener implements OnCompleteListener<QuerySnapshot>
 
             // Set before the callback so a later getInstance reports the data immediately.
             StickerCache.loaded = true;
-            cache.source.onStickerSetsLoaded(StickerCache.instance.getStickerIds(), StickerCache.stickers);
+            cache.callback.onStickerSetsLoaded(StickerCache.instance.getStickerIds(), StickerCache.stickers);
         } else {
-            cache.source.onStickerSetsLoadFailed("Failed to Load Stickers");
+            cache.callback.onStickerSetsLoadFailed("Failed to Load Stickers");
             // A failed query is dropped, so the next getInstance asks again.
             StickerCache.instance = null;
         }
