@@ -4,7 +4,6 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -26,7 +25,6 @@ public class CategoryRepository {
     public List<String> categories = new ArrayList<>();
 
     public CategoryRepository(EditMarker store) {
-        new HashMap<>();
         this.store = store;
         // started is always false in a new object, so every construction attaches a listener.
         if (!started) {

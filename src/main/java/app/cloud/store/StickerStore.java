@@ -3,7 +3,6 @@ package app.cloud.store;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -30,7 +29,6 @@ public class StickerStore implements EditMarker {
     public int pageSize = 5;
 
     public StickerStore(CategoryPageCallback listener) {
-        new ArrayList<>();
         this.listener = listener;
         // Registers this store as the receiver of category updates, reusing a shared repository if
         // it exists.
