@@ -6,10 +6,10 @@ import java.util.HashMap;
 import app.invitation.model.Category;
 
 /**
- * Callback for a load that either delivers groups and categories or reports failure.
+ * Callback for a load that either delivers logos by category and categories or reports failure.
  */
 public interface LoadCallback {
-    void onLoaded(HashMap<String, String> groups, ArrayList<Category> categories);
+    void onLoaded(HashMap<String, String> logosByCategory, ArrayList<Category> categories);
 
     void onLoadError();
 }
