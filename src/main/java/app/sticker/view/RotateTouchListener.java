@@ -31,10 +31,10 @@ public class RotateTouchListener implements View.OnTouchListener {
                 // The centre is captured once at touch down, so it stays fixed while the view
                 // rotates during the gesture.
                 Rect rect = new Rect();
-                ((View) v.getParent()).getGlobalVisibleRect(rect);
+                viewParent.getGlobalVisibleRect(rect);
                 view.centerX = rect.exactCenterX();
                 view.centerY = rect.exactCenterY();
-                view.startRotation = ((View) v.getParent()).getRotation();
+                view.startRotation = viewParent.getRotation();
                 // Angle in degrees from the touch to the centre, in the range -180 to 180.
                 view.startAngle = 180.0D * Math.atan2(view.centerY - event.getRawY(), view.centerX - event.getRawX()) / Math.PI;
                 // The offset keeps the current rotation at touch down, so the sticker does not
@@ -48,9 +48,9 @@ public class RotateTouchListener implements View.OnTouchListener {
 
                 view.angleCurrent = 180.0D * Math.atan2(view.centerY - event.getRawY(), view.centerX - event.getRawX()) / Math.PI;
 
-                ((View) v.getParent()).setRotation((float) (view.angleCurrent + view.angleOffset));
-                ((View) v.getParent()).invalidate();
-                ((View) v.getParent()).requestLayout();
+                viewParent.setRotation((float) (view.angleCurrent + view.angleOffset));
+                viewParent.invalidate();
+                viewParent.requestLayout();
                 break;
 
             case MotionEvent.ACTION_UP:
