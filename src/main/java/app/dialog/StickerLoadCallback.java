@@ -13,11 +13,11 @@ import app.main.core.task.BitmapLoadTask;
 
 /**
  * Receives the sticker catalogue and starts decoding the image for the requested key.
- * For StickerPickerDialog2 (through KeyCallback; StickerPickerDialog uses SaveCallback):
+ * For StickerPickerDialog2 (through KeyCallback; StickerPickerDialog uses StickerSetCallback):
  * Receives the sticker catalogue, picks the entry for the dialog's key and starts loading its
  * sprite sheet.
  */
-public class StickerLoadCallback implements app.sticker.callback.SaveCallback, KeyCallback {
+public class StickerLoadCallback implements app.sticker.callback.StickerSetCallback, KeyCallback {
 
     public final StickerPickerDialog dialog;
     public final StickerPickerDialog2 dialog2;
@@ -40,7 +40,7 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
     }
 
     @Override
-    public void onSaved(ArrayList<String> labels, HashMap<String, SpriteLibrary> details) {
+    public void onStickerSetsLoaded(ArrayList<String> labels, HashMap<String, SpriteLibrary> details) {
         // If stickerKey is not in the map this is null, and the line below that reads its name
         // throws.
         dialog.selectedSticker = details.get(stickerKey);
@@ -48,18 +48,18 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
         SpriteBitmapCallback bitmapCallback = new SpriteBitmapCallback(this);
 
         BitmapLoadTask loadTask = new BitmapLoadTask(context, bitmapCallback);
-        loadTask.execute(dialog.selectedSticker.name, ".jpg");
+        loadTask.execute(dialog.selectedSticker.sprite, ".jpg");
     }
 
     @Override
-    public void onSaveError(String error) {
+    public void onStickerSetsLoadFailed(String error) {
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
         // On failure the picker closes, because it has nothing to show.
         dialog.dismiss();
     }
 
     @Override
-    public void onKey(String error) {
+    public void onKeysLoadFailed(String error) {
         // A failed load is shown as a toast and the picker is closed instead of staying on the
         // progress bar.
         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
@@ -73,6 +73,6 @@ public class StickerLoadCallback implements app.sticker.callback.SaveCallback, K
         BitmapLoadTask task =
                 new BitmapLoadTask(context, new StickerBitmapCallback(this));
         // Throws if the key is absent from the map, because selectedSticker is then null.
-        task.execute(dialog2.selectedSticker.name, ".jpg");
+        task.execute(dialog2.selectedSticker.sprite, ".jpg");
     }
 }

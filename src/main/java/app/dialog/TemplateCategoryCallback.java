@@ -18,13 +18,13 @@ public class TemplateCategoryCallback implements ItemCallback {
     }
 
     @Override
-    public void onItemsCleared() {}
+    public void onLoadFailed() {}
 
     @Override
     public void onItemsLoaded(HashMap<String, StickerDetail> itemHashMap) {
         BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(task.dialog.getContext(),
                 new TemplateBitmapCallback(this, itemHashMap));
         // Throws if the category is missing from the map; every call starts a new download.
-        bitmapLoadTask.execute(itemHashMap.get(task.dialog.category).date, ".jpg");
+        bitmapLoadTask.execute(itemHashMap.get(task.dialog.category).sprite, ".jpg");
     }
 }

@@ -5,7 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.invitation.model.SpriteLibrary;
@@ -25,7 +24,7 @@ public class StickerListListener implements OnCompleteListener<QuerySnapshot> {
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            ArrayList<DocumentSnapshot> documents = (ArrayList<DocumentSnapshot>) task.getResult().getDocuments();
+            List<DocumentSnapshot> documents = task.getResult().getDocuments();
             for (DocumentSnapshot document : documents) {
                 String key = document.getId();
                 String main = document.getString("main");
@@ -40,9 +39,9 @@ public class StickerListListener implements OnCompleteListener<QuerySnapshot> {
             // Set before the callback so callers that arrive later get the data straight from
             // getInstance.
             StickerRepository.loaded = true;
-            owner.source.onKeysChanged(StickerRepository.instance.getStickerIds(), StickerRepository.stickers);
+            owner.callback.onKeysChanged(StickerRepository.instance.getStickerIds(), StickerRepository.stickers);
         } else {
-            owner.source.onKey("Failed to Load Stickers");
+            owner.callback.onKeysLoadFailed("Failed to Load Stickers");
             // A failed query is dropped, so the next getInstance asks again.
             StickerRepository.instance = null;
         }

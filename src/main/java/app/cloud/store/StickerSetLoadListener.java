@@ -5,7 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.invitation.model.SpriteLibrary;
@@ -25,7 +24,7 @@ public class StickerSetLoadListener implements OnCompleteListener<QuerySnapshot>
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
-            ArrayList<DocumentSnapshot> documents = (ArrayList<DocumentSnapshot>) task.getResult().getDocuments();
+            List<DocumentSnapshot> documents = task.getResult().getDocuments();
             for (DocumentSnapshot document : documents) {
                 String key = document.getId();
                 String main = document.getString("main");
@@ -41,9 +40,9 @@ public class StickerSetLoadListener implements OnCompleteListener<QuerySnapshot>
 
             // Set before the callback so a later getInstance reports the data immediately.
             StickerCache.loaded = true;
-            cache.source.onSaved(StickerCache.instance.getStickerIds(), StickerCache.stickers);
+            cache.callback.onStickerSetsLoaded(StickerCache.instance.getStickerIds(), StickerCache.stickers);
         } else {
-            cache.source.onSaveError("Failed to Load Stickers");
+            cache.callback.onStickerSetsLoadFailed("Failed to Load Stickers");
             // A failed query is dropped, so the next getInstance asks again.
             StickerCache.instance = null;
         }

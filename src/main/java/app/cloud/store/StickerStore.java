@@ -3,11 +3,10 @@ package app.cloud.store;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.sticker.callback.EditCallback;
+import app.sticker.callback.CategoryPageCallback;
 import app.sticker.callback.EditMarker;
 import app.invitation.model.TemplateItem;
 
@@ -24,22 +23,21 @@ public class StickerStore implements EditMarker {
     public HashMap<String, Boolean> exhausted = new HashMap<>();
     public HashMap<String, Boolean> loading = new HashMap<>();
     public boolean failed = false;
-    public EditCallback listener;
+    public CategoryPageCallback listener;
 
     public List<String> categories;
     public int pageSize = 5;
 
-    public StickerStore(EditCallback listener) {
-        new ArrayList<>();
+    public StickerStore(CategoryPageCallback listener) {
         this.listener = listener;
         // Registers this store as the receiver of category updates, reusing a shared repository if
         // it exists.
-        if (CategoryRepository.requestor == null)
-            CategoryRepository.requestor = new CategoryRepository(this);
-        CategoryRepository.requestor.store = this;
-        if (CategoryRepository.requestor.loaded)
-            categories = CategoryRepository.requestor.categories;
-        else if (CategoryRepository.requestor.failed)
+        if (CategoryRepository.instance == null)
+            CategoryRepository.instance = new CategoryRepository(this);
+        CategoryRepository.instance.store = this;
+        if (CategoryRepository.instance.loaded)
+            categories = CategoryRepository.instance.categories;
+        else if (CategoryRepository.instance.failed)
             failed = true;
     }
 
@@ -53,9 +51,9 @@ public class StickerStore implements EditMarker {
             return;
         if (failed)
             return;
-        // Exhausted categories get onStart and no further query.
+        // Exhausted categories get onCategoryExhausted and no further query.
         if (exhausted.containsKey(category) && exhausted.get(category)) {
-            StickerStore.instance.listener.onStart();
+            StickerStore.instance.listener.onCategoryExhausted();
             return;
         }
 

@@ -180,8 +180,8 @@ public class FormatTextFragment extends Fragment {
                 builder.setPositiveButton(getString(R.string.ok), new ColorSelectListener(FormatTextFragment.this));
                 builder.setNegativeButton(getString(R.string.cancel), new ColorDismissListener(FormatTextFragment.this));
                 PickImageListener pickImageListener = new PickImageListener(FormatTextFragment.this);
-                // The neutral button of the dialog is labelled for picking from an image, but
-                // PickImageListener calls onImageCleared.
+                // The neutral button of the dialog is labelled for picking from an image, and
+                // PickImageListener calls onPickTextColorFromImage.
                 builder.setNeutralButton("Pick Color From Image", pickImageListener);
                 builder.attachAlphaSlideBar(true);
                 builder.attachBrightnessSlideBar(true);
@@ -193,16 +193,16 @@ public class FormatTextFragment extends Fragment {
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder adb = new AlertDialog.Builder(getContext());
-                adb.setTitle(getString(R.string.select_font));
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle(getString(R.string.select_font));
                 // The current font is preselected by its id in FontTable; fontName may be null
                 // when nothing was restored.
                 final FontAdapter adapter = new FontAdapter(getContext(), android.R.layout.select_dialog_singlechoice,
                         FontTable.fonts, FontTable.getFontId(fontName));
-                adb.setNegativeButton(getString(R.string.cancel), new FormatDismissListener(FormatTextFragment.this));
+                builder.setNegativeButton(getString(R.string.cancel), new FormatDismissListener(FormatTextFragment.this));
                 FontChoiceListener choiceListener = new FontChoiceListener(FormatTextFragment.this, adapter);
-                adb.setAdapter(adapter, choiceListener);
-                adb.show();
+                builder.setAdapter(adapter, choiceListener);
+                builder.show();
             }
         });
 
@@ -279,12 +279,12 @@ public class FormatTextFragment extends Fragment {
                 if (pickerView != null) {
                     pickerView.setPreferenceName("MyColorPickerDialog");
                 }
-                // The custom swatch reports through onColorChanged2, the same path as the line
+                // The custom swatch reports through onShadowColorChanged, the same path as the line
                 // picker. The colour button reports through setFormattedColor instead.
                 builder.setPositiveButton(getString(R.string.ok), new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                        listener.onColorChanged2(envelope.getColor());
+                        listener.onShadowColorChanged(envelope.getColor());
                     }
                 });
                 builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -296,7 +296,7 @@ public class FormatTextFragment extends Fragment {
                 DialogInterface.OnClickListener pickFromImageListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPickFromImage2();
+                        listener.onPickShadowColorFromImage();
                     }
                 };
                 builder.setNeutralButton("Pick Color From Image", pickFromImageListener);
@@ -310,20 +310,20 @@ public class FormatTextFragment extends Fragment {
         colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int position) {
-                listener.onColorChanged2(position);
+                listener.onShadowColorChanged(position);
             }
         });
 
         shadowCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // The same assignment and highlight run twice; the glow button mirrors the shadow
                 // checkbox, not a separate glow flag.
-                hasShadow = b;
+                hasShadow = checked;
                 glowButton.setHighlighted(hasShadow);
-                hasShadow = b;
+                hasShadow = checked;
                 glowButton.setHighlighted(hasShadow);
-                listener.onShadowToggled(b);
+                listener.onShadowToggled(checked);
             }
         });
 
@@ -416,19 +416,19 @@ public class FormatTextFragment extends Fragment {
 
         void onStrokeToggled();
 
-        void onShadowToggled(boolean b);
+        void onShadowToggled(boolean checked);
 
         void onRemoveRequested();
 
         void onRadiusChanged(int radius);
 
-        void onColorChanged2(int color);
+        void onShadowColorChanged(int color);
 
         void onFontSelected(FontItem item);
 
-        void onPickFromImage2();
+        void onPickShadowColorFromImage();
 
-        void onImageCleared();
+        void onPickTextColorFromImage();
     }
 
 

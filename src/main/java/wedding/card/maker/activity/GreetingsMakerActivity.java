@@ -558,7 +558,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
 
         StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onKey(String message) {
+            public void onKeysLoadFailed(String message) {
                 Toast.makeText(GreetingsMakerActivity.this, "Failed to load stickers", Toast.LENGTH_SHORT).show();
             }
 
@@ -1103,7 +1103,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onOpacityChanged2(float opacity) {
+    public void onStickerOpacityChanged(float opacity) {
 
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof FrameSticker) {
             ((FrameSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
@@ -1114,7 +1114,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onPickFromImage2() {
+    public void onPickShadowColorFromImage() {
         // The drawing cache is rebuilt so the color picker samples the canvas as it looks now, not
         // a stale snapshot.
         stickerView.destroyDrawingCache();
@@ -1126,7 +1126,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
             @Override
             public void onColorPicked(int pickedColor, boolean ok) {
                 if (ok) {
-                    onColorChanged2(pickedColor);
+                    onShadowColorChanged(pickedColor);
                     designModel.designJson = buildDesignJson();
                     designModel.save(GreetingsMakerActivity.this);
                 }
@@ -1160,7 +1160,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onColorChanged2(int pickedColor) {
+    public void onShadowColorChanged(int pickedColor) {
         if (stickerView.getCurrentSticker() != null && stickerView.getCurrentSticker() instanceof TextSticker) {
             ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(pickedColor);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
@@ -1174,7 +1174,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     public void onFontSelected(FontItem fontItem) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
-            Typeface typeface = ResourcesCompat.getFont(this, fontItem.index);
+            Typeface typeface = ResourcesCompat.getFont(this, fontItem.fontId);
 
             ((TextSticker) stickerView.getCurrentSticker()).setTypeface(typeface, fontItem.label);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
@@ -1284,7 +1284,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onImageCleared() {
+    public void onPickTextColorFromImage() {
 
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();

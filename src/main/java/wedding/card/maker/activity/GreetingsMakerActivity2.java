@@ -89,7 +89,7 @@ import app.sticker.callback.ActionCallback;
 import app.sticker.callback.ContentCallback;
 import app.sticker.callback.KeyCallback;
 import app.sticker.callback.NameCallback;
-import app.sticker.callback.SaveCallback;
+import app.sticker.callback.StickerSetCallback;
 import app.sticker.callback.TextCallback;
 import app.sticker.view.FramedStickerView;
 import app.sticker.view.PlainStickerView;
@@ -97,7 +97,7 @@ import app.sticker.view.StickerComponent;
 import app.sticker.view.StickerProject;
 import app.sticker.view.StickerView2;
 import app.sticker.view.TextSticker2;
-import app.sticker.view.ViewMarker;
+import app.sticker.view.OnStickerOperationListener;
 import common.kit.utils.DensityUtils;
 import thank.you.greetings.R;
 
@@ -130,10 +130,10 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     public RewardedAd rewardedAd;
 
     /**
-     * The frame's listener (StickerFrame casts its ViewMarker to this and reaches the activity
+     * The frame's listener (StickerFrame casts its OnStickerOperationListener to this and reaches the activity
      * through it).
      */
-    public abstract static class StickerOperationHandler implements ViewMarker {
+    public abstract static class StickerOperationHandler implements OnStickerOperationListener {
         public final GreetingsMakerActivity2 activity;
 
         public StickerOperationHandler(GreetingsMakerActivity2 activity) {
@@ -332,19 +332,19 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onKey(String message) {
+            public void onKeysLoadFailed(String message) {
                 Toast.makeText(GreetingsMakerActivity2.this, "Failed to load stickers", Toast.LENGTH_SHORT).show();
             }
         });
 
-                StickerCache.getInstance(new SaveCallback() {
+                StickerCache.getInstance(new StickerSetCallback() {
                     @Override
-                    public void onSaved(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
+                    public void onStickerSetsLoaded(ArrayList<String> categories, HashMap<String, SpriteLibrary> keys) {
 
                     }
 
                     @Override
-                    public void onSaveError(String message) {
+                    public void onStickerSetsLoadFailed(String message) {
 
                     }
                 });
@@ -853,7 +853,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onImageCleared() {
+    public void onPickTextColorFromImage() {
         stickerFrame.destroyDrawingCache();
         stickerFrame.setDrawingCacheEnabled(true);
         stickerFrame.buildDrawingCache();
@@ -877,7 +877,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onPickFromImage2() {
+    public void onPickShadowColorFromImage() {
         stickerFrame.destroyDrawingCache();
         stickerFrame.setDrawingCacheEnabled(true);
         stickerFrame.buildDrawingCache();
@@ -887,7 +887,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     @Override
                     public void onColorPicked(int pickedColor, boolean fromUser) {
                         if (fromUser) {
-                            onColorChanged2(pickedColor);
+                            onShadowColorChanged(pickedColor);
                             designModel.designJson = serializeStickers();
                             designModel.save(GreetingsMakerActivity2.this);
                         }
@@ -935,7 +935,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onColorChanged2(int pickedColor) {
+    public void onShadowColorChanged(int pickedColor) {
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof TextSticker2) {
             ((TextSticker2) stickerFrame.getCurrentSticker()).setNeonColor(pickedColor);
         }
@@ -969,7 +969,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
      * The plain-sticker version of the opacity change; the model is saved either way.
      */
     @Override
-    public void onOpacityChanged2(float opacity) {
+    public void onStickerOpacityChanged(float opacity) {
 
         if (stickerFrame.getCurrentSticker() != null && stickerFrame.getCurrentSticker() instanceof PlainStickerView) {
             stickerFrame.getCurrentSticker().setAlpha(opacity);
@@ -1249,9 +1249,9 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
                     neonColor = ((TextSticker2) view).getNeonColor();
                 } else if (view instanceof FramedStickerView) {
                     frameColor = ((FramedStickerView) view).getFrameColor();
-                    stickerUri = ((FramedStickerView) view).getSticker_uri();
+                    stickerUri = ((FramedStickerView) view).getStickerUri();
                 } else {
-                    stickerUri = ((PlainStickerView) view).getSticker_uri();
+                    stickerUri = ((PlainStickerView) view).getStickerUri();
                 }
                 StickerComponent component = new StickerComponent(x, y, width, height, type, flipped, alpha,
                         angle, text, color, font, isBold, isItalic, isUnderlined, isStrikethrough, isNeon,

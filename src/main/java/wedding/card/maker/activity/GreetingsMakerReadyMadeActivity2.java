@@ -407,7 +407,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
             }
 
             @Override
-            public void onKey(String key) {
+            public void onKeysLoadFailed(String key) {
 
             }
         });
@@ -719,7 +719,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onColorChanged2(int color) {
+    public void onShadowColorChanged(int color) {
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 ((TextSticker) stickerView.getCurrentSticker()).setShadowColor(color);
@@ -817,7 +817,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onOpacityChanged2(float opacity) {
+    public void onStickerOpacityChanged(float opacity) {
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof ImageSticker) {
                 ((ImageSticker) stickerView.getCurrentSticker()).setOpacity((int) opacity);
@@ -832,7 +832,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     public void onFontSelected(FontItem font) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             Typeface newTypeface = ResourcesCompat.getFont(
-                    this, font.index);
+                    this, font.fontId);
             ((TextSticker) stickerView.getCurrentSticker())
                     .setTypeface(newTypeface, font.label);
             ((TextSticker) stickerView.getCurrentSticker())
@@ -935,7 +935,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onPickFromImage2() {
+    public void onPickShadowColorFromImage() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
         ColorPickerDialog2 picker = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,
@@ -947,7 +947,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
                     @Override
                     public void onColorPicked(int color, boolean ok) {
                         if (ok) {
-                            onColorChanged2(color);
+                            onShadowColorChanged(color);
                         }
                     }
                 });
@@ -955,7 +955,7 @@ public class GreetingsMakerReadyMadeActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onImageCleared() {
+    public void onPickTextColorFromImage() {
         stickerView.destroyDrawingCache();
         stickerView.buildDrawingCache();
         ColorPickerDialog2 picker = new ColorPickerDialog2(GreetingsMakerReadyMadeActivity2.this,

@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onKey(String key) {
+                public void onKeysLoadFailed(String key) {
 
                 }
             });
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onItemsCleared() {
+                public void onLoadFailed() {
 
                 }
             });

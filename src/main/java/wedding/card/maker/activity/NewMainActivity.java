@@ -644,7 +644,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
             StickerRepository.getInstance(new KeyCallback() {
                 @Override
-                public void onKey(String description) {
+                public void onKeysLoadFailed(String description) {
                 }
 
                 @Override
@@ -660,7 +660,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
                 }
 
                 @Override
-                public void onItemsCleared() {
+                public void onLoadFailed() {
 
                 }
             });

@@ -20,7 +20,7 @@ import app.invitation.model.AdConfig;
 import app.invitation.model.SpriteLibrary;
 import adapter.CategoryAdapter;
 import app.sticker.callback.ContentCallback;
-import app.sticker.callback.SaveCallback;
+import app.sticker.callback.StickerSetCallback;
 import app.cloud.store.StickerCache;
 import app.cloud.store.UserRepository;
 
@@ -49,9 +49,9 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
         this.context=context;
         // Categories may come back before onCreate has run, so the callback checks whether the
         // RecyclerView exists yet.
-        StickerCache.getInstance(new SaveCallback() {
+        StickerCache.getInstance(new StickerSetCallback() {
             @Override
-            public void onSaved(ArrayList<String> categoryList,  HashMap<String, SpriteLibrary> libraryMap) {
+            public void onStickerSetsLoaded(ArrayList<String> categoryList,  HashMap<String, SpriteLibrary> libraryMap) {
                 FramesCategoryPickerDialog.this.categories=categoryList;
                 // The list is kept for onCreate to bind once the view exists.
                 if(categoryRecyclerView==null){
@@ -66,7 +66,7 @@ public class FramesCategoryPickerDialog extends AlertDialog implements ContentCa
             }
 
             @Override
-            public void onSaveError(String error) {
+            public void onStickerSetsLoadFailed(String error) {
                 Toast.makeText(context,error,Toast.LENGTH_SHORT).show();
                 // On a load error the dialog shows the message and closes, so an empty picker is
                 // never left open.

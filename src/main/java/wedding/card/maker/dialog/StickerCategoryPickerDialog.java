@@ -49,7 +49,7 @@ public class StickerCategoryPickerDialog extends AlertDialog implements ContentC
         this.context=context;
         StickerRepository.getInstance(new KeyCallback() {
             @Override
-            public void onKey(String message) {
+            public void onKeysLoadFailed(String message) {
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
                 StickerCategoryPickerDialog.this.dismiss();
             }

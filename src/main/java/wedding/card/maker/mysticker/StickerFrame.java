@@ -29,7 +29,7 @@ import app.sticker.view.FramedStickerView;
 import app.sticker.view.PlainStickerView;
 import app.sticker.view.StickerView2;
 import app.sticker.view.StickerCallback;
-import app.sticker.view.ViewMarker;
+import app.sticker.view.OnStickerOperationListener;
 import app.sticker.view.TextSticker2;
 
 import wedding.card.maker.activity.GreetingsMakerActivity2;
@@ -42,7 +42,7 @@ public class StickerFrame extends FrameLayout {
 
     public StickerView2 currentSticker;
     public ArrayList<StickerView2> stickers = new ArrayList<>();
-    public ViewMarker operationListener;
+    public OnStickerOperationListener operationListener;
 
     public StickerFrame(Context context) {
         super(context);
@@ -100,7 +100,7 @@ public class StickerFrame extends FrameLayout {
         });
         currentSticker = sticker;
         if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+            OnStickerOperationListener handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
         }
     }
 
@@ -146,7 +146,7 @@ public class StickerFrame extends FrameLayout {
         });
         currentSticker = sticker;
         if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+            OnStickerOperationListener handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
         }
     }
 
@@ -192,7 +192,7 @@ public class StickerFrame extends FrameLayout {
         });
         currentSticker = sticker;
         if (operationListener != null) {
-            ViewMarker handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
+            OnStickerOperationListener handler = (GreetingsMakerActivity2.StickerOperationHandler) operationListener;
         }
     }
 
@@ -242,7 +242,7 @@ public class StickerFrame extends FrameLayout {
         return currentSticker;
     }
 
-    public void setOnStickerOperationListener(ViewMarker listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         operationListener = listener;
     }
 

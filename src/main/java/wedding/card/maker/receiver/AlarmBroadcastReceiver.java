@@ -51,7 +51,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             }
             context.startService(serviceIntent);
         } else {
-            reminder.cancel2(context);
+            reminder.cancel(context);
         }
     }
 
