@@ -16,7 +16,7 @@ public class CategoryClickListener implements View.OnClickListener {
         // Without a callback the click is ignored and the dialog stays open.
         if(adapter.listener!=null){
             // The index is read from the holder at click time.
-            adapter.listener.onText(adapter.categories.get(holder.getAdapterPosition()));
+            adapter.listener.onFrameCategorySelected(adapter.categories.get(holder.getAdapterPosition()));
             adapter.dialog.dismiss();
         }
     }

@@ -19,7 +19,7 @@ public class StickerCategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes only when a listener is present.
         if (adapter.listener != null) {
-            adapter.listener.onNameChanged(adapter.categories.get(position));
+            adapter.listener.onStickerCategorySelected(adapter.categories.get(position));
             adapter.dialog.dismiss();
         }
     }

@@ -32,7 +32,7 @@ public class PermissionDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Dismissal, if any, is left to the callback.
-                callback.onDismiss();
+                callback.onPermissionRequested();
             }
         });
 

@@ -1,9 +1,9 @@
 package app.sticker.callback;
 
 /**
- * Notified once a dismissal has happened.
+ * Told that the permission dialog's button asks for the storage permission.
  */
 public interface DismissCallback {
-    void onDismiss();
+    void onPermissionRequested();
 
 }

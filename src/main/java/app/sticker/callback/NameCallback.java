@@ -1,8 +1,8 @@
 package app.sticker.callback;
 
 /**
- * Receives the new key after a name change.
+ * Told which category the sticker category list picked.
  */
 public interface NameCallback {
-    void onNameChanged(String newKey);
+    void onStickerCategorySelected(String category);
 }

@@ -1,8 +1,8 @@
 package app.sticker.callback;
 
 /**
- * Receives a single text value from a caller.
+ * Told which category the frame category list picked.
  */
 public interface TextCallback {
-    void onText(String text);
+    void onFrameCategorySelected(String category);
 }

@@ -209,7 +209,7 @@ public class PickersTest {
 
     @Test
     public void failedCatalogueShowsMessageAndClosesPicker() throws Exception {
-        editor.onText("Floral");
+        editor.onFrameCategorySelected("Floral");
         Dialog picker = ShadowDialog.getLatestDialog();
         // The frames catalogue query fails (as Firestore reports it) while the picker waits for it.
         new StickerSetLoadListener(StickerCache.instance).onComplete(Tasks.forException(new Exception("offline")));

@@ -1340,7 +1340,7 @@ public class GreetingsMakerActivity extends AppCompatActivity implements AddComp
     }
 
     @Override
-    public void onNameChanged(String category) {
+    public void onStickerCategorySelected(String category) {
 
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);

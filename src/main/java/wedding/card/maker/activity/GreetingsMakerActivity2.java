@@ -481,7 +481,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onNameChanged(String category) {
+    public void onStickerCategorySelected(String category) {
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
         analytics.logEvent("event_sticker_category_selected", bundle);
@@ -490,7 +490,7 @@ public class GreetingsMakerActivity2 extends AppCompatActivity
     }
 
     @Override
-    public void onText(String category) {
+    public void onFrameCategorySelected(String category) {
         Bundle bundle = new Bundle();
         bundle.putString("sticker_category", category);
         analytics.logEvent("event_sticker_category_selected", bundle);

@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDismiss() {
+    public void onPermissionRequested() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     ||

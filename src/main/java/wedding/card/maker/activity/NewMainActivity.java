@@ -834,7 +834,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
 
     @Override
-    public void onDismiss() {
+    public void onPermissionRequested() {
         // The dialog is closed only when permission is already granted. Otherwise the request is
         // made again with code 101.
         if (!DensityUtils.hasStoragePermission(this)) {
