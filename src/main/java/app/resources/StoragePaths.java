@@ -57,5 +57,5 @@ public class StoragePaths
      */
     public static int[] colorPalette     = new int[]{ R.color.cpBlue, R.color.cpGreen, R.color.cpPink, R.color.cpPurple, R.color.cpYellow, R.color.p6, R.color.p11, R.color.p16, R.color.p19, R.color.p24};
     public static int[] darkColorPalette = new int[]{ R.color.cpDBlue, R.color.cpDGreen, R.color.cpDPink, R.color.cpDPurple, R.color.cpDYellow };
-    public static int defaultLimit    = 100;
+    public static int galleryRequestCode    = 100;
 }

@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
 
         // Gallery pick result: the chosen image is decoded, written again as a JPEG at quality 100
         // into the temp directory, and then passed on as a local file path.
-        if ((requestCode == StoragePaths.defaultLimit) && (resultCode == RESULT_OK)) {
+        if ((requestCode == StoragePaths.galleryRequestCode) && (resultCode == RESULT_OK)) {
             if (data != null) {
                 try {
                     InputStream stream = getContentResolver().openInputStream(data.getData());
@@ -587,13 +587,13 @@ public class MainActivity extends AppCompatActivity
                 photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 
                 photoPickerIntent.setType("image/*");
-                startActivityForResult(photoPickerIntent, StoragePaths.defaultLimit);
+                startActivityForResult(photoPickerIntent, StoragePaths.galleryRequestCode);
             }
         } else {
             photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 
             photoPickerIntent.setType("image/*");
-            startActivityForResult(photoPickerIntent, StoragePaths.defaultLimit);
+            startActivityForResult(photoPickerIntent, StoragePaths.galleryRequestCode);
         }
     }
 

@@ -529,7 +529,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This is the gallery pick. The chosen image is re-encoded as a hidden JPEG in the temp
         // dir, so later steps always work from a local file.
-        if (requestCode == StoragePaths.defaultLimit && resultCode == RESULT_OK) {
+        if (requestCode == StoragePaths.galleryRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
@@ -598,7 +598,7 @@ public class NewMainActivity extends AppCompatActivity implements TemplateCatego
 
             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
             photoPickerIntent.setType("image/*");
-            startActivityForResult(photoPickerIntent, StoragePaths.defaultLimit);
+            startActivityForResult(photoPickerIntent, StoragePaths.galleryRequestCode);
         } else {
             DensityUtils.requestStoragePermission(this, 101);
         }
