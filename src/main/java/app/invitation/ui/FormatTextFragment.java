@@ -309,8 +309,8 @@ public class FormatTextFragment extends Fragment {
 
         colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int position) {
-                listener.onShadowColorChanged(position);
+            public void onColorChanged(int color) {
+                listener.onShadowColorChanged(color);
             }
         });
 
