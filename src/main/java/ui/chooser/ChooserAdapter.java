@@ -16,7 +16,7 @@ import thank.you.greetings.R;
  * Adapter for the chooser's items; the list gets an empty entry added at each end.
  */
 public class ChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final String TAG = "c.j.a.d";
+    public static final String TAG = "ChooserAdapter";
     public int selectedIndex = -1;
     public int itemHeight;
     public List<String> items;
